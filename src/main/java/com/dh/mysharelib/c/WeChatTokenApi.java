@@ -1,0 +1,22 @@
+package com.dh.mysharelib.c;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+import rx.d_2;
+
+public interface WeChatTokenApi {
+    /**
+     * Resolved under the sns/ base URL. WeChatLoginHelper always sends grant_type
+     * authorization_code.
+     */
+    @GET("oauth2/access_token")
+    d_2<ResponseBody> getAccessToken(
+            @Query("appid") String appId,
+            @Query("secret") String appSecret,
+            @Query("code") String authCode,
+            @Query("grant_type") String grantType
+    );
+}

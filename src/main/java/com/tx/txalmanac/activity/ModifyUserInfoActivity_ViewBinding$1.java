@@ -1,0 +1,25 @@
+package com.tx.txalmanac.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Handles clicks on the avatar row and passes them to target.onClick. The base class drops clicks
+ * that come too close together.
+ */
+class ModifyUserInfoActivity_ViewBinding$1 extends DebouncingOnClickListener {
+  final ModifyUserInfoActivity_ViewBinding binding;
+
+  final ModifyUserInfoActivity target;
+
+  ModifyUserInfoActivity_ViewBinding$1(ModifyUserInfoActivity_ViewBinding binding, ModifyUserInfoActivity target) {
+    this.binding = binding;
+    this.target = target;
+  }
+
+  @Override
+  public void doClick(View view) {
+    target.onClick(view);
+  }
+}

@@ -1,0 +1,25 @@
+package com.tx.txalmanac.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.tx.txalmanac.activity.YunshiActivity;
+
+/**
+ * Opens YunshiActivity for the current user with position 0. The user is read when clicked.
+ */
+class AlmanacInfoAdapter$9 implements View.OnClickListener {
+        final AlmanacInfoAdapter adapter;
+
+        AlmanacInfoAdapter$9(AlmanacInfoAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(adapter.context, YunshiActivity.class);
+            intent.putExtra("user", adapter.user);
+            intent.putExtra("position", 0);
+            adapter.context.startActivity(intent);
+        }
+    }

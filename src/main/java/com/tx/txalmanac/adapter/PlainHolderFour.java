@@ -1,0 +1,13 @@
+package com.tx.txalmanac.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Carries only the item view and caches no child views.
+ */
+class PlainHolderFour extends RecyclerView.ViewHolder {
+    public PlainHolderFour(View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,29 @@
+package com.tx.txalmanac.adapter;
+
+import com.tx.txalmanac.bean.AlarmBean;
+
+import java.util.Comparator;
+
+/**
+ * Used by replaceAlarm to put a category list back in remind-time order after an edit.
+ */
+class RemindAdapter$1 implements Comparator {
+    final RemindAdapter adapter;
+
+    RemindAdapter$1(RemindAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public int compare(Object o1, Object o2) {
+        AlarmBean bean1 = (AlarmBean)o1;
+        AlarmBean bean2 = (AlarmBean)o2;
+        return this.compareByRemindTime(bean1, bean2);
+    }
+
+    // 按提醒时间升序比较
+    public int compareByRemindTime(AlarmBean bean1, AlarmBean bean2) {
+        return (int)(bean1.getRemindTime() - bean2.getRemindTime());
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.tx.txalmanac.adapter;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.tx.txalmanac.activity.AddBianqianActivity;
+
+class RemindAdapter$4 implements View.OnClickListener {
+    final RemindAdapter adapter;
+
+    RemindAdapter$4(RemindAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The context must be an Activity or the cast throws. 2 is the anniversary code.
+        AddBianqianActivity.startForType((Activity)adapter.context, 2, 43);
+    }
+
+}

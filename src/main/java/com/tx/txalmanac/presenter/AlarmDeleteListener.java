@@ -1,0 +1,7 @@
+package com.tx.txalmanac.presenter;
+
+/**
+ * Marker interface with no members; it declares no callbacks at all.
+ */
+public interface AlarmDeleteListener  {
+}

@@ -1,0 +1,7 @@
+package com.tx.txalmanac.presenter;
+
+/**
+ * Marker interface with no members; nothing shown depends on it.
+ */
+public interface AlarmEditListener{
+}

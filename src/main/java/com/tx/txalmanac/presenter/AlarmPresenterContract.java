@@ -1,0 +1,7 @@
+package com.tx.txalmanac.presenter;
+
+/**
+ * Adds no members; it only inherits AlarmPresenterContract4.
+ */
+public interface AlarmPresenterContract extends AlarmPresenterContract4 {
+}

@@ -1,0 +1,48 @@
+package com.tx.txalmanac.presenter;
+
+import com.dh.commonutilslib.callback.AsyncCallback;
+import com.tx.loginmodule.session.UserSession;
+import com.tx.txalmanac.MyApplication;
+import com.tx.txalmanac.bean.AlarmBean;
+import com.tx.txalmanac.utils.AlarmHelper;
+import com.tx.txalmanac.utils.AlarmJsonParser;
+import com.tx.txalmanac.utils.AlmanacDbHelper;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+class AlarmSyncTask implements AsyncCallback<Object, Integer> {
+    final AlarmSyncCallback callback;
+    final String response;
+
+    AlarmSyncTask(AlarmSyncCallback alarmSyncCallback, String str) {
+        this.callback = alarmSyncCallback;
+        this.response = str;
+    }
+
+    @Override
+    public Object doInBackground(Integer num) {
+        for (AlarmBean alarm : (List<AlarmBean>) this.callback.alarms) {
+            AlarmHelper.cancelAlarm(MyApplication.getContext(), alarm);
+        }
+        AlmanacDbHelper.saveAlarmSyncState(UserSession.getInstance().getUser().getUid());
+        AlmanacDbHelper.saveAlarmSyncState(0);
+        try {
+            JSONArray jSONArray = new JSONArray(this.response);
+            for (int i = 0; i < jSONArray.length(); i++) {
+                AlarmJsonParser.parseAlarm(jSONArray.getJSONObject(i), this.callback.presenter.handler);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (Exception e2) {
+        }
+        return null;
+    }
+
+    @Override
+    public void onPostExecute(Object obj) {
+        ((AlarmView3) this.callback.presenter.view).onAlarmSaved();
+    }
+}

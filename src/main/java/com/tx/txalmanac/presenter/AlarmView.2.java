@@ -1,0 +1,15 @@
+package com.tx.txalmanac.presenter;
+
+import com.dh.commonlibrary.mvp.MvpView;
+import com.tx.txalmanac.bean.AlarmSectionData;
+
+import java.util.List;
+
+/**
+ * Receives either the loaded alarm sections or an error code and message.
+ */
+public interface AlarmView extends MvpView {
+    void onAlarmsLoaded(List<AlarmSectionData> datas);
+
+    void onAlarmFailed(int code, String message);
+}

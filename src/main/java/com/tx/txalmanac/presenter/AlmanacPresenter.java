@@ -1,0 +1,9 @@
+package com.tx.txalmanac.presenter;
+
+import com.dh.commonlibrary.mvp.Presenter;
+
+/**
+ * Marker presenter interface that adds no members to Presenter.
+ */
+public interface AlmanacPresenter extends Presenter {
+}

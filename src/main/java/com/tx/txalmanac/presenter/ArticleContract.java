@@ -1,0 +1,7 @@
+package com.tx.txalmanac.presenter;
+
+/**
+ * Declares no members and extends no interface.
+ */
+public interface ArticleContract {
+}

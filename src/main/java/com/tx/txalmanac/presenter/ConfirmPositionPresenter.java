@@ -1,0 +1,15 @@
+package com.tx.txalmanac.presenter;
+
+import com.dh.commonutilslib.ThreadUtils;
+
+public class ConfirmPositionPresenter extends BasePresenter<ConfirmPositionView> implements HolidayView {
+
+    /**
+     * 确认坐向
+     *
+     * @param keyword
+     */
+    public void queryConfirmPosition(String keyword) {
+        ThreadUtils.execute(new ConfirmPositionQuery(this, keyword));
+    }
+}

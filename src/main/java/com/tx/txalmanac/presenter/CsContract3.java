@@ -1,0 +1,7 @@
+package com.tx.txalmanac.presenter;
+
+/**
+ * Declares no members and adds nothing to implementers.
+ */
+public interface CsContract3 {
+}

@@ -1,0 +1,7 @@
+package com.tx.txalmanac.presenter;
+
+/**
+ * Empty interface; it does not extend Presenter.
+ */
+public interface CsEditContract {
+}

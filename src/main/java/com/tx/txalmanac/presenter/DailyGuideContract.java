@@ -1,0 +1,4 @@
+package com.tx.txalmanac.presenter;
+
+public interface DailyGuideContract {
+}

@@ -1,0 +1,9 @@
+package com.tx.txalmanac.presenter;
+
+import com.dh.commonlibrary.mvp.Presenter;
+
+/**
+ * Declares nothing beyond Presenter.
+ */
+public interface FlagsPresenterContract extends Presenter {
+}

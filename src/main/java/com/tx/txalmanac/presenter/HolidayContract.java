@@ -1,0 +1,7 @@
+package com.tx.txalmanac.presenter;
+
+/**
+ * 节日
+ */
+public interface HolidayContract {
+}

@@ -1,0 +1,25 @@
+package com.tx.txalmanac.presenter;
+
+import com.dh.commonlibrary.net.NetCallback;
+
+class ReportCallback implements NetCallback<String> {
+    final ReportPresenter presenter;
+
+    ReportCallback(ReportPresenter reportPresenter) {
+        this.presenter = reportPresenter;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onFailure(int i, String str) {
+        ((ReportView) this.presenter.view).showReportError(i, str);
+    }
+
+    @Override
+    public void onSuccess(String str) {
+        ((ReportView) this.presenter.view).onReportSuccess();
+    }
+}

@@ -1,0 +1,71 @@
+package com.tx.txalmanac.presenter;
+
+import com.dh.commonutilslib.LogUtils;
+import com.dh.commonutilslib.callback.AsyncCallback;
+import com.tx.txalmanac.bean.User;
+import com.tx.txalmanac.utils.AlmanacDbHelper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Writes the server ids from the merge reply onto the local rows.
+ */
+class UserUploadTask implements AsyncCallback {
+    final UserUploadCallback callback;
+    final String response;
+
+    UserUploadTask(UserUploadCallback callback, String response) {
+        this.callback = callback;
+        this.response = response;
+    }
+
+    @Override
+    public Object doInBackground(Object data) {
+        return saveServerUsers((Integer) data);
+    }
+
+    @Override
+    public void onPostExecute(Object data) {
+        notifyUploaded((User) data);
+    }
+
+    public User saveServerUsers(Integer data) {
+        try {
+            // Each key goes where UserModifyTask passes a username and its value becomes
+            // serverUserId; {"x":"17"} sets "17" on rows keyed x.
+            JSONObject users = new JSONObject(response);
+            // names() is null for an empty object, and the generic catch then ends the method
+            // quietly.
+            JSONArray uids = users.names();
+            for (int i = 0; i < uids.length(); i++) {
+                String oldUid = uids.getString(i);
+                String newUid = users.getString(oldUid);
+                Map<String, String> updateFields = new HashMap<>();
+                LogUtils.log("dh", "上传user列表成功 保存到本地 uid：" + callback.loader.userData.getUid());
+                updateFields.put("uid", String.valueOf(callback.loader.userData.getUid()));
+                updateFields.put("serverUserId", newUid);
+                updateFields.put("extra", "1");
+                AlmanacDbHelper.updateUserFields(oldUid, callback.loader.userData.getUid(), updateFields);
+                // Rows under the login uid and offline uid 0 rows both get the login uid, the
+                // server id and extra "1".
+                AlmanacDbHelper.updateUserFields(oldUid, 0, updateFields);
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (Exception e){
+
+        }
+        // A failure stops the loop, yet onUploadSuccess still follows.
+        return null;
+    }
+
+    public void notifyUploaded(User user) {
+        ((LoginView)callback.loader.presenter.view).onUploadSuccess();
+    }
+}

@@ -1,0 +1,5 @@
+package com.tx.txalmanac.presenter;
+
+public interface ViewMarkerFour {
+
+}

@@ -1,0 +1,5 @@
+package com.tx.txalmanac.view;
+
+public interface OnDayInfoListener {
+    void onDayInfoSelected(DayInfo item);
+}
