@@ -18,6 +18,7 @@ import com.dh.commonutilslib.ToastUtils;
 import com.dh.commonutilslib.callback.Action;
 import com.dh.mysharelib.b.ResultCallback;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.j;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.c.a_2;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -110,7 +111,7 @@ public class ZXSubFragment extends BaseMVPFragment  implements ResultCallback, Z
         });
         mTwinklingRefreshLayout.a(new a_2() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void a(j refreshLayout) {
                 dataReady = false;
                 requestExtra();
 
