@@ -27,8 +27,14 @@ mkdir -p "$TARGET/aar/compile" "$TARGET/aar/test"
 AARS="$TARGET/aar/compile"
 APP_PKG=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$BASE/src/main/AndroidManifest.xml" | head -1)
 
+# resources built from text sources: the almanac database from its SQL
+GENRES="$TARGET/generated-res"
+rm -rf "$GENRES" && mkdir -p "$GENRES/raw"
+command -v sqlite3 >/dev/null 2>&1 || { echo "sqlite3 not found: apt-get install sqlite3" >&2; exit 1; }
+sqlite3 "$GENRES/raw/jixiongyj" < "$BASE/src/main/sql/jixiongyj.sql"
+
 # app res first: with several -S the leftmost wins, the rest are overlays
-RES_ARGS=(-S "$BASE/src/main/res")
+RES_ARGS=(-S "$BASE/src/main/res" -S "$GENRES")
 # the app's own library packages whose R the code imports
 PKGS=(com.dh.selectimagelib com.dh.mysharelib com.tx.commonwebviewlib)
 for d in "$AARS"/*/; do

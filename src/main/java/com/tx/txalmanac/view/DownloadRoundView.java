@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 import com.dh.commonutilslib.ScaleCalculator;
-import com.tx.txalmanac.R;
+import com.updrv.po.lifecalendar.R;
 
 /**
  * 圆环形的下载组件

@@ -29,7 +29,7 @@ public class LineViewGroup extends ViewGroup {
         spacing = (int) getResources().getDimension(R.dimen.d_button_left_space);
 
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, com.tx.txalmanac.R.styleable.myViewGroup);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.myViewGroup);
             // Index 1 of the myViewGroup styleable. Without attributes, spacing keeps the
             // d_button_left_space dimension.
             spacing = a.getDimensionPixelSize(1, spacing);

@@ -30,7 +30,7 @@ public class MyViewGroup extends ViewGroup {
         spacing = (int) getResources().getDimension(R.dimen.d_button_left_space);
 
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, com.tx.txalmanac.R.styleable.myViewGroup);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.myViewGroup);
             spacing = a.getDimensionPixelSize(1, spacing);
             a.recycle();
         }

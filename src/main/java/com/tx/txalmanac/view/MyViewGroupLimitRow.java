@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dh.commonutilslib.DimenUtils;
-import com.tx.txalmanac.R;
+import com.updrv.po.lifecalendar.R;
 
 /**
  * Flow layout with separate horizontal and vertical spacing and an optional row limit. A limitRows

@@ -77,7 +77,7 @@ public class WeekYsView extends View {
         if (attrs != null) {
             // The numeric indices are positions within the styleable array, so reordering its
             // attributes shifts every read below.
-            TypedArray ta = context.obtainStyledAttributes(attrs, com.tx.txalmanac.R.styleable.j);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.j);
             ringWidth = ta.getDimension(7, 0);
             ringColor = ta.getColor(6, Color.parseColor("#dadbdb"));
             arcStrokeWidth = ta.getDimension(4, 0);

@@ -10,7 +10,7 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.tx.txalmanac.R;
+import com.updrv.po.lifecalendar.R;
 
 /**
  * Shows one dot per page while the page count is at most maxIndex, and an "n/total" text beyond

@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 import com.dh.commonutilslib.ScaleCalculator;
-import com.tx.txalmanac.R;
+import com.updrv.po.lifecalendar.R;
 
 /**
  * Progress ring with a centred value, an optional smaller suffix or an icon in its place, and a
