@@ -168,13 +168,13 @@ public class CalendarView extends FrameLayout {
     private void rebuild() {
         if (selected == null) return;
         Map<Integer, List<Calendar>> byDay = new HashMap<>();
-        for (List<Calendar> list : new List[]{schemeDates, marks}) {
-            for (Calendar c : list) {
-                if (c == null) continue;
-                List<Calendar> same = byDay.get(c.key());
-                if (same == null) byDay.put(c.key(), same = new ArrayList<>());
-                same.add(c);
-            }
+        List<Calendar> all = new ArrayList<>(schemeDates);
+        all.addAll(marks);
+        for (Calendar c : all) {
+            if (c == null) continue;
+            List<Calendar> same = byDay.get(c.key());
+            if (same == null) byDay.put(c.key(), same = new ArrayList<>());
+            same.add(c);
         }
         java.util.Calendar now = java.util.Calendar.getInstance();
         int todayKey = now.get(java.util.Calendar.YEAR) * 10000 + (now.get(java.util.Calendar.MONTH) + 1) * 100 + now.get(java.util.Calendar.DAY_OF_MONTH);
