@@ -15,7 +15,7 @@ public class Calendar implements Serializable {
     private String gregorianFestival = "";
     private String scheme = "";
     private int schemeColor;
-    private List<Scheme> schemes;
+    private final List<Scheme> schemes = new ArrayList<>();
 
     public int getYear() { return year; }
     public int getMonth() { return month; }
@@ -40,7 +40,6 @@ public class Calendar implements Serializable {
 
     /** Adds a mark of the given type and colour with its text. */
     public void addScheme(int type, int color, String text) {
-        if (schemes == null) schemes = new ArrayList<>();
         if (schemes.isEmpty()) schemeColor = color;
         schemes.add(new Scheme(type, color, text));
     }
@@ -48,7 +47,7 @@ public class Calendar implements Serializable {
     String getGregorianFestival() { return gregorianFestival; }
 
     boolean hasScheme() {
-        return (schemes != null && !schemes.isEmpty()) || (scheme != null && scheme.length() > 0);
+        return !schemes.isEmpty() || (scheme != null && scheme.length() > 0);
     }
 
     int key() {
@@ -74,9 +73,7 @@ public class Calendar implements Serializable {
     /** Takes over the marks of {@code other} (same day), keeping marks already present. */
     void merge(Calendar other) {
         boolean hadText = scheme != null && scheme.length() > 0;
-        if (other.schemes != null) {
-            for (Scheme s : other.schemes) addScheme(s.type, s.color, s.text);
-        }
+        for (Scheme s : other.schemes) addScheme(s.type, s.color, s.text);
         if (!hadText && other.scheme != null && other.scheme.length() > 0) {
             scheme = other.scheme;
             schemeColor = other.schemeColor;

@@ -13,12 +13,13 @@ import java.util.List;
 
 public abstract class a_2<T> extends BaseAdapter {
     protected Context a;
-    private final List<T> data;
+    /** The rows' items (the app's subclasses read it under this name). */
+    protected List<T> b_3;
     private final int layoutId;
 
     public a_2(Context context, List<T> data, int layoutId) {
         this.a = context;
-        this.data = data;
+        this.b_3 = data;
         this.layoutId = layoutId;
     }
 
@@ -26,12 +27,12 @@ public abstract class a_2<T> extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return data == null ? 0 : data.size();
+        return b_3 == null ? 0 : b_3.size();
     }
 
     @Override
     public T getItem(int position) {
-        return data.get(position);
+        return b_3.get(position);
     }
 
     @Override
