@@ -4,15 +4,17 @@ import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * view is null before attachView and after detachView.
+ * view is null before attachView and after detachView. Presenter is implemented raw, as the
+ * contracts of the subclasses extend it raw (a class may not inherit both forms).
  */
-public  class BasePresenter<T extends MvpContract.MvpView> implements Presenter<T> {
+public  class BasePresenter<T extends MvpContract.MvpView> implements Presenter {
     public T view;
     protected CompositeSubscription subscriptions;
 
     @Override
-    public void attachView(T view) {
-        this.view = view;
+    @SuppressWarnings("unchecked")
+    public void attachView(Object view) {
+        this.view = (T) view;
     }
 
     @Override

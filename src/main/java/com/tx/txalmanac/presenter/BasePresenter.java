@@ -6,14 +6,19 @@ import com.dh.commonlibrary.mvp.Presenter;
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
-public class BasePresenter<T extends MvpView> implements Presenter<T> {
+/**
+ * Implements Presenter raw, as the contracts its subclasses implement extend it raw (a class may
+ * not inherit both forms); attachView takes any view and keeps it as T.
+ */
+public class BasePresenter<T extends MvpView> implements Presenter {
     protected T view;
 
     protected CompositeSubscription subscriptions;
 
     @Override
-    public void attachView(T mvpView) {
-        this.view = mvpView;
+    @SuppressWarnings("unchecked")
+    public void attachView(Object mvpView) {
+        this.view = (T) mvpView;
     }
 
     @Override
