@@ -21,7 +21,7 @@ class AlarmSyncCallback implements NetCallback<String> {
     }
 
     @Override
-    public void onFailure(int i, String str) {
+    public void onError(int i, String str) {
         ((AlarmView3) this.presenter.view).showAlarmResult(i, str, this.alarms, this.mode);
     }
 

@@ -27,7 +27,7 @@ class BackgroundSaveCallback implements RequestCallback<String> {
     }
 
     @Override
-    public void onFailure(int status, String msg) {
+    public void onError(int status, String msg) {
         presenter.view.showSaveError(status, msg, true);
     }
 

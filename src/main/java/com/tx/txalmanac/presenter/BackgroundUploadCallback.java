@@ -38,7 +38,7 @@ class BackgroundUploadCallback implements RequestCallback<String> {
     }
 
     @Override
-    public void onFailure(int status, String msg) {
+    public void onError(int status, String msg) {
         // When logged out, the local copy becomes the background in the database and upload=false
         // is reported. When logged in, nothing is stored.
         if (!UserSession.getInstance().hasUser()){

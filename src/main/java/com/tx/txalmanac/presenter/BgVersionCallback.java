@@ -25,7 +25,7 @@ class BgVersionCallback implements NetCallback<String> {
 	}
 
 	@Override
-	public void onFailure(int i, String str) {
+	public void onError(int i, String str) {
 	}
 
 	@Override

@@ -194,7 +194,7 @@ public class CalendarPresenter3 extends BaseAlarmPresenter<AlmanacView> implemen
             }
 
             @Override
-            public void onFailure(final int rspStatCode, String rspDesc) {
+            public void onError(final int rspStatCode, String rspDesc) {
                 view.showAlmanacError(-1, rspDesc);
             }
 
@@ -263,7 +263,7 @@ public class CalendarPresenter3 extends BaseAlarmPresenter<AlmanacView> implemen
             }
 
             @Override
-            public void onFailure(int rspStatCode, String rspDesc) {
+            public void onError(int rspStatCode, String rspDesc) {
                 PreferenceHelper preferenceHelper = PreferenceHelper.getInstance();
 
                 if (preferenceHelper.getInt("remind_flag") == 1) {
@@ -330,7 +330,7 @@ public class CalendarPresenter3 extends BaseAlarmPresenter<AlmanacView> implemen
             }
 
             @Override
-            public void onFailure(int rspStatCode, String rspDesc) {
+            public void onError(int rspStatCode, String rspDesc) {
                 view.showAlmanacStatus(rspStatCode, rspDesc, needScrollToNextYear);
             }
 
@@ -453,7 +453,7 @@ public class CalendarPresenter3 extends BaseAlarmPresenter<AlmanacView> implemen
             }
 
             @Override
-            public void onFailure(int rspStatCode, String rspDesc) {
+            public void onError(int rspStatCode, String rspDesc) {
 
             }
 
@@ -662,7 +662,7 @@ public class CalendarPresenter3 extends BaseAlarmPresenter<AlmanacView> implemen
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onError(int i, String s) {
 
             }
 
@@ -707,7 +707,7 @@ public class CalendarPresenter3 extends BaseAlarmPresenter<AlmanacView> implemen
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onError(int i, String s) {
                 view.showCalendarDay(calendar);
                 view.refreshDay(calendar);
             }

@@ -18,7 +18,7 @@ class CancelOrderCallback implements RequestCallback<String>
     }
 
     @Override
-    public void onFailure(final int code, final String msg)
+    public void onError(final int code, final String msg)
     {
         owner.view.onCancelFailed(code, msg);
     }

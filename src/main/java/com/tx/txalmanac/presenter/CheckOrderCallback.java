@@ -30,7 +30,7 @@ class CheckOrderCallback implements RequestCallback<String>
     }
 
     @Override
-    public void onFailure(
+    public void onError(
             final int code, final String msg)
     {
         owner.view.onFailureWithFlag(code, msg, flag);

@@ -23,7 +23,7 @@ class CouponsCallback implements RequestCallback<String>
     }
 
     @Override
-    public void onFailure(final int code, final String msg)
+    public void onError(final int code, final String msg)
     {
         owner.view.onCouponsLoaded(null);
     }

@@ -32,7 +32,7 @@ public class CsPresenter2 extends BasePresenter<CsContract2.View2> implements Cs
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onError(int i, String s) {
                 view.onUserDataError(i, s);
             }
 
@@ -80,7 +80,7 @@ public class CsPresenter2 extends BasePresenter<CsContract2.View2> implements Cs
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onError(int i, String s) {
                 view.onCsItemsError(i, s);
             }
 
@@ -106,7 +106,7 @@ public class CsPresenter2 extends BasePresenter<CsContract2.View2> implements Cs
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onError(int i, String s) {
                 view.onUrlError(i, s);
             }
 

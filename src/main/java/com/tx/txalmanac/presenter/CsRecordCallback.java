@@ -34,7 +34,7 @@ class CsRecordCallback implements RequestCallback<String>
     }
 
     @Override
-    public void onFailure(final int code, final String msg)
+    public void onError(final int code, final String msg)
     {
         owner.view.onCsError(code, msg);
     }

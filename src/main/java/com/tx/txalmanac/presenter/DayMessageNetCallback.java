@@ -32,7 +32,7 @@ class DayMessageNetCallback implements NetCallback<String> {
 	}
 
 	@Override
-	public void onFailure(int i, String str) {
+	public void onError(int i, String str) {
 	}
 
 	@Override

@@ -39,7 +39,7 @@ class FileUploadCallback implements RequestCallback<String> {
     }
 
     @Override
-    public void onFailure(int status, String msg) {
+    public void onError(int status, String msg) {
         presenter.view.onFailureWithAlarm(status,msg,isEdit,alarm);
     }
 

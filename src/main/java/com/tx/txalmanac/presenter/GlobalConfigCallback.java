@@ -22,7 +22,7 @@ class GlobalConfigCallback implements RequestCallback<String>
     }
 
     @Override
-    public void onFailure(final int code, final String s)
+    public void onError(final int code, final String s)
     {
         owner.view.onConfigResult(code, s, refresh);
     }

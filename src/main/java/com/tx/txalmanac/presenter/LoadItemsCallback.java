@@ -36,7 +36,7 @@ class LoadItemsCallback implements RequestCallback<String>
     }
 
     @Override
-    public void onFailure(final int code, final String msg)
+    public void onError(final int code, final String msg)
     {
         owner.view.onFailure(code, msg);
     }

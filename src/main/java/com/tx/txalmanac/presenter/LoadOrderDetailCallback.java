@@ -25,7 +25,7 @@ class LoadOrderDetailCallback implements RequestCallback<String>
     }
 
     @Override
-    public void onFailure(final int code, final String msg)
+    public void onError(final int code, final String msg)
     {
         owner.view.onFailureWithType(code, msg, type);
     }

@@ -28,7 +28,7 @@ class OrderStatusCallback implements RequestCallback<String>
     }
 
     @Override
-    public void onFailure(
+    public void onError(
             int code, String msg)
     {
         owner.view.onStatusFailed(code, msg);

@@ -22,7 +22,7 @@ class PayInfoCallback implements RequestCallback<String>
     }
 
     @Override
-    public void onFailure(final int code, final String msg)
+    public void onError(final int code, final String msg)
     {
         owner.view.onPayInfoFailed(code, msg);
     }

@@ -14,7 +14,7 @@ class ReportCallback implements NetCallback<String> {
     }
 
     @Override
-    public void onFailure(int i, String str) {
+    public void onError(int i, String str) {
         ((ReportView) this.presenter.view).showReportError(i, str);
     }
 

@@ -41,7 +41,7 @@ class ScanItemsCallback implements RequestCallback<String>
     }
 
     @Override
-    public void onFailure(int code, String msg)
+    public void onError(int code, String msg)
     {
         owner.view.onItemsFailed(code, msg);
     }

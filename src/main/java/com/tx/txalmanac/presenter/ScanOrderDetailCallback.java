@@ -29,7 +29,7 @@ class ScanOrderDetailCallback implements RequestCallback<String>
     }
 
     @Override
-    public void onFailure(
+    public void onError(
             int code, String msg)
     {
         owner.view.onFailure(code, msg);

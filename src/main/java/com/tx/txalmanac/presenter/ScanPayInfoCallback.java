@@ -25,7 +25,7 @@ class ScanPayInfoCallback implements RequestCallback<String>
     }
 
     @Override
-    public void onFailure(
+    public void onError(
             int code, String msg)
     {
         owner.view.onPayInfoFailed(code, msg);

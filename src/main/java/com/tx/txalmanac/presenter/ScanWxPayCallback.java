@@ -36,7 +36,7 @@ class ScanWxPayCallback implements RequestCallback<String>
     }
 
     @Override
-    public void onFailure(int code, String msg)
+    public void onError(int code, String msg)
     {
         owner.view.onWxPayFailed(code, msg);
     }

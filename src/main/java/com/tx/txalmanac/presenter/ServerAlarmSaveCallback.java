@@ -28,7 +28,7 @@ class ServerAlarmSaveCallback implements RequestCallback<String> {
     }
 
     @Override
-    public void onFailure(int status, String msg) {
+    public void onError(int status, String msg) {
         presenter.view.onFailure(status,msg);
     }
 

@@ -82,7 +82,7 @@ public class StartupPresenter extends BasePresenter<SyncView> implements Startup
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onError(int i, String s) {
 
             }
 

@@ -18,7 +18,7 @@ class SubmitCallback implements NetCallback<String> {
     }
 
     @Override
-    public void onFailure(int i, String str) {
+    public void onError(int i, String str) {
         ((SubmitView) this.submitPresenter.view).showSubmitError(i, str);
     }
 

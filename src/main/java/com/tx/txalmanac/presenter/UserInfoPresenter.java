@@ -45,7 +45,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.View2> imp
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onError(int i, String s) {
                 view.onExtendUserInfoError(i, s);
             }
 
@@ -130,7 +130,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.View2> imp
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onError(int i, String s) {
                 view.onUrlError(i, s);
             }
 
@@ -168,7 +168,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.View2> imp
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onError(int i, String s) {
                 view.onOpenIdError(i, s);
             }
 
@@ -193,7 +193,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.View2> imp
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onError(int i, String s) {
                 view.onUnbindError(i, s);
             }
 
@@ -214,7 +214,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.View2> imp
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onError(int i, String s) {
                 view.onUserDeleteError(i, s);
             }
 
@@ -234,7 +234,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.View2> imp
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onError(int i, String s) {
                 view.onExtendItemsError(i, s);
             }
 
@@ -286,7 +286,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.View2> imp
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onError(int i, String s) {
                 view.onLogoutError(i, s);
             }
 
@@ -306,7 +306,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.View2> imp
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onError(int i, String s) {
                 view.onUserMapError(i, s);
             }
 
@@ -333,7 +333,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.View2> imp
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onError(int i, String s) {
                 view.onUserDataError(i, s);
             }
 

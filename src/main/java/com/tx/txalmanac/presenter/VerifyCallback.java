@@ -35,7 +35,7 @@ class VerifyCallback implements RequestCallback<String>
     }
 
     @Override
-    public void onFailure(final int code, final String msg)
+    public void onError(final int code, final String msg)
     {
         owner.view.onCsSendError(code, msg);
     }

@@ -34,7 +34,7 @@ class WxPayCallback implements RequestCallback<String>
     }
 
     @Override
-    public void onFailure(int code, String msg)
+    public void onError(int code, String msg)
     {
         owner.view.onWxPayFailed(code, msg);
     }
