@@ -48,7 +48,7 @@ public class BianqianListActivity extends BaseMVPActivity implements ResultCallb
     List<AlarmSectionData> sections = new ArrayList<>();
 
     @Override
-    public void onItemClick(Object item) {
+    public void onResult(Object item) {
         openDetail((AlarmBean) item);
     }
 

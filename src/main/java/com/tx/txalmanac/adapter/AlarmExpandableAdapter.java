@@ -133,7 +133,7 @@ public class AlarmExpandableAdapter extends BaseExpandableListAdapter {
                 public boolean onLongClick(View v) {
                     AlarmBean bean = (AlarmBean) v.getTag();
                     if (deleteListener != null) {
-                        deleteListener.onResult(bean);
+                        deleteListener.onItemLongClick(bean);
                     }
                     // Returns true even with no listener, so the press is consumed and no tap
                     // follows it.

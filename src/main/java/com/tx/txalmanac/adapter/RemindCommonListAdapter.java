@@ -146,7 +146,7 @@ public class RemindCommonListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     @Override
                     public boolean onLongClick(View v) {
                         if (itemLongClickListener != null) {
-                            itemLongClickListener.onResult(v);
+                            itemLongClickListener.onItemLongClick(v);
                         }
                         return true;
                     }
@@ -213,7 +213,7 @@ public class RemindCommonListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     @Override
                     public boolean onLongClick(View v) {
                         if (itemLongClickListener != null) {
-                            itemLongClickListener.onResult(v);
+                            itemLongClickListener.onItemLongClick(v);
                         }
                         return true;
                     }

@@ -109,7 +109,7 @@ public class RemindHomeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     @Override
                     public boolean onLongClick(View v) {
                         if (itemLongClickListener != null) {
-                            itemLongClickListener.onResult(v);
+                            itemLongClickListener.onItemLongClick(v);
                         }
                         // Returning true consumes the long press, so the normal click does not
                         // also fire.

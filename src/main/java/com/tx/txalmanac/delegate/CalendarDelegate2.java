@@ -307,7 +307,7 @@ public class CalendarDelegate2 implements DirectionListener, CsView {
     }
 
     @Override
-    public void onViewAttached() {
+    public void onViewReady() {
 
     }
 

@@ -182,7 +182,7 @@ public class LoginManager implements LoginView {
     }
 
     @Override
-    public void onViewAttached() {
+    public void onViewReady() {
 
     }
 

@@ -48,13 +48,13 @@ public class AlmanacBaziDialog extends BaseDialog {
     public void initView() {
         setCanceledOnTouchOutside(true);
         // The query link does nothing while no listener is set. Otherwise the dialog is dismissed
-        // first, and onJiriQuery is called after it has closed.
+        // first, and onDirectionCleared is called after it has closed.
         tvJiriQuery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
                     dismiss();
-                    listener.onJiriQuery();
+                    listener.onDirectionCleared();
                 }
             }
         });

@@ -40,14 +40,14 @@ public class AlmanacDialog extends BaseDialog {
     @Override
     public void initView() {
         setCanceledOnTouchOutside(true);
-        // The link does nothing without a listener; with one, the dialog closes before onJiriQuery
+        // The link does nothing without a listener; with one, the dialog closes before onDirectionCleared
         // runs.
         tvJiriQuery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
                     dismiss();
-                    listener.onJiriQuery();
+                    listener.onDirectionCleared();
                 }
             }
         });

@@ -45,7 +45,7 @@ public class AlmanacPengzuDialog extends BaseDialog {
             public void onClick(View view) {
                 if (listener != null) {
                     dismiss();
-                    listener.onJiriQuery();
+                    listener.onDirectionCleared();
                 }
             }
         });

@@ -198,10 +198,10 @@ public class AlmanacShichenDialog extends BaseDialog implements ResultCallback<I
             @Override
             public void onClick(View v) {
                 // Without a listener the tap does nothing and the dialog stays open. With one, the
-                // dialog is dismissed before setup runs.
+                // dialog is dismissed before onDirectionCleared runs.
                 if (listener != null) {
                     dismiss();
-                    listener.setup();
+                    listener.onDirectionCleared();
                 }
             }
         });

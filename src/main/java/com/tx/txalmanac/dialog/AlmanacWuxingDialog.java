@@ -61,10 +61,10 @@ public class AlmanacWuxingDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 // With no listener set, the tap does nothing and the dialog stays open. With one,
-                // dismiss runs before setup.
+                // dismiss runs before onDirectionCleared.
                 if (listener != null) {
                     dismiss();
-                    listener.setup();
+                    listener.onDirectionCleared();
                 }
             }
         });

@@ -448,7 +448,7 @@ public abstract class RemindCommonFragment extends BaseMVPFragment implements Vi
             AlarmHelper.scheduleWithAction(activity, alarmBean, "com.tx.txalmanac_alarmclock");
         }
         if (remindHost != null) {
-            remindHost.onAlarmSaved(alarmBean, needUploadFiles);
+            remindHost.onAlarmToggled(alarmBean, needUploadFiles);
         }
     }
 

@@ -36,14 +36,14 @@ public class ApkInstaller {
                 long allLength = info.getFileSize();
                 int progress = (int) (downloadLength * 100L / allLength);
                 if (stateListener != null) {
-                    stateListener.onStateChanged(progress);
+                    stateListener.onProgress(progress);
                 }
             }
 
             @Override
             public void onStop(SQLDownLoadInfo info, boolean isUpdateUI) {
                 if (stateListener != null) {
-                    stateListener.onStateReset();
+                    stateListener.onStart();
                 }
             }
 
@@ -71,7 +71,7 @@ public class ApkInstaller {
         if (timeId == -1) {
             context.stopService(downloadService);
             if (stateListener != null) {
-                stateListener.onStateChanged(100);
+                stateListener.onProgress(100);
             }
             String filePath = FileUtils.getDownloadDir(BaseApplication.getInstance()) + File.separator + apkName;
             verifyAndInstall(context, versionInfo, filePath, "文件错误", stateListener);
@@ -105,7 +105,7 @@ public class ApkInstaller {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         if (stateListener != null) {
-            stateListener.onToggled(true);
+            stateListener.onComplete(true);
         }
         // 新系统通过 FileProvider 提供安装包的 Uri
         if (AppInfoUtils.isNougatOrAbove()) {

@@ -1,0 +1,8 @@
+package com.tx.txalmanac.callback;
+
+/**
+ * Told which tab or page is selected.
+ */
+public interface PositionListener {
+    void onPositionChanged(int position);
+}

@@ -1,0 +1,10 @@
+package com.tx.txalmanac.callback;
+
+/**
+ * Progress of a pull gesture.
+ */
+public interface ProgressListener {
+    void onProgress(float distance, float offset);
+
+    void onStart();
+}
