@@ -34,7 +34,7 @@ import java.util.List;
  * returned as "categoryName" with RESULT_OK. Add and edit results come back through
  * onActivityResult with request code 19.
  */
-public class MyCategoryActivity extends BaseMVPActivity implements CategoryContract.View {
+public class MyCategoryActivity extends BaseMVPActivity implements CategoryContract.View2 {
 
     @BindView(R.id.listView)
     ListView mLv;
@@ -256,12 +256,12 @@ public class MyCategoryActivity extends BaseMVPActivity implements CategoryContr
     }
 
     @Override
-    public void onCategoryResult(int resultCode, String msg) {
+    public void onCategoriesError(int resultCode, String msg) {
 
     }
 
     @Override
-    public void setCategories(List<AlarmCategory> categories) {
+    public void onCategoriesLoaded(List<AlarmCategory> categories) {
         // The list is refilled in place so the adapter keeps the same list reference. The adapter
         // may still be null if results arrive before initViews.
         this.categories.clear();

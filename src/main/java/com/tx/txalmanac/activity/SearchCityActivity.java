@@ -24,7 +24,7 @@ import com.dh.commonutilslib.adapter.OnItemClickListener;
 import com.dh.commonutilslib.adapter.ViewHolder;
 import com.tx.txalmanac.bean.CityBean;
 import com.tx.txalmanac.presenter.CityPresenter;
-import com.tx.txalmanac.presenter.CitySearchContract;
+import com.tx.txalmanac.presenter.CityListView;
 import com.tx.txalmanac.utils.AlmanacDbHelper;
 import com.updrv.po.lifecalendar.R;
 
@@ -36,7 +36,7 @@ import java.util.List;
  * Searches cities by typed name with a one-second pause. Tapping a result returns it to the caller
  * as the "cityBean" extra with RESULT_OK.
  */
-public class SearchCityActivity extends BaseMVPActivity implements CitySearchContract.CityListView {
+public class SearchCityActivity extends BaseMVPActivity implements CityListView {
     @BindView(R.id.progressBar)
     ProgressBar mProgressBar;
     @BindView(R.id.et_city_search)

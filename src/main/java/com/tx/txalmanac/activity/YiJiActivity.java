@@ -23,7 +23,7 @@ import com.dh.commonutilslib.ToastUtils;
 import com.tx.txalmanac.adapter.YiJiAdapter;
 import com.tx.txalmanac.bean.BaseCSItem;
 import com.tx.txalmanac.bean.YiJiBean;
-import com.tx.txalmanac.presenter.YiJiContract;
+import com.tx.txalmanac.presenter.YiJiView;
 import com.tx.txalmanac.presenter.YiJiPresenter;
 import com.tx.txalmanac.utils.LunarCalendar;
 import com.tx.txalmanac.utils.UiHelper;
@@ -40,7 +40,7 @@ import java.util.List;
  * Lists the days in a date range marked 宜 (type 0) or 忌 (type 1) for one keyword. Tapping a day
  * returns its year, month and day to the caller with RESULT_OK.
  */
-public class YiJiActivity extends BaseMVPActivity implements View.OnClickListener, YiJiContract.YiJiView {
+public class YiJiActivity extends BaseMVPActivity implements View.OnClickListener, YiJiView {
     @BindView(R.id.listView_yiji)
     ListView mListView;
     private TextView titleView;

@@ -16,7 +16,7 @@ import com.dh.commonutilslib.DimenUtils;
 import com.dh.commonutilslib.ViewUtils;
 import com.tx.txalmanac.adapter.YiJiCategoryAdapter;
 import com.tx.txalmanac.bean.AlmanacCategoryData;
-import com.tx.txalmanac.presenter.CategoryContract;
+import com.tx.txalmanac.presenter.CategoryView;
 import com.tx.txalmanac.presenter.CategoryPresenter2;
 import com.updrv.po.lifecalendar.R;
 
@@ -27,7 +27,7 @@ import java.util.List;
  * Lets the user switch between 宜 and 忌 categories. A result coming back from request 11 is passed
  * straight on to this screen's own caller.
  */
-public class YiJiCategoryActivity extends BaseMVPActivity implements CategoryContract.CategoryView {
+public class YiJiCategoryActivity extends BaseMVPActivity implements CategoryView {
     @BindView(R.id.listView_category)
     ListView mListView;
     private YiJiCategoryAdapter adapter;

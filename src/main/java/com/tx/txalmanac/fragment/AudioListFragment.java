@@ -17,7 +17,7 @@ import com.dh.utils.CacheManager;
 import com.mcxtzhang.commonadapter.a.a_2;
 import com.mcxtzhang.commonadapter.a.b;
 import com.tx.txalmanac.bean.AudioBean;
-import com.tx.txalmanac.presenter.AudioContract;
+import com.tx.txalmanac.presenter.AudioView;
 import com.tx.txalmanac.presenter.AudioPresenter;
 import com.tx.txalmanac.utils.AudioPlayer;
 import com.tx.txalmanac.utils.BooleanCallback;
@@ -31,7 +31,7 @@ import java.util.List;
  * Lists audio for picking a ring. The "position" argument picks the source: 1 loads media
  * ringtones, 0 loads ringtones, and any other value loads nothing.
  */
-public class AudioListFragment extends BaseMVPFragment implements AudioContract.AudioView {
+public class AudioListFragment extends BaseMVPFragment implements AudioView {
 
     @BindView(R.id.listView)
     ListView mLv;

@@ -196,7 +196,7 @@ public class HomeFragment extends BaseHomeFragment implements AlarmListener, Alm
                 ((CalendarPresenter3) presenter).loadAlarms(false);
             } else if (item.getModuleType() == 6) {
                 ((CalendarPresenter3) presenter).loadSolarTerm(selectedYear, selectedMonth, selectedDay);
-                ((CalendarPresenter3) presenter).checkBgVersion(currentTime);
+                ((CalendarPresenter3) presenter).checkBackgroundVersion(currentTime);
             }
         }
     }
@@ -585,7 +585,7 @@ public class HomeFragment extends BaseHomeFragment implements AlarmListener, Alm
                     ((CalendarPresenter3) presenter).loadAlarms(false);
                 } else if (item.getModuleType() == 6) {
                     ((CalendarPresenter3) presenter).loadSolarTerm(selectedYear, selectedMonth, selectedDay);
-                    ((CalendarPresenter3) presenter).checkBgVersion(currentTime);
+                    ((CalendarPresenter3) presenter).checkBackgroundVersion(currentTime);
                 }
             }
         }

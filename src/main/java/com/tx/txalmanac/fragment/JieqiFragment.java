@@ -16,7 +16,7 @@ import com.dh.commonutilslib.adapter.CommonAdapter;
 import com.dh.commonutilslib.adapter.ViewHolder;
 import com.tx.txalmanac.bean.JieqiItemBean;
 import com.tx.txalmanac.decoration.DividerGridItemDecoration;
-import com.tx.txalmanac.presenter.JieqiContract.JieqiView;
+import com.tx.txalmanac.presenter.JieqiView;
 import com.tx.txalmanac.presenter.JieqiPresenter;
 import com.updrv.po.lifecalendar.R;
 

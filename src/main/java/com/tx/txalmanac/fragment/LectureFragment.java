@@ -22,7 +22,7 @@ import com.dh.commonutilslib.ToastUtils;
 import com.tx.commonwebviewlib.WebViewCommonFragment;
 import com.tx.txalmanac.bean.BaseCSItem;
 import com.tx.txalmanac.bean.LoginEvent;
-import com.tx.txalmanac.presenter.CsContract.CsView;
+import com.tx.txalmanac.presenter.CsView;
 import com.tx.txalmanac.presenter.CsPresenter;
 import com.tx.txalmanac.utils.UiHelper;
 import com.tx.txalmanac.view.CustomViewPager;

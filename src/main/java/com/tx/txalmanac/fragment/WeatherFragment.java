@@ -50,7 +50,7 @@ import com.tx.txalmanac.bean.weather.WeatherIndexBean;
 import com.tx.txalmanac.bean.weather.WeatherObserveData;
 import com.tx.txalmanac.callback.LoadListener;
 import com.tx.txalmanac.decoration.DividerGridItemDecoration;
-import com.tx.txalmanac.presenter.WeatherContract;
+import com.tx.txalmanac.presenter.ForecastView;
 import com.tx.txalmanac.presenter.WeatherPresenter2;
 import com.tx.txalmanac.utils.ResourceUtils;
 import com.tx.txalmanac.utils.UiHelper;
@@ -71,7 +71,7 @@ import java.util.List;
  * Shows one city's weather. Observation and past weather load first; hourly, seven-day and index
  * data follow once both are in.
  */
-public class WeatherFragment extends BaseMVPFragment implements WeatherContract.ForecastView {
+public class WeatherFragment extends BaseMVPFragment implements ForecastView {
 
     private HourFcView hourFcView;
     private WeatherTempView dayTempView;

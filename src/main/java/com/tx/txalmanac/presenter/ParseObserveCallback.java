@@ -42,7 +42,7 @@ class ParseObserveCallback implements AsyncCallback<WeatherObserveData, Integer>
             // A null from the parser is reported as an error with code -1.
             this.presenter.view.onObserveError(-1, "\u83B7\u53D6\u6570\u636E\u5931\u8D25");
         } else {
-            this.presenter.view.onObserveLoaded(weatherObserveData);
+            this.presenter.view.onObserveDataLoaded(weatherObserveData);
         }
     }
 }

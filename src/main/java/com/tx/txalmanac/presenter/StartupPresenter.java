@@ -11,7 +11,6 @@ import com.tx.txalmanac.activity.MainActivity;
 import com.tx.txalmanac.bean.GlobalConfigItem;
 import com.tx.txalmanac.bean.GlobalConfigJson;
 import com.tx.txalmanac.net.AlmanacApi;
-import com.tx.txalmanac.presenter.SyncContract.SyncView;
 import com.tx.txalmanac.utils.AlmanacDbHelper;
 
 import java.util.List;

@@ -7,7 +7,7 @@ import com.tx.txalmanac.net.weather.WeatherClient;
  * Weather presenter; database and parse work runs in background tasks whose results return through
  * the callbacks.
  */
-public class WeatherPresenter extends BasePresenter<CityWeatherView> implements CityWeatherContract {
+public class WeatherPresenter extends BasePresenter<WeatherView> implements CityWeatherContract {
     public void loadCityById(final String s) {
         ThreadUtils.executeWithParam(s, new CityByIdCallback(this, s));
     }

@@ -1,0 +1,6 @@
+package com.tx.txalmanac.presenter;
+
+import com.dh.commonlibrary.mvp.Presenter;
+
+public interface DailyYiJiContract extends Presenter {
+}
