@@ -10,6 +10,7 @@ import com.dh.commonlibrary.mvp.Presenter;
 import com.dh.commonutilslib.ToastUtils;
 import com.tx.txalmanac.bean.ConfirmPositionBean;
 import com.tx.txalmanac.presenter.ConfirmPositionPresenter;
+import com.tx.txalmanac.presenter.IConfirmPositionView;
 import com.tx.txalmanac.view.ConfirmPositionView;
 import com.tx.txalmanac.view.ConfirmPositionView2;
 import com.tx.txalmanac.view.OnPositionSelectListener;
@@ -20,7 +21,7 @@ import com.updrv.po.lifecalendar.R;
  * Shows direction data for the "position" extra. When the user picks one of eight directions in
  * the view, it fills in the three text rows.
  */
-public class ConfirmPositionActivity extends BaseMVPActivity implements com.tx.txalmanac.presenter.ConfirmPositionView, OnPositionSelectListener {
+public class ConfirmPositionActivity extends BaseMVPActivity implements IConfirmPositionView, OnPositionSelectListener {
     @BindView(R.id.confirmPositionView)
     ConfirmPositionView2 mConfirmPositionView;
     @BindView(R.id.tv_position)

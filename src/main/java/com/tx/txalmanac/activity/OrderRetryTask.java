@@ -1,10 +1,10 @@
 package com.tx.txalmanac.activity;
 
 import com.tx.txalmanac.bean.FFSMOrderInfoDetail;
-import com.tx.txalmanac.presenter.PaymentPresenter;
+import com.tx.txalmanac.presenter.OrderPayPresenter;
 
 /**
- * One polling step. It raises the count by one, so onOrderLoaded stops once the count
+ * One polling step. It raises the count by one, so onGetOrderInfoSuccess stops once the count
  * reaches 6.
  */
 class OrderRetryTask implements Runnable {
@@ -20,6 +20,6 @@ class OrderRetryTask implements Runnable {
 
     @Override
     public void run() {
-        ((PaymentPresenter)this.activity.mPresenter).fetchOrder(detail.getOrder_sn(), retryCount + 1);
+        ((OrderPayPresenter)this.activity.mPresenter).queryOrderInfo(detail.getOrder_sn(), retryCount + 1);
     }
 }

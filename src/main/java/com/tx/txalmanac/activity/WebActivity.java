@@ -27,8 +27,8 @@ import com.tx.txalmanac.bean.CouponSelectData;
 import com.tx.txalmanac.bean.FFSMOrderInfoDetail;
 import com.tx.txalmanac.bean.PayInfo;
 import com.tx.txalmanac.bean.WxPayBean;
-import com.tx.txalmanac.presenter.PaymentView;
-import com.tx.txalmanac.presenter.PaymentPresenter;
+import com.tx.txalmanac.presenter.OrderPayView;
+import com.tx.txalmanac.presenter.OrderPayPresenter;
 import com.tx.txalmanac.enums.OrderType;
 import com.tx.txalmanac.fragment.WebViewFragment;
 import com.tx.txalmanac.utils.JumpUtils;
@@ -48,14 +48,14 @@ import permission.request.PermissionCallback2;
  * optional coupon, pay info, pay types, a WeChat or Alipay order, then polling until the order
  * reads as paid.
  */
-public class WebActivity extends BaseShareActivity implements WebViewCallback, PaymentView {
+public class WebActivity extends BaseShareActivity implements WebViewCallback, OrderPayView {
     private boolean mIsShowHeader=false;
     private WebViewFragment mWebViewFragment;
     private String mJumpUrl;
     private String mHeaderTitle;
     private String mCookies;
     /**
-     * Set by onWxPay or onAliPay; mPayWay decides which pay type onCsItemsLoaded looks for.
+     * Set by onWxPay or onAliPay; mPayWay decides which pay type onPayTypesSuccess looks for.
      */
     private String mPayWay="";
     private String mPayType = "";
@@ -189,11 +189,11 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, P
     @Override
     public void onWxPay(String order_sn) {
         mOrderSn = order_sn;
-        // Code 0 marks the first lookup, so onOrderLoaded starts the pay flow instead of
+        // Code 0 marks the first lookup, so onGetOrderInfoSuccess starts the pay flow instead of
         // polling.
         mPayWay = "wechat";
         LoadingUtils.show(this.mContext);
-        ((PaymentPresenter)this.mPresenter).fetchOrder(order_sn,0);
+        ((OrderPayPresenter)this.mPresenter).queryOrderInfo(order_sn,0);
 
 
     }
@@ -203,11 +203,11 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, P
         mOrderSn = order_sn;
         mPayWay = "alipay";
         LoadingUtils.show(this.mContext);
-        ((PaymentPresenter)this.mPresenter).fetchOrder(order_sn,0);
+        ((OrderPayPresenter)this.mPresenter).queryOrderInfo(order_sn,0);
     }
 
     @Override
-    public void onOrderLoaded(FFSMOrderInfoDetail result, int code) {
+    public void onGetOrderInfoSuccess(FFSMOrderInfoDetail result, int code) {
         // The code tells where the query came from: 0 is the first lookup, -5 follows an applied
         // coupon, and 1 and up count polls after payment. A paid status wins whatever the code.
         if(result.getStatus()  == 1){
@@ -220,13 +220,13 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, P
             EventBus.a().c(new OrderPaidEvent(result));
             finish();
         }else if(code == -5){
-            ((PaymentPresenter)this.mPresenter).fetchPayInfo(result.getOrder_sn(),result);
+            ((OrderPayPresenter)this.mPresenter).requestPayInfo(result.getOrder_sn(),result);
         }else if(code == 0){
             // Logged-in users get a coupon lookup first; everyone else goes straight to pay info.
             if(LoginManager.getInstance().isLogin()){
-                ((PaymentPresenter)this.mPresenter).fetchCoupons(OrderType.TEST.getType(),result.getOrder_sn(),result);
+                ((OrderPayPresenter)this.mPresenter).requestCoupon(OrderType.TEST.getType(),result.getOrder_sn(),result);
             }else{
-                ((PaymentPresenter)this.mPresenter).fetchPayInfo(result.getOrder_sn(),result);
+                ((OrderPayPresenter)this.mPresenter).requestPayInfo(result.getOrder_sn(),result);
             }
         }else if (result.getStatus() == 1){
             LoadingUtils.dismiss();
@@ -251,14 +251,14 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, P
     }
 
     @Override
-    public void onOrderFailed(int error, String message) {
+    public void onGetOrderInfoFailed(int error, String message) {
         LoadingUtils.dismiss();
         ToastUtils.show(this,message);
     }
 
     @Override
-    public void onPayInfoLoaded(PayInfo payinfo, FFSMOrderInfoDetail order) {
-        ((PaymentPresenter)this.mPresenter).fetchCsItems("174","10",payinfo);
+    public void onPayInfoSuccess(PayInfo payinfo, FFSMOrderInfoDetail order) {
+        ((OrderPayPresenter)this.mPresenter).requestPayTypes("174","10",payinfo);
     }
 
     @Override
@@ -268,7 +268,7 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, P
     }
 
     @Override
-    public void onCsItemsLoaded(ArrayList<BaseCSItem> payTypeList, PayInfo payinfo) {
+    public void onPayTypesSuccess(ArrayList<BaseCSItem> payTypeList, PayInfo payinfo) {
         if("wechat".equals(mPayWay)){
             BaseCSItem pay_result = null;
             // The first pay type whose title contains the WeChat label wins; an empty list ends
@@ -280,7 +280,7 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, P
                 }
             }
             if(pay_result != null){
-                ((PaymentPresenter)this.mPresenter).fetchWxPay(payinfo.getOrder_title(),pay_result.getPaytype(),payinfo.getBusiness_types(),String.valueOf(payinfo.getRelation()),payinfo.getMoney(),payinfo.getPrice(),"https://www.order-site.example/",payinfo.getOrder_sn());
+                ((OrderPayPresenter)this.mPresenter).createPayOrder(payinfo.getOrder_title(),pay_result.getPaytype(),payinfo.getBusiness_types(),String.valueOf(payinfo.getRelation()),payinfo.getMoney(),payinfo.getPrice(),"https://www.order-site.example/",payinfo.getOrder_sn());
             }else{
                 LoadingUtils.dismiss();
                 ToastUtils.show(mContext,"没有找到支付方式");
@@ -306,19 +306,19 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, P
     }
 
     @Override
-    public void onCsItemsFailed(int errorCode, String errorMessage) {
+    public void onPayTypesFailed(int errorCode, String errorMessage) {
         LoadingUtils.dismiss();
         ToastUtils.show(mContext,errorMessage);
     }
 
     @Override
-    public void onWxPayRawResult(String orderInfo, String orderSn) {
+    public void onAliPayOrderSuccess(String orderInfo, String orderSn) {
         LoadingUtils.dismiss();
         new AliPayHelper().pay(this, orderInfo, new WebPayCallback(this, orderSn));
     }
 
     @Override
-    public void onWxPayLoaded(WxPayBean resultBean) {
+    public void onWxPayOrderSuccess(WxPayBean resultBean) {
         LoadingUtils.dismiss();
         // Kept in a field so wxPayResult can release it when the result arrives.
         mWxPayHelper = new WxPayHelper(this,resultBean.getAppid());
@@ -339,18 +339,18 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, P
 
 
     @Override
-    public void onWxPayFailed(int errorCode, String errorMessage) {
+    public void onPayOrderFailed(int errorCode, String errorMessage) {
         LoadingUtils.dismiss();
         ToastUtils.show(mContext,errorMessage);
     }
 
     @Override
-    public void onCouponLoaded(CouponSelectData servers_code, FFSMOrderInfoDetail order, String... pay_types) {
+    public void onCouponSuccess(CouponSelectData servers_code, FFSMOrderInfoDetail order, String... pay_types) {
         // A found coupon is applied first; without one the order goes straight to pay info.
         if(servers_code != null && servers_code.getFind() != null){
-            ((PaymentPresenter)this.mPresenter).submitPayment(order.getOrder_sn(),servers_code.getFind().getCode(),order,pay_types);
+            ((OrderPayPresenter)this.mPresenter).requestCoupon(order.getOrder_sn(),servers_code.getFind().getCode(),order,pay_types);
         }else{
-            ((PaymentPresenter)this.mPresenter).fetchPayInfo(order.getOrder_sn(),order);
+            ((OrderPayPresenter)this.mPresenter).requestPayInfo(order.getOrder_sn(),order);
         }
     }
 
@@ -363,15 +363,15 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, P
      * Re-queries with code -5 so the order, now carrying the coupon, moves on to pay info.
      */
     @Override
-    public void onPaySuccess(FFSMOrderInfoDetail result, String... pay_types) {
-        ((PaymentPresenter)this.mPresenter).fetchOrder(result.getOrder_sn(),-5);
+    public void onUseCouponSuccess(FFSMOrderInfoDetail result, String... pay_types) {
+        ((OrderPayPresenter)this.mPresenter).queryOrderInfo(result.getOrder_sn(),-5);
     }
     /**
      * A coupon failure does not stop payment; the order is paid without it.
      */
     @Override
-    public void onPayFailed(int error, String message, FFSMOrderInfoDetail order, String... pay_types) {
-        ((PaymentPresenter)this.mPresenter).fetchPayInfo(order.getOrder_sn(),order);
+    public void onCouponFailed(int error, String message, FFSMOrderInfoDetail order, String... pay_types) {
+        ((OrderPayPresenter)this.mPresenter).requestPayInfo(order.getOrder_sn(),order);
     }
 
     private void releaseWxPay() {
@@ -396,7 +396,7 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, P
                 if(!TextUtils.isEmpty(mOrderSn)){
                     // Polling starts at code 1, which allows up to six queries.
                     LoadingUtils.showWithMessage(this,"订单支付状态确认中",true);
-                    ((PaymentPresenter)this.mPresenter).fetchOrder(mOrderSn,1);
+                    ((OrderPayPresenter)this.mPresenter).queryOrderInfo(mOrderSn,1);
                 }
 
                 break;
@@ -410,10 +410,10 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, P
     }
 
     /**
-     * Subclasses may override this, but every payment call casts mPresenter to PaymentPresenter.
+     * Subclasses may override this, but every payment call casts mPresenter to OrderPayPresenter.
      */
-    protected PaymentPresenter newPresenter() {
-        return new PaymentPresenter();
+    protected OrderPayPresenter newPresenter() {
+        return new OrderPayPresenter();
     }
 
 
@@ -427,9 +427,9 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, P
     }
 
     public void requestAliPayOrder() {
-        // Does nothing unless onCsItemsLoaded stored both the pay info and an Alipay pay type.
+        // Does nothing unless onPayTypesSuccess stored both the pay info and an Alipay pay type.
         if(this.mPayInfo != null && !TextUtils.isEmpty(mPayType)){
-            ((PaymentPresenter)this.mPresenter).fetchWxPay(this.mPayInfo.getOrder_title(),mPayType,this.mPayInfo.getBusiness_types(),String.valueOf(this.mPayInfo.getRelation()),this.mPayInfo.getMoney(),this.mPayInfo.getPrice(),"https://www.order-site.example/",this.mPayInfo.getOrder_sn());
+            ((OrderPayPresenter)this.mPresenter).createPayOrder(this.mPayInfo.getOrder_title(),mPayType,this.mPayInfo.getBusiness_types(),String.valueOf(this.mPayInfo.getRelation()),this.mPayInfo.getMoney(),this.mPayInfo.getPrice(),"https://www.order-site.example/",this.mPayInfo.getOrder_sn());
         }
     }
 

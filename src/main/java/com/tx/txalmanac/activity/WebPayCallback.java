@@ -2,7 +2,7 @@ package com.tx.txalmanac.activity;
 
 import com.dh.commonlibrary.utils.LoadingUtils;
 import com.dh.commonutilslib.ToastUtils;
-import com.tx.txalmanac.presenter.PaymentPresenter;
+import com.tx.txalmanac.presenter.OrderPayPresenter;
 import com.tx.txalmanac.utils.pay.PayCallback;
 
 import java.util.Map;
@@ -23,7 +23,7 @@ class WebPayCallback implements PayCallback {
     @Override
     public void onSuccess(String resultStatus, Map<String, String> tradeInfo, String orderSn) {
         LoadingUtils.showWithMessage(activity,"订单支付状态确认中",true);
-        ((PaymentPresenter)activity.mPresenter).fetchOrder(this.orderSn,1);
+        ((OrderPayPresenter)activity.mPresenter).queryOrderInfo(this.orderSn,1);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.tx.txalmanac.presenter;
 
 import com.dh.commonutilslib.ThreadUtils;
 
-public class ConfirmPositionPresenter extends BasePresenter<ConfirmPositionView> implements HolidayView {
+public class ConfirmPositionPresenter extends BasePresenter<IConfirmPositionView> implements HolidayView {
 
     /**
      * 确认坐向

@@ -21,8 +21,8 @@ import org.json.JSONObject;
  * Each request is added to the subscriptions, so detachView cancels requests that are still
  * pending.
  */
-public class PaymentPresenter extends BasePresenter<PaymentView> implements UserSelectContract {
-    public void fetchOrder(String id, final int payType){
+public class OrderPayPresenter extends BasePresenter<OrderPayView> implements UserSelectContract {
+    public void queryOrderInfo(String id, final int payType){
        addSubscription(AlmanacApi.getOrderInfo(id, new RequestCallback<String>() {
            @Override
            public void onStart() {
@@ -31,18 +31,18 @@ public class PaymentPresenter extends BasePresenter<PaymentView> implements User
 
            @Override
            public void onError(int code, String msg) {
-            view.onOrderFailed(code, msg);
+            view.onGetOrderInfoFailed(code, msg);
            }
 
            @Override
            public void onSuccess(String data) {
             FFSMOrderInfoDetail mOrderInfo = new Gson().fromJson(data, FFSMOrderInfoDetail.class);
-            view.onOrderLoaded(mOrderInfo, payType);
+            view.onGetOrderInfoSuccess(mOrderInfo, payType);
            }
        }));
     }
 
-    public void fetchPayInfo(String channel, final FFSMOrderInfoDetail mOrderInfo){
+    public void requestPayInfo(String channel, final FFSMOrderInfoDetail mOrderInfo){
         addSubscription(AlmanacApi.getPayInfo(channel, new RequestCallback<String>() {
             @Override
             public void onStart() {
@@ -57,15 +57,15 @@ public class PaymentPresenter extends BasePresenter<PaymentView> implements User
             @Override
             public void onSuccess(String data) {
                 PayInfo payInfo = new Gson().fromJson(data, PayInfo.class);
-                view.onPayInfoLoaded(payInfo, mOrderInfo);
+                view.onPayInfoSuccess(payInfo, mOrderInfo);
             }
         }));
     }
 
     /**
-     * resp is never sent to the server. It is only handed back through onWxPayRawResult.
+     * resp is never sent to the server. It is only handed back through onAliPayOrderSuccess.
      */
-    public void fetchWxPay(String orderId, String userId, int platform,  String deviceId, final float price, final float favorable, final String financialtype,
+    public void createPayOrder(String orderId, String userId, int platform,  String deviceId, final float price, final float favorable, final String financialtype,
                            final String resp){
         addSubscription(AlmanacApi.launchPay(orderId, userId, platform, deviceId, price, favorable, financialtype, new RequestCallback<String>() {
             @Override
@@ -75,27 +75,27 @@ public class PaymentPresenter extends BasePresenter<PaymentView> implements User
 
             @Override
             public void onError(int code, String msg) {
-                view.onWxPayFailed(code, msg);
+                view.onPayOrderFailed(code, msg);
             }
 
             @Override
             public void onSuccess(String data) {
                 // A JSONException is raised when the body is not a JSON object or has no "payinfo"
-                // object. In that case the raw body goes to onWxPayRawResult, not to
-                // onWxPayFailed.
+                // object. In that case the raw body goes to onAliPayOrderSuccess, not to
+                // onPayOrderFailed.
                 try {
                     JSONObject object = new JSONObject(data);
                     JSONObject wxInfo = object.getJSONObject("payinfo");
                     WxPayBean wxPayBean = new Gson().fromJson(wxInfo.toString(), WxPayBean.class);
-                    view.onWxPayLoaded(wxPayBean);
+                    view.onWxPayOrderSuccess(wxPayBean);
                 } catch (JSONException e) {
-                    view.onWxPayRawResult(data, resp);
+                    view.onAliPayOrderSuccess(data, resp);
                 }
             }
         }));
     }
 
-    public void fetchCsItems(String page, String limit, final PayInfo payInfo){
+    public void requestPayTypes(String page, String limit, final PayInfo payInfo){
         addSubscription(AlmanacApi.getDataBlockPageLimited(String.valueOf(page), String.valueOf(limit), new RequestCallback<String>() {
             @Override
             public void onStart() {
@@ -104,7 +104,7 @@ public class PaymentPresenter extends BasePresenter<PaymentView> implements User
 
             @Override
             public void onError(int code, String msg) {
-                view.onCsItemsFailed(code, msg);
+                view.onPayTypesFailed(code, msg);
             }
 
             @Override
@@ -113,19 +113,19 @@ public class PaymentPresenter extends BasePresenter<PaymentView> implements User
                     // The body must be a JSON array. Anything else is reported as failure code -1
                     // with a fixed message.
                     ArrayList<BaseCSItem> baseCSItems = ScaleCalculator.parseList(new JSONArray(data), BaseCSItem.class);
-                    view.onCsItemsLoaded(baseCSItems, payInfo);
+                    view.onPayTypesSuccess(baseCSItems, payInfo);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    view.onCsItemsFailed(-1, "数据出错了");
+                    view.onPayTypesFailed(-1, "数据出错了");
                 }
             }
         }));
     }
 
     /**
-     * extra is passed through unchanged to onCouponLoaded.
+     * extra is passed through unchanged to onCouponSuccess.
      */
-    public void fetchCoupons(int fm, String sm, final FFSMOrderInfoDetail orderInfo, final String... extra){
+    public void requestCoupon(int fm, String sm, final FFSMOrderInfoDetail orderInfo, final String... extra){
         addSubscription(AlmanacApi.selectCoupon(fm, sm, new RequestCallback<String>() {
             @Override
             public void onStart() {
@@ -137,14 +137,14 @@ public class PaymentPresenter extends BasePresenter<PaymentView> implements User
                 // Codes 20000 and 20002 produce no callback at all. Any other error delivers null
                 // coupon data with the order.
                 if(code != 20000 && code != 20002) {
-                    view.onCouponLoaded(null, orderInfo, extra);
+                    view.onCouponSuccess(null, orderInfo, extra);
                 }
             }
 
             @Override
             public void onSuccess(String data) {
                 CouponSelectData couponSelectData = new Gson().fromJson(data, CouponSelectData.class);
-                view.onCouponLoaded(couponSelectData, orderInfo, extra);
+                view.onCouponSuccess(couponSelectData, orderInfo, extra);
             }
         }));
     }
@@ -153,7 +153,7 @@ public class PaymentPresenter extends BasePresenter<PaymentView> implements User
      * Sends the order id and coupon code to employCoupon. The success body is ignored, and
      * orderInfo and extra are echoed back.
      */
-    public void submitPayment(String orderId, String couponCode, final FFSMOrderInfoDetail orderInfo, final String... extra){
+    public void requestCoupon(String orderId, String couponCode, final FFSMOrderInfoDetail orderInfo, final String... extra){
         addSubscription(AlmanacApi.employCoupon(orderId, couponCode, new RequestCallback<String>() {
             @Override
             public void onStart() {
@@ -162,12 +162,12 @@ public class PaymentPresenter extends BasePresenter<PaymentView> implements User
 
             @Override
             public void onError(int code, String msg) {
-                view.onPayFailed(code, msg, orderInfo, extra);
+                view.onCouponFailed(code, msg, orderInfo, extra);
             }
 
             @Override
             public void onSuccess(String data) {
-                view.onPaySuccess(orderInfo, extra);
+                view.onUseCouponSuccess(orderInfo, extra);
             }
         }));
     }
