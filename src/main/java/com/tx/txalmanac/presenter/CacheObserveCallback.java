@@ -53,7 +53,7 @@ class CacheObserveCallback implements AsyncCallback<WeatherObserveData, String> 
 
     public void onResult(final WeatherObserveData weatherObserveData) {
         if (weatherObserveData != null) {
-            this.presenter.view.onObserveDataLoaded(weatherObserveData);
+            this.presenter.view.onWeatherObserved(weatherObserveData);
         } else {
             // null means no usable cache, so the area id and extra go to queryByAreaId, and the
             // presenter tracks the subscription.

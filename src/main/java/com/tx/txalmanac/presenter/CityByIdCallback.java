@@ -85,6 +85,6 @@ class CityByIdCallback implements AsyncCallback<CityBean, String> {
     }
 
     public void onCityFound(final CityBean cityBean) {
-        this.presenter.view.onCityUpdated(cityBean, this.cityId);
+        this.presenter.view.onLocationResult(cityBean, this.cityId);
     }
 }

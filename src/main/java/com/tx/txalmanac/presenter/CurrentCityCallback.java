@@ -30,6 +30,6 @@ class CurrentCityCallback implements AsyncCallback<CityBean, Integer> {
     }
 
     public void onCityLoaded(final CityBean cityBean) {
-        this.presenter.view.onCityLoaded(cityBean);
+        this.presenter.view.onCityChanged(cityBean);
     }
 }

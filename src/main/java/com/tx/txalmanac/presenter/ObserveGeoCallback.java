@@ -23,7 +23,7 @@ class ObserveGeoCallback implements RequestCallback<String> {
 
     @Override
     public void onError(final int n, final String s) {
-        this.presenter.view.onLoadError(n, s);
+        this.presenter.view.onLoadFailed(n, s);
     }
 
     @Override
@@ -31,9 +31,9 @@ class ObserveGeoCallback implements RequestCallback<String> {
         final WeatherGeo geo = WeatherJsonParser.parseGeo(s);
         if (geo == null) {
             // An unparseable body is reported like a request failure, with code -1.
-            this.presenter.view.onLoadError(-1, "\u83B7\u53D6\u6570\u636E\u5931\u8D25");
+            this.presenter.view.onLoadFailed(-1, "\u83B7\u53D6\u6570\u636E\u5931\u8D25");
         } else {
-            this.presenter.view.onGeoLoaded(geo, this.isRefresh);
+            this.presenter.view.requestWeather(geo, this.isRefresh);
         }
     }
 }

@@ -19,7 +19,7 @@ class ObserveNetCallback implements RequestCallback<String> {
 
     @Override
     public void onError(final int n, final String s) {
-        this.owner.presenter.view.onObserveError(n, s);
+        this.owner.presenter.view.onWeatherError(n, s);
     }
 
     @Override

@@ -40,9 +40,9 @@ class ParseObserveCallback implements AsyncCallback<WeatherObserveData, Integer>
     public void onParsed(final WeatherObserveData weatherObserveData) {
         if (weatherObserveData == null) {
             // A null from the parser is reported as an error with code -1.
-            this.presenter.view.onObserveError(-1, "\u83B7\u53D6\u6570\u636E\u5931\u8D25");
+            this.presenter.view.onWeatherError(-1, "\u83B7\u53D6\u6570\u636E\u5931\u8D25");
         } else {
-            this.presenter.view.onObserveDataLoaded(weatherObserveData);
+            this.presenter.view.onWeatherObserved(weatherObserveData);
         }
     }
 }

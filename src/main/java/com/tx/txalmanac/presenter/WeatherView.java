@@ -6,17 +6,17 @@ import com.tx.txalmanac.bean.weather.WeatherGeo;
 import com.tx.txalmanac.bean.weather.WeatherObserveData;
 
 public interface WeatherView extends MvpView {
-    void onLoadError(int errorCode, String errorMsg);
+    void onLoadFailed(int errorCode, String errorMsg);
 
-    void onObserveDataLoaded(WeatherObserveData data);
+    void onWeatherObserved(WeatherObserveData data);
 
-    void onObserveError(int errorCode, String errorMsg);
+    void onWeatherError(int errorCode, String errorMsg);
 
-    void onCityLoaded(CityBean cityBean);
+    void onCityChanged(CityBean cityBean);
 
-    void onCityUpdated(CityBean cityBean, String seltedCity);
+    void onLocationResult(CityBean cityBean, String seltedCity);
 
-    void onGeoLoaded(WeatherGeo weatherGeo,boolean forSeledeCity);
+    void requestWeather(WeatherGeo weatherGeo,boolean forSeledeCity);
 
 
 }
