@@ -9,5 +9,5 @@ public interface LoadListener<T> {
 
     void onEmpty();
 
-    void onResult2(T item);
+    void selectCity(T item);
 }

@@ -177,7 +177,7 @@ public class BaseListFragment extends BaseFragment {
                         setSelectedCity(position);
                         adapter.notifyDataSetChanged();
                         if (listener != null) {
-                            listener.onResult2(b_3.get(position));
+                            listener.selectCity(b_3.get(position));
                         }
                     }
                 });

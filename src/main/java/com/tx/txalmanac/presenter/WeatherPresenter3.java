@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import com.dh.commonlibrary.net.NetCallback;
+import com.dh.commonlibrary.net.RequestCallback;
 import com.dh.commonutilslib.ThreadUtils;
 import com.dh.commonutilslib.callback.AsyncCallback;
 import com.tx.txalmanac.bean.CityBean;
@@ -32,7 +32,7 @@ public class WeatherPresenter3 extends BasePresenter<WeatherView> implements Use
      * onGeoLoaded unchanged so the view decides what to do with the result.
      */
     public void loadWeatherByLocation(double latitude, double longitude, final boolean findCity, final boolean updateWeather, final boolean addCity) {
-        addSubscription(WeatherClient.getInstance().queryByGeo(String.valueOf(latitude), String.valueOf(longitude), new NetCallback<String>() {
+        addSubscription(WeatherClient.getInstance().queryByGeo(String.valueOf(latitude), String.valueOf(longitude), new RequestCallback<String>() {
             @Override
             public void onStart() {
             }
@@ -95,7 +95,7 @@ public class WeatherPresenter3 extends BasePresenter<WeatherView> implements Use
                 } else {
                     // A failed request gives no view callback. Only success continues, into
                     // loadLocalWeather.
-                    Subscription subscription = WeatherClient.getInstance().queryByAreaId(areaId, key, new NetCallback<String>() {
+                    Subscription subscription = WeatherClient.getInstance().queryByAreaId(areaId, key, new RequestCallback<String>() {
 
                         @Override
                         public void onStart() {

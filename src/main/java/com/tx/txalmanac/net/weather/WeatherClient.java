@@ -3,6 +3,7 @@ package com.tx.txalmanac.net.weather;
 import android.text.TextUtils;
 
 import com.dh.commonlibrary.net.NetCallback;
+import com.dh.commonlibrary.net.RequestCallback;
 import com.dh.commonutilslib.ImageEncoder;
 import com.tx.txalmanac.interceptor.DomainHeaderInterceptor;
 import com.tx.txalmanac.utils.HmacSha1Util;
@@ -99,7 +100,7 @@ public class WeatherClient {
      * @param type 天气种类
      * @param callback 接受响应数据接口
      */
-    public Subscription queryByAreaId(String areaId, String type, NetCallback<String> callback){
+    public Subscription queryByAreaId(String areaId, String type, RequestCallback<String> callback){
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddhhmm");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
         String date = simpleDateFormat.format(curDate);
@@ -168,7 +169,7 @@ public class WeatherClient {
      * @param lat   纬度
      * @param callback 接受响应数据接口
      */
-    public Subscription queryByGeo(String lon, String lat, NetCallback<String> callback) {
+    public Subscription queryByGeo(String lon, String lat, RequestCallback<String> callback) {
         // Same signing scheme as queryByAreaId. The host and path in the signed URL must match the
         // geo_weather base URL and the ag9n/ path in WeatherService.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddhhmm");
