@@ -207,6 +207,9 @@ public class NetworkClient {
                         if (result.success) {
                             callback.onSuccess(result.data);
                         } else {
+                            if (result.code == SESSION_EXPIRE_CODE) {
+                                sendSessionExpire(result.msg);
+                            }
                             callback.onError(result.code, result.msg);
                         }
                     }
@@ -228,9 +231,6 @@ public class NetworkClient {
             } else {
                 result.code = envelope.optInt("error_code", -1);
                 result.msg = envelope.optString("msg");
-                if (result.code == SESSION_EXPIRE_CODE) {
-                    sendSessionExpire(result.msg);
-                }
             }
         } catch (Exception e) {
             result.code = -1;
