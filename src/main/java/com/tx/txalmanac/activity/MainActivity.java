@@ -169,9 +169,9 @@ public class MainActivity extends BaseMVPActivity implements SyncView{
 
         SdkInitializer.init(this);
 
-        ((StartupPresenter) presenter).startSync();
+        ((StartupPresenter) presenter).checkAppVersion();
 
-        ((StartupPresenter) presenter).loadResources();
+        ((StartupPresenter) presenter).loadGlobalConfig();
 
         // The prompt appears at most once per calendar day. Today's date (yyyy-MM-dd) is stored as
         // soon as the dialog is shown, so a later start on the same date skips it even if it was

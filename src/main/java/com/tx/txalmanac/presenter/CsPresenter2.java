@@ -45,7 +45,7 @@ public class CsPresenter2 extends BasePresenter<CsContract2.View2> implements Cs
 
     @Override
     public void loadCsItems(String types, String version) {
-        addSubscription(AlmanacApi.getInfoBigList(types, version, new RequestCallback<String>() {
+        addSubscription(AlmanacApi.getInfoBigList(types, version, "", new RequestCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 parseCsItems(s);

@@ -41,7 +41,7 @@ public class StartupPresenter extends BasePresenter<SyncView> implements Startup
 
     @Override
     public void loadGlobalConfig() {
-        addSubscription(AlmanacApi.getInfoBigList(String.valueOf(153), "", new RequestCallback<String>() {
+        addSubscription(AlmanacApi.getInfoBigList(String.valueOf(153), "", "", new RequestCallback<String>() {
             @Override
             public void onSuccess(final String s) {
                 ThreadUtils.runAsync(new AsyncCallback<Object, Integer>() {
