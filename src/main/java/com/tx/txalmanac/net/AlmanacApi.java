@@ -522,7 +522,7 @@ public class AlmanacApi {
             builder.addFormDataPart("notice_regid", mipushRegId);
         }
 
-        String spread = JumpUrlUtils.getChannel(String.valueOf(32));
+        String spread = JumpUrlUtils.resolveChannel(String.valueOf(32));
         if (!TextUtils.isEmpty(spread)) {
             dataSign.add("spread=" + spread);
             builder.addFormDataPart("spread", spread);
