@@ -213,7 +213,7 @@ public class BianqianListActivity extends BaseMVPActivity implements ResultCallb
                     }
                 }
                 refreshEmptyState();
-                ((AlarmDetailPresenter) presenter).deleteAlarm(bean);
+                ((AlarmDetailPresenter) presenter).loadAlarmContent(bean);
             }
         });
         dialog.setDetailClickListener(new View.OnClickListener() {

@@ -103,7 +103,7 @@ public class BianqianFragment extends RemindCommonFragment {
             ToastUtils.showToast(activity, "网络未连接");
             return;
         }
-        ((AlarmSavePresenter) presenter).copyFileAndAddAlarm(fileList, alarmBean);
+        ((AlarmSavePresenter) presenter).copyFilesAndSave(fileList, alarmBean);
     }
 
     @Override
