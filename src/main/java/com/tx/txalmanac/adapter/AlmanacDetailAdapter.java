@@ -809,13 +809,13 @@ public class AlmanacDetailAdapter extends BaseAdapter {
         public void onClick(View v) {
             if (listener == null) return;
             if (selectedTab == tabFirst) {
-                listener.clickQushiView(-1, tabSecond);
+                listener.onItemClick(v, calendarBean);
             } else if (selectedTab == tabSecond) {
-                listener.clickQushiView(-1, tabSecond);
+                listener.onItemClick(v, calendarBean);
             } else if (selectedTab == tabThird) {
-                listener.clickQushiView(-1, tabSecond);
+                listener.onItemClick(v, calendarBean);
             } else if (selectedTab == tabFourth) {
-                listener.clickQushiView(-1, tabSecond);
+                listener.onItemClick(v, calendarBean);
             }
         }
     }
@@ -825,13 +825,13 @@ public class AlmanacDetailAdapter extends BaseAdapter {
         public void onClick(View v) {
             if (listener == null) return;
             if (selectedTab == tabFirst) {
-                listener.clickQushiView(-1, tabThird);
+                listener.onItemClick(v, calendarBean);
             } else if (selectedTab == tabSecond) {
-                listener.clickQushiView(-1, tabThird);
+                listener.onItemClick(v, calendarBean);
             } else if (selectedTab == tabThird) {
-                listener.clickQushiView(-1, tabThird);
+                listener.onItemClick(v, calendarBean);
             } else if (selectedTab == tabFourth) {
-                listener.clickQushiView(-1, tabThird);
+                listener.onItemClick(v, calendarBean);
             }
         }
     }
@@ -841,13 +841,13 @@ public class AlmanacDetailAdapter extends BaseAdapter {
         public void onClick(View v) {
             if (listener == null) return;
             if (selectedTab == tabFirst) {
-                listener.clickQushiView(0, tabFirst);
+                listener.onItemClick(v, calendarBean);
             } else if (selectedTab == tabSecond) {
-                listener.clickQushiView(0, tabFirst);
+                listener.onItemClick(v, calendarBean);
             } else if (selectedTab == tabThird) {
-                listener.clickQushiView(0, tabFirst);
+                listener.onItemClick(v, calendarBean);
             } else if (selectedTab == tabFourth) {
-                listener.clickQushiView(0, tabFirst);
+                listener.onItemClick(v, calendarBean);
             }
         }
     }
@@ -857,13 +857,13 @@ public class AlmanacDetailAdapter extends BaseAdapter {
         public void onClick(View v) {
             if (listener == null) return;
             if (selectedTab == tabFirst) {
-                listener.clickQushiView(1, tabFirst);
+                listener.onItemClick(v, calendarBean);
             } else if (selectedTab == tabSecond) {
-                listener.clickQushiView(1, tabFirst);
+                listener.onItemClick(v, calendarBean);
             } else if (selectedTab == tabThird) {
-                listener.clickQushiView(1, tabFirst);
+                listener.onItemClick(v, calendarBean);
             } else if (selectedTab == tabFourth) {
-                listener.clickQushiView(1, tabFirst);
+                listener.onItemClick(v, calendarBean);
             }
         }
     }
@@ -895,7 +895,7 @@ public class AlmanacDetailAdapter extends BaseAdapter {
         public void onClick(View v) {
             if (listener == null || calendarBean == null) return;
 
-            listener.clickTopEvent(calendarBean);
+            listener.onItemClick(v, calendarBean);
         }
     }
 
@@ -903,7 +903,7 @@ public class AlmanacDetailAdapter extends BaseAdapter {
         @Override
         public void onClick(View v) {
             if (listener == null || calendarBean == null) return;
-            listener.clickHeaderView(calendarBean);
+            listener.onItemClick(v, calendarBean);
         }
     }
 
@@ -912,7 +912,7 @@ public class AlmanacDetailAdapter extends BaseAdapter {
         public void onClick(View v) {
             if (listener == null || calendarBean == null) return;
 
-            listener.clickBottomEvent(calendarBean);
+            listener.onItemClick(v, calendarBean);
         }
     }
 
