@@ -331,7 +331,7 @@ public class MainActivity extends BaseMVPActivity implements SyncView{
                         homeFragment.selectedTime = calendar;
                         homeFragment.setScrollY(0);
                         homeFragment.mRv.scrollToPosition(0);
-                        homeFragment.homeDelegate.updateSelectedTime(calendar);
+                        homeFragment.homeDelegate.setDate(calendar);
                     }
                 }
             }
