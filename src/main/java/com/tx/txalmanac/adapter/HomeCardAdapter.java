@@ -913,7 +913,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             holder.setText(R.id.tv_jieri_name, item.getTitle());
             // The parsed date drives both the weekday shown and the day count below.
-            long stamp = DateNames.parseDate(item.getD(), "yyyy-MM-dd");
+            long stamp = DateNames.parseToMillis(item.getD(), "yyyy-MM-dd");
             String stampText = DateNames.formatDate(stamp, "yyyy\u5e74MM\u6708dd\u65e5");
 
             calendar.setTimeInMillis(stamp);
@@ -931,9 +931,9 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.setText(R.id.tv_jieri_time, stampText + " " + DateNames.getWeekText(calendar.get(Calendar.DAY_OF_WEEK)));
 
             if (!TextUtils.isEmpty(item.getStart_time()) && !TextUtils.isEmpty(item.getEnd_time())) {
-                long startTime = DateNames.parseDate(item.getStart_time(), "yyyy-MM-dd");
+                long startTime = DateNames.parseToMillis(item.getStart_time(), "yyyy-MM-dd");
                 String startTimeText = DateNames.formatDate(startTime, "MM\u6708dd\u65e5");
-                long endTime = DateNames.parseDate(item.getEnd_time(), "yyyy-MM-dd");
+                long endTime = DateNames.parseToMillis(item.getEnd_time(), "yyyy-MM-dd");
                 String endTimeText = DateNames.formatDate(endTime, "MM\u6708dd\u65e5");
                 // Inclusive day count: a start of 05-01 and an end of 05-03 differ by 2 days, plus
                 // 1 gives 3.

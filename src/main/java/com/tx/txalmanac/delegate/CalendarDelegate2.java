@@ -180,7 +180,7 @@ public class CalendarDelegate2 implements DirectionListener, CsView {
                 String lunarMonth = LunarCalendar.getLunarMonth(year, month, day);
                 String lunarDay = LunarCalendar.getLunarDay(year, month, day);
                 String lunarYear = LunarCalendar.getLunarYear(year, month, day);
-                fragment.tvLunarDate.setText(String.format("%1$s/%2$s年/%3$s月/%4$s日", datas[1], lunarYear, lunarMonth, lunarDay));
+                fragment.tvLunarDate.setText(String.format("%1$s/%2$s年/%3$s/%4$s", datas[1], lunarYear, lunarMonth, lunarDay));
 
                 long[] result = DateNames.countInYear(fragment.selectedTime.getTimeInMillis(), year);
                 fragment.tvSolarDate.setText(String.valueOf(result[0]));

@@ -288,7 +288,7 @@ public class Calendar2Fragment extends BaseHomeFragment implements View.OnClickL
             this.user = new User();
             this.user.setUsername("测试");
             this.user.setGender(2);
-            this.user.setTime(DateNames.parse("1996年05月18日 15:00", "yyyy年MM月dd日 HH:mm"));
+            this.user.setTime(DateNames.parseTime("1996年05月18日 15:00", "yyyy年MM月dd日 HH:mm"));
         }
 
         if (calendarAdapter != null) {

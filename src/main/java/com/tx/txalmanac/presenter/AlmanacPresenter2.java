@@ -139,7 +139,7 @@ public class AlmanacPresenter2 extends BasePresenter<AlmanacAdapterView> impleme
         // alone.
         int hour = month.get(Calendar.HOUR_OF_DAY);
 
-        String nongliString = LunarCalendar.getYearZodiac(year, cnmonth, day) + LunarCalendar.getLunarDate(year, cnmonth, day);
+        String nongliString = LunarCalendar.getLunarDate(year, cnmonth, day) + LunarCalendar.getLunarExtra(year, cnmonth, day);
         almanacData.setNongli(nongliString);
 
         // Later lookups use monthCn - 1 as a list index (zhishen branches, jianchu), so monthCn

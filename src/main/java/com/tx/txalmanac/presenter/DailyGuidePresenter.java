@@ -28,7 +28,7 @@ public class DailyGuidePresenter extends BasePresenter<DailyGuideView> implement
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        int lunarMonth = LunarCalendar.getLunarMonth(year, month, day);
+        int lunarMonth = LunarCalendar.getMonthIndex(year, month, day);
         String gz = LunarCalendar.getDayGanZhi(year, month, day);
 
         // Rows are narrowed by lunar month in SQL, then matched on the day's GanZhi in the loop;

@@ -61,7 +61,7 @@ class DayInfoLoader implements AsyncCallback {
         mCalendar.set(Calendar.MILLISECOND, 0);
         String week = DateNames.getWeekName(mCalendar.get(Calendar.DAY_OF_WEEK));
 
-        int lunarMonth = LunarCalendar.getLunarMonth(year, month, day);
+        int lunarMonth = LunarCalendar.getMonthIndex(year, month, day);
         int mMonthLunarOrdinal = lunarMonth;
 
         String[] lunarDay = LunarCalendar.getYearInfo(year, month, day);

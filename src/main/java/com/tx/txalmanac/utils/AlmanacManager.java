@@ -253,8 +253,8 @@ public class AlmanacManager {
                     String wuxingValue1 = "";
                     for (int i = 0; i < LunarCalendarUtil.TIANGAN.length; i++) {
                         if (gan.equals(LunarCalendarUtil.TIANGAN[i])) {
-                            wuxingValue = gan + LunarCalendarUtil.TIANGAN_YINYANG[i];
-                            wuxingValue1 = String.format("%1$s属%2$s%3$s", gan, LunarCalendarUtil.TIANGAN_WUXING[i], LunarCalendarUtil.TIANGAN_YINYANG[i]);
+                            wuxingValue = gan + LunarCalendarUtil.TIANGAN_WUXING[i];
+                            wuxingValue1 = String.format("%1$s属%2$s%3$s", gan, LunarCalendarUtil.TIANGAN_YINYANG[i], LunarCalendarUtil.TIANGAN_WUXING[i]);
                             break;
                         }
                     }
@@ -263,8 +263,8 @@ public class AlmanacManager {
                     String wuxingValue1_1 = "";
                     for (int i = 0; i < LunarCalendarUtil.WUXING_DIZHI.length; i++) {
                         if (zhi.equals(LunarCalendarUtil.WUXING_DIZHI[i])) {
-                            wuxingValue21 = zhi + LunarCalendarUtil.DIZHI_YINYANG[i];
-                            wuxingValue1_1 = String.format("%1$s属%2$s%3$s", zhi, LunarCalendarUtil.DIZHI_WUXING[i], LunarCalendarUtil.DIZHI_YINYANG[i]);
+                            wuxingValue21 = zhi + LunarCalendarUtil.DIZHI_WUXING[i];
+                            wuxingValue1_1 = String.format("%1$s属%2$s%3$s", zhi, LunarCalendarUtil.DIZHI_YINYANG[i], LunarCalendarUtil.DIZHI_WUXING[i]);
                             break;
                         }
                     }
