@@ -177,6 +177,13 @@ public class LectureFragment extends BaseMVPFragment implements CsView {
         ToastUtils.showToastRes(activity, R.string.s_load_failed);
     }
 
+    /**
+     * Only the home pager's presenter preloads days; lectures have none to wait for.
+     */
+    @Override
+    public void onCsLoaded(int position) {
+    }
+
     @Override
     public void onViewReady() {
 
