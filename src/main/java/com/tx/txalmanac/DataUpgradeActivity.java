@@ -99,7 +99,7 @@ public class DataUpgradeActivity extends BaseMVPActivity implements IIgnoreAutoT
     }
 
     @Override
-    public void initParams(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         oldVersion = getIntent().getStringExtra("oldVersion");
 
     }
@@ -286,8 +286,8 @@ public class DataUpgradeActivity extends BaseMVPActivity implements IIgnoreAutoT
     }
 
     @Override
-    public void initView() {
-
+    public void initViews() {
+        initData();
     }
 
     @Override

@@ -159,7 +159,6 @@ public class AlmanacExplain2Activity extends BaseActivity implements AlarmBaseVi
      * 绑定view控件
      *
      */
-    @Override
     public void bindAlmanacData(DetailBean detailBean) {
 
         // Any loading dialog is closed before the views are filled.

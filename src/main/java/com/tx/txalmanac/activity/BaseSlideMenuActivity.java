@@ -53,7 +53,7 @@ public class BaseSlideMenuActivity<T extends Presenter> extends BaseShareActivit
         }
     }
 
-    public SlideMenu setTransparentStatusBar() {
+    public SlideMenu getSlideMenu() {
         return slideMenu;
     }
 }

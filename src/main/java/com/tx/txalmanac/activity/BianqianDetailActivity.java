@@ -60,7 +60,7 @@ public class BianqianDetailActivity extends PlayAudioActivity implements ResultC
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         mIvRight.setImageResource(R.mipmap.icon_edit_white);
         mTvTitle.setText(alarmBean.getTitle());
 
@@ -103,11 +103,11 @@ public class BianqianDetailActivity extends PlayAudioActivity implements ResultC
         mRichTextView.setOnAudioClickListener(new RichTextView.a() {
             @Override
             public void a(com.sendtion.xrichtext.a_2 item) {
-                playAudio(item);
+                onRichTextReady(item);
             }
         });
-        // Posting queues the load on the UI thread, so it runs after initView, including
-        // super.initView, has returned.
+        // Posting queues the load on the UI thread, so it runs after initViews, including
+        // super.initViews, has returned.
         mRichTextView.post(new Runnable() {
             @Override
             public void run() {
@@ -115,7 +115,7 @@ public class BianqianDetailActivity extends PlayAudioActivity implements ResultC
                 loadContent(alarmBean.getContent());
             }
         });
-        super.initView();
+        super.initViews();
     }
 
     /**
@@ -206,7 +206,7 @@ public class BianqianDetailActivity extends PlayAudioActivity implements ResultC
     }
 
     @Override
-    public void onItemClick(FileAddBean bean) {
+    public void onResult(FileAddBean bean) {
         // Type 1 opens the image viewer and type 2 plays audio. Any other type is ignored.
         if(bean.getType()==1){
             ArrayList<String> picList=new ArrayList<>();

@@ -74,7 +74,7 @@ public class BianqianListActivity extends BaseMVPActivity implements ResultCallb
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         mTvNodata.setText("重要的事记录在这里，点此记录");
         mTvNodata.setTextColor(getResources().getColor(R.color.c_common_subtitle));
         mIvClose.setImageResource(R.mipmap.icon_back_white);

@@ -15,7 +15,7 @@ import permissions.dispatcher.PermissionRequest;
  */
 public abstract class ContactRequestPermissionActivity extends BaseActivity {
 
-    public void onContactPermissionGranted(){};
+    public void setTransparentStatusBar(){};
 
     /**
      * Rationale dialog: confirm resumes the pending permission request with proceed(), and cancel

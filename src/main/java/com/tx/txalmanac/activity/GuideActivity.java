@@ -43,7 +43,7 @@ public class GuideActivity extends BaseActivity  implements View.OnClickListener
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        setStatusBar(false);
+        setStatusBarVisible(false);
         images = new ArrayList<>();
         images.add(R.mipmap.guide_1);
         images.add(R.mipmap.guide_2);

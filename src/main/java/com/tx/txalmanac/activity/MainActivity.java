@@ -492,7 +492,7 @@ public class MainActivity extends BaseMVPActivity implements SyncView{
     public void onKeyboardHideHook() {
         // Refreshes the My tab only while it is showing and created.
         if (currentIndex == 3 && fragments[3] instanceof MyFragment) {
-            ((MyFragment) fragments[3]).refresh(false);
+            ((MyFragment) fragments[3]).setSignatureEditable(false);
         }
     }
 

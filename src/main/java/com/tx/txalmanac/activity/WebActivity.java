@@ -88,7 +88,7 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, O
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         if(mIsShowHeader){
             ViewUtils.show(mLayoutHeaderOuter);
             mIvRight.setImageResource(R.mipmap.icon_share_white);

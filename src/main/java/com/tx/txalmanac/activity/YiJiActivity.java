@@ -192,7 +192,6 @@ public class YiJiActivity extends BaseMVPActivity implements View.OnClickListene
         ((YiJiPresenter) presenter).loadYiJi(startDate, endDate, keyword, type, toggleState);
     }
 
-    @Override
     protected Presenter setTransparentStatusBar() {
         return createPresenter();
     }

@@ -67,7 +67,6 @@ public class YiJiCategoryActivity extends BaseMVPActivity implements CategoryCon
         ((CategoryPresenter2) presenter).loadCategories(yiSelected ? 0 : 1);
     }
 
-    @Override
     protected Presenter setTransparentStatusBar() {
         return createPresenter();
     }
