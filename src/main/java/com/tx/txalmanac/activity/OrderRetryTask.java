@@ -20,6 +20,6 @@ class OrderRetryTask implements Runnable {
 
     @Override
     public void run() {
-        ((OrderPayPresenter)this.activity.mPresenter).queryOrderInfo(detail.getOrder_sn(), retryCount + 1);
+        ((OrderPayPresenter)this.activity.presenter).queryOrderInfo(detail.getOrder_sn(), retryCount + 1);
     }
 }

@@ -19,8 +19,8 @@ class ShareUrlTask implements Runnable {
     @Override
     public void run() {
         if (!TextUtils.isEmpty(this.url)) {
-            this.activity.mShareUrl = this.url;
-            this.activity.mShareHelper.setShareUrl(this.url);
+            this.activity.shareUrl = this.url;
+            this.activity.shareHelper.setShareUrl(this.url);
             ViewUtils.show(this.activity.mIvRight);
         }
     }

@@ -94,7 +94,7 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, O
             mIvRight.setImageResource(R.mipmap.icon_share_white);
             ViewUtils.hide(mViewHeaderLine);
             // With no share URL yet, the share icon stays hidden until onShareUrl delivers one.
-            if (TextUtils.isEmpty(mShareUrl)){
+            if (TextUtils.isEmpty(shareUrl)){
                 ViewUtils.hide(mIvRight);
             }else{
                 ViewUtils.show(mIvRight);
@@ -108,7 +108,7 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, O
         bundle.putString("cookies",mCookies);
         bundle.putBoolean("isNeedShowBottomNav", true);
         bundle.putBoolean("isNeedShowBottomRefreshBtn", mIsNeedShowBottomRefreshBtn);
-        bundle.putString("shareSubtitle",mShareSubtitle);
+        bundle.putString("shareSubtitle",shareSubtitle);
         mWebViewFragment.setArguments(bundle);
         final FragmentTransaction transaction  = e().a();
         transaction.b(R.id.layout_webview_container,mWebViewFragment);
@@ -124,9 +124,9 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, O
 
     @OnClick(R.id.iv_header_right)
     public void onClickRight() {
-        if(mShareHelper != null) {
-            mShareHelper.setShareType(SHARE_TYPE.LINK);
-            mShareHelper.share();
+        if(shareHelper != null) {
+            shareHelper.setShareType(SHARE_TYPE.LINK);
+            shareHelper.share();
         }
 
     }
@@ -135,13 +135,13 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, O
     @Override
     protected void onResume() {
         super.onResume();
-        StatService.onPageStart(this, mShareSubtitle);
+        StatService.onPageStart(this, shareSubtitle);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        StatService.onPageEnd(this, mShareSubtitle);
+        StatService.onPageEnd(this, shareSubtitle);
     }
 
     @Override
@@ -165,14 +165,14 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, O
     public void onReceivedTitle(String title) {
         // The page title only fills share text that is still empty; a subtitle equal to the
         // placeholder "测算" is also replaced.
-        if(TextUtils.isEmpty(mShareTitle)){
-            mShareTitle = title;
+        if(TextUtils.isEmpty(shareTitle)){
+            shareTitle = title;
         }
-        if(TextUtils.isEmpty(mShareSubtitle) || "测算".equals(mShareSubtitle)){
-            mShareSubtitle = title;
+        if(TextUtils.isEmpty(shareSubtitle) || "测算".equals(shareSubtitle)){
+            shareSubtitle = title;
         }
-        this.mShareHelper.setTitle(title);
-        this.mShareHelper.setDesc(mShareSubtitle);
+        this.shareHelper.setTitle(title);
+        this.shareHelper.setDesc(shareSubtitle);
         if (mTvTitle != null){
             mTvTitle.setText(title);
         }
@@ -192,8 +192,8 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, O
         // Code 0 marks the first lookup, so onGetOrderInfoSuccess starts the pay flow instead of
         // polling.
         mPayWay = "wechat";
-        LoadingUtils.show(this.mContext);
-        ((OrderPayPresenter)this.mPresenter).queryOrderInfo(order_sn,0);
+        LoadingUtils.show(this.context);
+        ((OrderPayPresenter)this.presenter).queryOrderInfo(order_sn,0);
 
 
     }
@@ -202,8 +202,8 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, O
     public void onAliPay(String order_sn) {
         mOrderSn = order_sn;
         mPayWay = "alipay";
-        LoadingUtils.show(this.mContext);
-        ((OrderPayPresenter)this.mPresenter).queryOrderInfo(order_sn,0);
+        LoadingUtils.show(this.context);
+        ((OrderPayPresenter)this.presenter).queryOrderInfo(order_sn,0);
     }
 
     @Override
@@ -216,17 +216,17 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, O
             baseCSItem.setUrl(result.getOrder_url());
             baseCSItem.setTitle(result.getOrder_title());
             baseCSItem.setImage(result.getServers_info().getPic());
-            JumpUtils.jump(this.mContext,baseCSItem);
+            JumpUtils.jump(this.context,baseCSItem);
             EventBus.a().c(new OrderPaidEvent(result));
             finish();
         }else if(code == -5){
-            ((OrderPayPresenter)this.mPresenter).requestPayInfo(result.getOrder_sn(),result);
+            ((OrderPayPresenter)this.presenter).requestPayInfo(result.getOrder_sn(),result);
         }else if(code == 0){
             // Logged-in users get a coupon lookup first; everyone else goes straight to pay info.
             if(LoginManager.getInstance().isLogin()){
-                ((OrderPayPresenter)this.mPresenter).requestCoupon(OrderType.TEST.getType(),result.getOrder_sn(),result);
+                ((OrderPayPresenter)this.presenter).requestCoupon(OrderType.TEST.getType(),result.getOrder_sn(),result);
             }else{
-                ((OrderPayPresenter)this.mPresenter).requestPayInfo(result.getOrder_sn(),result);
+                ((OrderPayPresenter)this.presenter).requestPayInfo(result.getOrder_sn(),result);
             }
         }else if (result.getStatus() == 1){
             LoadingUtils.dismiss();
@@ -234,7 +234,7 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, O
             baseCSItem.setUrl(result.getOrder_url());
             baseCSItem.setTitle(result.getOrder_title());
             baseCSItem.setImage(result.getServers_info().getPic());
-            JumpUtils.jump(this.mContext,baseCSItem);
+            JumpUtils.jump(this.context,baseCSItem);
             EventBus.a().c(new OrderPaidEvent(result));
             finish();
         }else {
@@ -245,7 +245,7 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, O
                 }
             }else{
                 LoadingUtils.dismiss();
-                ToastUtils.show(mContext,"订单支付状态确认失败");
+                ToastUtils.show(context,"订单支付状态确认失败");
             }
         }
     }
@@ -258,13 +258,13 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, O
 
     @Override
     public void onPayInfoSuccess(PayInfo payinfo, FFSMOrderInfoDetail order) {
-        ((OrderPayPresenter)this.mPresenter).requestPayTypes("174","10",payinfo);
+        ((OrderPayPresenter)this.presenter).requestPayTypes("174","10",payinfo);
     }
 
     @Override
     public void onPayInfoFailed(int errorCmd, String message) {
         LoadingUtils.dismiss();
-        ToastUtils.show(mContext,message);
+        ToastUtils.show(context,message);
     }
 
     @Override
@@ -280,10 +280,10 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, O
                 }
             }
             if(pay_result != null){
-                ((OrderPayPresenter)this.mPresenter).createPayOrder(payinfo.getOrder_title(),pay_result.getPaytype(),payinfo.getBusiness_types(),String.valueOf(payinfo.getRelation()),payinfo.getMoney(),payinfo.getPrice(),"https://www.order-site.example/",payinfo.getOrder_sn());
+                ((OrderPayPresenter)this.presenter).createPayOrder(payinfo.getOrder_title(),pay_result.getPaytype(),payinfo.getBusiness_types(),String.valueOf(payinfo.getRelation()),payinfo.getMoney(),payinfo.getPrice(),"https://www.order-site.example/",payinfo.getOrder_sn());
             }else{
                 LoadingUtils.dismiss();
-                ToastUtils.show(mContext,"没有找到支付方式");
+                ToastUtils.show(context,"没有找到支付方式");
             }
         }else if("alipay".equals(mPayWay)){
             BaseCSItem pay_result = null;
@@ -300,7 +300,7 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, O
                 WebPermissionHelper.requestPermission(this);
             }else{
                 LoadingUtils.dismiss();
-                ToastUtils.show(mContext,"没有找到支付方式");
+                ToastUtils.show(context,"没有找到支付方式");
             }
         }
     }
@@ -308,7 +308,7 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, O
     @Override
     public void onPayTypesFailed(int errorCode, String errorMessage) {
         LoadingUtils.dismiss();
-        ToastUtils.show(mContext,errorMessage);
+        ToastUtils.show(context,errorMessage);
     }
 
     @Override
@@ -341,16 +341,16 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, O
     @Override
     public void onPayOrderFailed(int errorCode, String errorMessage) {
         LoadingUtils.dismiss();
-        ToastUtils.show(mContext,errorMessage);
+        ToastUtils.show(context,errorMessage);
     }
 
     @Override
     public void onCouponSuccess(CouponSelectData servers_code, FFSMOrderInfoDetail order, String... pay_types) {
         // A found coupon is applied first; without one the order goes straight to pay info.
         if(servers_code != null && servers_code.getFind() != null){
-            ((OrderPayPresenter)this.mPresenter).requestCoupon(order.getOrder_sn(),servers_code.getFind().getCode(),order,pay_types);
+            ((OrderPayPresenter)this.presenter).requestCoupon(order.getOrder_sn(),servers_code.getFind().getCode(),order,pay_types);
         }else{
-            ((OrderPayPresenter)this.mPresenter).requestPayInfo(order.getOrder_sn(),order);
+            ((OrderPayPresenter)this.presenter).requestPayInfo(order.getOrder_sn(),order);
         }
     }
 
@@ -364,14 +364,14 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, O
      */
     @Override
     public void onUseCouponSuccess(FFSMOrderInfoDetail result, String... pay_types) {
-        ((OrderPayPresenter)this.mPresenter).queryOrderInfo(result.getOrder_sn(),-5);
+        ((OrderPayPresenter)this.presenter).queryOrderInfo(result.getOrder_sn(),-5);
     }
     /**
      * A coupon failure does not stop payment; the order is paid without it.
      */
     @Override
     public void onCouponFailed(int error, String message, FFSMOrderInfoDetail order, String... pay_types) {
-        ((OrderPayPresenter)this.mPresenter).requestPayInfo(order.getOrder_sn(),order);
+        ((OrderPayPresenter)this.presenter).requestPayInfo(order.getOrder_sn(),order);
     }
 
     private void releaseWxPay() {
@@ -396,7 +396,7 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, O
                 if(!TextUtils.isEmpty(mOrderSn)){
                     // Polling starts at code 1, which allows up to six queries.
                     LoadingUtils.showWithMessage(this,"订单支付状态确认中",true);
-                    ((OrderPayPresenter)this.mPresenter).queryOrderInfo(mOrderSn,1);
+                    ((OrderPayPresenter)this.presenter).queryOrderInfo(mOrderSn,1);
                 }
 
                 break;
@@ -410,7 +410,7 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, O
     }
 
     /**
-     * Subclasses may override this, but every payment call casts mPresenter to OrderPayPresenter.
+     * Subclasses may override this, but every payment call casts presenter to OrderPayPresenter.
      */
     protected OrderPayPresenter newPresenter() {
         return new OrderPayPresenter();
@@ -429,7 +429,7 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, O
     public void requestAliPayOrder() {
         // Does nothing unless onPayTypesSuccess stored both the pay info and an Alipay pay type.
         if(this.mPayInfo != null && !TextUtils.isEmpty(mPayType)){
-            ((OrderPayPresenter)this.mPresenter).createPayOrder(this.mPayInfo.getOrder_title(),mPayType,this.mPayInfo.getBusiness_types(),String.valueOf(this.mPayInfo.getRelation()),this.mPayInfo.getMoney(),this.mPayInfo.getPrice(),"https://www.order-site.example/",this.mPayInfo.getOrder_sn());
+            ((OrderPayPresenter)this.presenter).createPayOrder(this.mPayInfo.getOrder_title(),mPayType,this.mPayInfo.getBusiness_types(),String.valueOf(this.mPayInfo.getRelation()),this.mPayInfo.getMoney(),this.mPayInfo.getPrice(),"https://www.order-site.example/",this.mPayInfo.getOrder_sn());
         }
     }
 

@@ -23,7 +23,7 @@ class WebPayCallback implements PayCallback {
     @Override
     public void onSuccess(String resultStatus, Map<String, String> tradeInfo, String orderSn) {
         LoadingUtils.showWithMessage(activity,"订单支付状态确认中",true);
-        ((OrderPayPresenter)activity.mPresenter).queryOrderInfo(this.orderSn,1);
+        ((OrderPayPresenter)activity.presenter).queryOrderInfo(this.orderSn,1);
     }
 
     @Override

@@ -31,7 +31,7 @@ final class WebPermissionCallback implements a.a.b
     {
         WebActivity target = (WebActivity)activityRef.get();
         if(target != null)
-            target.checkPermissions();
+            target.onPermissionDenied();
     }
 
     private final WeakReference activityRef;

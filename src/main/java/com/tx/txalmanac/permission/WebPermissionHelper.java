@@ -7,7 +7,7 @@ import android.support.v4.app.ActivityCompat;
 import com.tx.txalmanac.activity.WebActivity;
 
 /**
- * Requested together under code 2. On success, both paths end in dismissPermissionDialog.
+ * Requested together under code 2. On success, both paths end in onPermissionGranted.
  */
 public final class WebPermissionHelper {
 
@@ -17,11 +17,11 @@ public final class WebPermissionHelper {
 		Manifest.permission.READ_PHONE_STATE
 	};
 	
-	public static void requestWebPermissions(WebActivity target) {
+	public static void requestPermission(WebActivity target) {
 		if(a.a.c.a((Context) target, WEB_PERMISSIONS)) {
-			target.dismissPermissionDialog();
+			target.onPermissionGranted();
 		} else if(a.a.c.a(target, WEB_PERMISSIONS)) {
-			target.showPermissionDialog(new WebPermissionCallback(target));
+			target.onShowRationale(new WebPermissionCallback(target));
 		} else {
 			ActivityCompat.requestPermissions(target, WEB_PERMISSIONS, 2);
 		}
@@ -32,13 +32,13 @@ public final class WebPermissionHelper {
 			case 2:
 				// Checked before grantResults, so when it holds the grant array is ignored.
 				if(!(a.a.c.a(target) >= 23) && !a.a.c.a((Context) target, WEB_PERMISSIONS)) {
-					target.checkPermissions();
+					target.onPermissionDenied();
 				} else if(a.a.c.a(grantResults)) {
-					target.dismissPermissionDialog();
+					target.onPermissionGranted();
 				} else if(!a.a.c.a(target, WEB_PERMISSIONS)) {
-					target.onReady();
+					target.onNeverAskAgain();
 				} else {
-					target.checkPermissions();
+					target.onPermissionDenied();
 				}
 				break;
             default:
