@@ -14,6 +14,8 @@ import com.sendtion.xrichtext.a_2;
 import com.tx.txalmanac.MyApplication;
 import com.tx.txalmanac.utils.AudioPlayer;
 import com.tx.txalmanac.utils.AudioRecorder;
+import com.tx.txalmanac.utils.OnPlaybackFinishedListener;
+import com.tx.txalmanac.utils.OnPreparedCallback;
 import com.updrv.po.lifecalendar.R;
 
 import java.util.Timer;
@@ -141,14 +143,14 @@ public class PlayAudioDialog extends BaseDialog {
         }
         isPlaying = true;
         final AudioPlayer audioPlayer = AudioPlayer.getInstance(MyApplication.getInstance());
-        audioPlayer.playFileAsync(audio.a(), new AudioPlayer.OnPreparedCallback() {
+        audioPlayer.playFileAsync(audio.a(), new OnPreparedCallback() {
             @Override
             public void onReady(MediaPlayer mp) {
                 // Until the player is prepared, the bar keeps its previous max.
                 seekBar.setMax(mp.getDuration());
             }
         });
-        audioPlayer.setListener(new AudioPlayer.OnPlaybackFinishedListener() {
+        audioPlayer.setListener(new OnPlaybackFinishedListener() {
             @Override
             public void onPlaybackFinished(MediaPlayer mediaPlayer, boolean isMediaPlayerStillValid) {
                 dismiss();

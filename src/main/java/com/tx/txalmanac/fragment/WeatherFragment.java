@@ -56,6 +56,7 @@ import com.tx.txalmanac.utils.ResourceUtils;
 import com.tx.txalmanac.utils.UiHelper;
 import com.tx.txalmanac.view.IndexHorizontalScrollView;
 import com.tx.txalmanac.view.ObservableScrollView;
+import com.tx.txalmanac.view.ScrollViewListener;
 import com.tx.txalmanac.view.weather.HourFcView;
 import com.tx.txalmanac.view.weather.WeatherTempView;
 import com.updrv.po.lifecalendar.R;
@@ -279,7 +280,7 @@ public class WeatherFragment extends BaseMVPFragment implements WeatherContract.
                 final int totalHeight = layout.getHeight();
                 final int initialColor = getResources().getColor(R.color.c_transparent);
                 // 设置滑动监听
-                scrollView.setScrollViewListener(new ObservableScrollView.ScrollViewListener() {
+                scrollView.setScrollViewListener(new ScrollViewListener() {
                     @Override
                     public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
                         if (y <= 0) {
