@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.dh.commonutilslib.ScreenUtil;
 import com.dh.mysharelib.b.ResultCallback;
-import com.tx.txalmanac.adapter.AlmanacYJAdapter;
+import com.tx.txalmanac.adapter.YiAdapter;
 import com.tx.txalmanac.bean.AlmanacSelectedResult;
 import com.tx.txalmanac.utils.DBManager;
 import com.updrv.po.lifecalendar.R;
@@ -110,9 +110,9 @@ public class AlmanacYJDialog extends ResetWidthDialog {
             }
         }
 
-        AlmanacYJAdapter adapter = new AlmanacYJAdapter(getContext(), yiBeen, color);
+        YiAdapter adapter = new YiAdapter(getContext(), yiBeen, color);
         // Each item already carries its value, so a tap never needs the database.
-        adapter.setCallback(new ResultCallback<AlmanacSelectedResult.YiBean>() {
+        adapter.setSelectListener(new ResultCallback<AlmanacSelectedResult.YiBean>() {
             @Override
             public void onResult2(AlmanacSelectedResult.YiBean yi) {
                 tvExplain.setText(yi.getValue());
@@ -140,8 +140,8 @@ public class AlmanacYJDialog extends ResetWidthDialog {
             yiBeen.add(bean);
         }
 
-        AlmanacYJAdapter adapter = new AlmanacYJAdapter(getContext(), yiBeen, color);
-        adapter.setCallback(new ResultCallback<AlmanacSelectedResult.YiBean>() {
+        YiAdapter adapter = new YiAdapter(getContext(), yiBeen, color);
+        adapter.setSelectListener(new ResultCallback<AlmanacSelectedResult.YiBean>() {
             @Override
             public void onResult2(AlmanacSelectedResult.YiBean yi) {
                 // Values are never set in this method, so every tap here goes through

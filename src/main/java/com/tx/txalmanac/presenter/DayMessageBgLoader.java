@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.dh.commonutilslib.LogUtils;
 import com.dh.commonutilslib.callback.AsyncCallback;
-import com.tx.txalmanac.adapter.DayMsgAdapter.DayMsgViewHolder;
+import com.tx.txalmanac.adapter.DayMsgViewHolder;
 import com.tx.txalmanac.bean.DayMsgBgBean;
 import com.tx.txalmanac.utils.AlmanacDbHelper;
 import com.tx.txalmanac.utils.LunarCalendar;

@@ -2,7 +2,7 @@ package com.tx.txalmanac.presenter;
 
 import com.dh.commonlibrary.net.NetCallback;
 import com.dh.commonutilslib.ThreadUtils;
-import com.tx.txalmanac.adapter.DayMsgAdapter.DayMsgViewHolder;
+import com.tx.txalmanac.adapter.DayMsgViewHolder;
 
 import java.util.Calendar;
 

@@ -1,7 +1,7 @@
 package com.tx.txalmanac.presenter;
 
 import com.dh.commonutilslib.ThreadUtils;
-import com.tx.txalmanac.adapter.DayMsgAdapter.DayMsgViewHolder;
+import com.tx.txalmanac.adapter.DayMsgViewHolder;
 import com.tx.txalmanac.net.AlmanacApi;
 
 import java.util.Calendar;

@@ -1,7 +1,7 @@
 package com.tx.txalmanac.presenter;
 
 import com.dh.commonlibrary.mvp.MvpView;
-import com.tx.txalmanac.adapter.DayMsgAdapter.DayMsgViewHolder;
+import com.tx.txalmanac.adapter.DayMsgViewHolder;
 import com.tx.txalmanac.bean.DayMsgBean;
 import com.tx.txalmanac.bean.DayMsgBgBean;
 
