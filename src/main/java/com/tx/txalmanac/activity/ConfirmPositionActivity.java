@@ -13,15 +13,15 @@ import com.tx.txalmanac.presenter.ConfirmPositionPresenter;
 import com.tx.txalmanac.presenter.IConfirmPositionView;
 import com.tx.txalmanac.view.ConfirmPositionView;
 import com.tx.txalmanac.view.ConfirmPositionView2;
-import com.tx.txalmanac.view.OnPositionSelectListener;
-import com.tx.txalmanac.view.PositionInfo;
+import com.tx.txalmanac.view.DayInfo;
+import com.tx.txalmanac.view.OnDayInfoListener;
 import com.updrv.po.lifecalendar.R;
 
 /**
  * Shows direction data for the "position" extra. When the user picks one of eight directions in
  * the view, it fills in the three text rows.
  */
-public class ConfirmPositionActivity extends BaseMVPActivity implements IConfirmPositionView, OnPositionSelectListener {
+public class ConfirmPositionActivity extends BaseMVPActivity implements IConfirmPositionView, OnDayInfoListener {
     @BindView(R.id.confirmPositionView)
     ConfirmPositionView2 mConfirmPositionView;
     @BindView(R.id.tv_position)
@@ -76,7 +76,7 @@ public class ConfirmPositionActivity extends BaseMVPActivity implements IConfirm
     }
 
     @Override
-    public void onPositionSelected(PositionInfo positionInfo) {
+    public void onDayInfoSelected(DayInfo positionInfo) {
         // Stays empty when the position matches none of the eight directions, so the label then
         // starts with the colon.
         String pos = "";
@@ -98,9 +98,9 @@ public class ConfirmPositionActivity extends BaseMVPActivity implements IConfirm
             pos = "西北方向";
         }
         // Produces, for example, "正北方向：" followed by the name, with a full-width colon.
-        mTvPosition.setText(String.format("%1$s：%2$s", pos, positionInfo.getName()));
-        mTvJx.setText("方位吉凶：" + positionInfo.getLuck());
-        mTvYiyi.setText("代表意义：" + positionInfo.getMeaning());
+        mTvPosition.setText(String.format("%1$s：%2$s", pos, positionInfo.getLunarDate()));
+        mTvJx.setText("方位吉凶：" + positionInfo.getFestival());
+        mTvYiyi.setText("代表意义：" + positionInfo.getSolarDate());
     }
 
     @Override
