@@ -31,7 +31,7 @@ import com.tx.txalmanac.presenter.OrderPayView;
 import com.tx.txalmanac.presenter.OrderPayPresenter;
 import com.tx.txalmanac.enums.OrderType;
 import com.tx.txalmanac.fragment.WebViewFragment;
-import com.tx.txalmanac.utils.JumpUtils;
+import com.tx.txalmanac.utils.UrlRouter;
 import com.tx.txalmanac.utils.pay.AliPayHelper;
 import com.updrv.po.lifecalendar.R;
 
@@ -216,7 +216,7 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, O
             baseCSItem.setUrl(result.getOrder_url());
             baseCSItem.setTitle(result.getOrder_title());
             baseCSItem.setImage(result.getServers_info().getPic());
-            JumpUtils.jump(this.context,baseCSItem);
+            UrlRouter.openCsItem(this.context,baseCSItem);
             EventBus.a().c(new OrderPaidEvent(result));
             finish();
         }else if(code == -5){
@@ -234,7 +234,7 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, O
             baseCSItem.setUrl(result.getOrder_url());
             baseCSItem.setTitle(result.getOrder_title());
             baseCSItem.setImage(result.getServers_info().getPic());
-            JumpUtils.jump(this.context,baseCSItem);
+            UrlRouter.openCsItem(this.context,baseCSItem);
             EventBus.a().c(new OrderPaidEvent(result));
             finish();
         }else {

@@ -14,7 +14,7 @@ import com.dh.commonutilslib.ScreenUtil;
 import com.dh.mysharelib.b.ResultCallback;
 import com.tx.txalmanac.adapter.YiAdapter;
 import com.tx.txalmanac.bean.AlmanacSelectedResult;
-import com.tx.txalmanac.utils.DBManager;
+import com.tx.txalmanac.utils.DatabaseHelper;
 import com.updrv.po.lifecalendar.R;
 
 import java.util.ArrayList;
@@ -164,7 +164,7 @@ public class AlmanacYJDialog extends ResetWidthDialog {
      * % or _ in the name still acts as one.
      */
     final void queryExplain(String yjName) {
-        DBManager util = new DBManager();
+        DatabaseHelper util = new DatabaseHelper();
         SQLiteDatabase database = util.openDatabase("jixiongyj.db", R.raw.jixiongyj);
         Cursor cursor = database.query("huangliyj_explain", new String[]{"yj_word", "explain"},
                 "yj_word like ?", new String[]{yjName}, null, null, null);
