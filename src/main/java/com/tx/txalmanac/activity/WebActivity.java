@@ -32,7 +32,7 @@ import com.tx.txalmanac.presenter.OrderPayPresenter;
 import com.tx.txalmanac.enums.OrderType;
 import com.tx.txalmanac.fragment.WebViewFragment;
 import com.tx.txalmanac.utils.UrlRouter;
-import com.tx.txalmanac.utils.pay.AliPayHelper;
+import com.tx.txalmanac.utils.pay.AlipayManager;
 import com.updrv.po.lifecalendar.R;
 
 import java.util.ArrayList;
@@ -314,7 +314,7 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, O
     @Override
     public void onAliPayOrderSuccess(String orderInfo, String orderSn) {
         LoadingUtils.dismiss();
-        new AliPayHelper().pay(this, orderInfo, new WebPayCallback(this, orderSn));
+        new AlipayManager().pay(this, orderInfo, new WebPayCallback(this, orderSn));
     }
 
     @Override

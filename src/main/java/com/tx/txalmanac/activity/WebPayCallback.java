@@ -27,7 +27,7 @@ class WebPayCallback implements PayCallback {
     }
 
     @Override
-    public void onFailure(String errorMessage) {
+    public void onError(String errorMessage) {
         ToastUtils.show(this.activity,"支付失败");
     }
 }
