@@ -1,0 +1,117 @@
+package com.tx.txalmanac.delegate;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.dh.commonlibrary.utils.LoadingDialogUtils;
+import com.dh.commonutilslib.ToastUtils;
+import com.tx.txalmanac.bean.CalendarBean;
+import com.tx.txalmanac.bean.User;
+import com.tx.txalmanac.bean.YunshiBean;
+import com.tx.txalmanac.fragment.Calendar2Fragment;
+import com.tx.txalmanac.presenter.CalendarPresenter4;
+import com.tx.txalmanac.presenter.CalendarView2;
+
+import java.util.Calendar;
+
+/**
+ * Does the day work of the calendar tab: for the selected day it loads the day's almanac data
+ * (CalendarPresenter4.loadDayInfo) and shows that day's alarms; for the chosen user it loads the
+ * fortune (loadYunshi). Results go back to the fragment's list.
+ */
+public class CalendarDelegate implements CalendarView2 {
+
+    private final Calendar2Fragment fragment;
+    private CalendarPresenter4 presenter;
+
+    public CalendarDelegate(Calendar2Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void initData(Bundle savedInstanceState) {
+        presenter = new CalendarPresenter4();
+        presenter.attachView(this);
+    }
+
+    /**
+     * Shows the day the fragment has selected (today on first show).
+     */
+    public void initView(View view) {
+        updateSelectedDate(fragment.selectedTime, false);
+    }
+
+    /**
+     * Makes the given day the selected one and loads it. fromUser is true when the user picked it.
+     */
+    public void updateSelectedDate(Calendar date, boolean fromUser) {
+        int year = date.get(Calendar.YEAR);
+        int month = date.get(Calendar.MONTH) + 1;
+        int day = date.get(Calendar.DAY_OF_MONTH);
+        fragment.mTvAlmanacTime.setText(String.format("%1$d年%2$s月", year, month));
+        refreshDay(year, month, day);
+    }
+
+    /**
+     * The month view came back to the given day (its lunar name is lunarDay): it becomes the
+     * selected day again.
+     */
+    public void refreshLunarDay(int year, int month, int day, String lunarDay) {
+        fragment.selectedTime.set(year, month - 1, day);
+    }
+
+    /**
+     * Loads the almanac data of the day and shows its alarms.
+     */
+    public void refreshDay(int year, int month, int day) {
+        fragment.showDay(year, month, day);
+        if (presenter != null) {
+            presenter.loadDayInfo(year, month, day);
+        }
+    }
+
+    /**
+     * Loads the fortune of the user; the caller has shown the loading dialog.
+     */
+    public void setUser(User user) {
+        if (presenter != null && user != null) {
+            presenter.loadYunshi(user);
+        } else {
+            LoadingDialogUtils.dismissLoading();
+        }
+    }
+
+    /**
+     * Clicks the fragment does not handle itself: the header's date chooser and weather.
+     */
+    public void onClick(View v) {
+        fragment.onClickView(v);
+    }
+
+    /**
+     * The delegate starts no screen for a result, so there is nothing to take back.
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public void showCalendar(CalendarBean data) {
+        fragment.updateCalendarBean(data);
+    }
+
+    @Override
+    public void showYunshi(YunshiBean data) {
+        LoadingDialogUtils.dismissLoading();
+        fragment.showYunshi(data);
+    }
+
+    @Override
+    public void showErrorMessage(int code, String msg) {
+        LoadingDialogUtils.dismissLoading();
+        ToastUtils.showToast(fragment.getActivity(), msg);
+    }
+
+    @Override
+    public void onViewReady() {
+    }
+}
