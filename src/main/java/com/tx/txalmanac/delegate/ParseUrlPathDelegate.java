@@ -24,6 +24,11 @@ public class ParseUrlPathDelegate implements ShareListener {
 
     private static final Pattern APP_LINK = Pattern.compile("txhl://[^\\s]+");
 
+    /**
+     * The one link UrlRouter opens only after a login.
+     */
+    private static final String LOGIN_LINK = "txhl://user/ffsmorder/list/";
+
     private final Context context;
 
     /**
@@ -53,8 +58,8 @@ public class ParseUrlPathDelegate implements ShareListener {
     }
 
     private void route(Context context, BaseCSItem item) {
-        // Only the user links ask for a login; they are kept until it succeeds.
-        pendingItem = UserSession.getInstance().hasUser() ? null : item;
+        // Without a user, the order list link starts the login instead; it is kept until then.
+        pendingItem = !UserSession.getInstance().hasUser() && item.getUrl().startsWith(LOGIN_LINK) ? item : null;
         UrlRouter.routeUrl(context, item, true, this);
     }
 
