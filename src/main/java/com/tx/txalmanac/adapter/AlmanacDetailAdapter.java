@@ -120,6 +120,15 @@ public class AlmanacDetailAdapter extends BaseAdapter {
     int pendingIndex = 0;
 
     SizeListener yunshiListener;
+
+    /**
+     * List position of the row this adapter's rows follow (the calendar header).
+     */
+    int headerPosition;
+    public void setHeaderPosition(int headerPosition) {
+        this.headerPosition = headerPosition;
+    }
+
     public void setYunshiListener(SizeListener yunshiListener) {
         this.yunshiListener = yunshiListener;
     }

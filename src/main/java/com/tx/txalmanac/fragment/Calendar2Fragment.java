@@ -149,7 +149,7 @@ public class Calendar2Fragment extends BaseHomeFragment implements View.OnClickL
         View footer = getLayoutInflater().inflate(R.layout.item_ys_bottom, null);
         mLv.addFooterView(footer);
         calendarAdapter = new AlmanacDetailAdapter(this, mLv);
-        calendarAdapter.setAlarmListener(new AlarmListener() {
+        calendarAdapter.setRemindListener(new AlarmListener() {
             @Override
             public void onAlarmChanged(AlarmBean alarm, int type) {
                 // Status changes are sent remotely only for a logged-in user and an alarm whose
@@ -160,8 +160,8 @@ public class Calendar2Fragment extends BaseHomeFragment implements View.OnClickL
             }
         });
         calendarAdapter.setHeaderPosition(0);
-        calendarAdapter.setSizeListener(this);
-        calendarAdapter.setItemListener(this);
+        calendarAdapter.setYunshiListener(this);
+        calendarAdapter.setListener(this);
         mLv.setAdapter(calendarAdapter);
 
         calendarDelegate.initView(view);
@@ -218,7 +218,7 @@ public class Calendar2Fragment extends BaseHomeFragment implements View.OnClickL
 
     public void showYunshi(YunshiBean yunshiBean) {
         if (calendarAdapter != null) {
-            calendarAdapter.setYunshi(yunshiBean);
+            calendarAdapter.setYunshiBean(yunshiBean);
             calendarAdapter.notifyDataSetChanged();
         }
     }
@@ -773,7 +773,7 @@ public class Calendar2Fragment extends BaseHomeFragment implements View.OnClickL
     public void updateCalendarBean(CalendarBean calendarBean) {
         if (calendarAdapter != null) {
             calendarAdapter.setCalendarBean(calendarBean);
-            calendarAdapter.refresh();
+            calendarAdapter.refreshYiJi();
         }
     }
 
