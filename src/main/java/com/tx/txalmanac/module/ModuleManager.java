@@ -50,8 +50,8 @@ public class ModuleManager {
         ThreadUtils.execute(new Action() {
             @Override
             public void execute() {
-                List<ModuleItem> moduleItems = AlmanacDbHelper.getModules();
-                List<ModuleItem> otherModuleItems = AlmanacDbHelper.getOtherModules();
+                List<ModuleItem> moduleItems = AlmanacDbHelper.getAddedModules();
+                List<ModuleItem> otherModuleItems = AlmanacDbHelper.getNotAddedModules();
                 if ((moduleItems == null || moduleItems.size() == 0)
                         && (otherModuleItems == null || otherModuleItems.size() == 0)) {
 
@@ -105,7 +105,7 @@ public class ModuleManager {
                     everyDay.setSort(5);
                     moduleItems.add(everyDay);
 
-                    AlmanacDbHelper.saveModules(moduleItems);
+                    AlmanacDbHelper.replaceModules(moduleItems);
                 }
             }
         });
@@ -117,11 +117,11 @@ public class ModuleManager {
      * background seeding is saved and see an empty list.
      */
     public List<ModuleItem> getModules() {
-        return AlmanacDbHelper.getModules();
+        return AlmanacDbHelper.getAddedModules();
     }
 
     public List<ModuleItem> getOtherModules() {
-        return AlmanacDbHelper.getOtherModules();
+        return AlmanacDbHelper.getNotAddedModules();
     }
 
 

@@ -27,12 +27,12 @@ class AlarmSyncTask implements AsyncCallback<Object, Integer> {
         for (AlarmBean alarm : (List<AlarmBean>) this.callback.alarms) {
             AlarmHelper.cancelAlarm(MyApplication.getContext(), alarm);
         }
-        AlmanacDbHelper.saveAlarmSyncState(UserSession.getInstance().getUser().getUid());
-        AlmanacDbHelper.saveAlarmSyncState(0);
+        AlmanacDbHelper.deleteAlarmsByUid(UserSession.getInstance().getUser().getUid());
+        AlmanacDbHelper.deleteAlarmsByUid(0);
         try {
             JSONArray jSONArray = new JSONArray(this.response);
             for (int i = 0; i < jSONArray.length(); i++) {
-                AlarmJsonParser.parseAlarm(jSONArray.getJSONObject(i), this.callback.presenter.handler);
+                AlarmJsonParser.parse(jSONArray.getJSONObject(i), this.callback.presenter.handler);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -232,7 +232,7 @@ public class CalendarPresenter3 extends BaseAlarmPresenter<AlmanacView> implemen
             ThreadUtils.execute(new AsyncCallback<List<AlarmBean>, Integer>() {
                 @Override
                 public List<AlarmBean> doInBackground(Integer integer) {
-                    return AlmanacDbHelper.queryAlarms(0);
+                    return AlmanacDbHelper.getAlarmsByUid(0);
                 }
 
                 @Override
@@ -278,7 +278,7 @@ public class CalendarPresenter3 extends BaseAlarmPresenter<AlmanacView> implemen
                 ThreadUtils.execute(new AsyncCallback<Object, Integer>() {
                     @Override
                     public Object doInBackground(Integer integer) {
-                        AlmanacDbHelper.deleteAlarms(0);
+                        AlmanacDbHelper.deleteAlarmsByUid(0);
                         try {
                             JSONArray jsonArray = new JSONArray(content);
                             int length = jsonArray.length();
@@ -391,7 +391,7 @@ public class CalendarPresenter3 extends BaseAlarmPresenter<AlmanacView> implemen
                 solarTermTemp.setMonth(month);
                 solarTermTemp.setDay(day);
 
-                SolarTermJson solarTermJson = AlmanacDbHelper.getSolarTermJson();
+                SolarTermJson solarTermJson = AlmanacDbHelper.getSolarTerm();
                 if (solarTermJson != null) {
                     long cacheTime = solarTermJson.getCacheTime();
                     try {
@@ -470,7 +470,7 @@ public class CalendarPresenter3 extends BaseAlarmPresenter<AlmanacView> implemen
                             SolarTermJson solarTermJson = new SolarTermJson();
                             solarTermJson.setCacheTime(System.currentTimeMillis());
                             solarTermJson.setJsonContent(content);
-                            AlmanacDbHelper.saveSolarTermJson(solarTermJson);
+                            AlmanacDbHelper.saveSolarTerm(solarTermJson);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -621,12 +621,12 @@ public class CalendarPresenter3 extends BaseAlarmPresenter<AlmanacView> implemen
             @Override
             public DayMsgBgBean doInBackground(Integer integer) {
                 DayMsgBgBean bgBean = null;
-                if (AlmanacDbHelper.getDayMsgBgCount() > 0) {
+                if (AlmanacDbHelper.countDayMsgBgs() > 0) {
                     String currentSolarTerm = LunarCalendar.getSolarTermName(year, month, day);
                     if (TextUtils.isEmpty(currentSolarTerm)) {
                         currentSolarTerm = LunarCalendar.getDayGanzhi(year, month, day);
                     }
-                    bgBean = AlmanacDbHelper.getDayMsgBg(currentSolarTerm);
+                    bgBean = AlmanacDbHelper.getDayMsgBgByTitle(currentSolarTerm);
                     LogUtils.d("", "title:" + currentSolarTerm + ";image:" + (bgBean == null ? null : bgBean.getImage()));
                     if (bgBean == null) {
                         bgBean = new DayMsgBgBean();
@@ -675,12 +675,12 @@ public class CalendarPresenter3 extends BaseAlarmPresenter<AlmanacView> implemen
                         try {
                             List<DayMsgBgBean> msgBgBeanList = ScaleCalculator.parseArray(new JSONArray(s), DayMsgBgBean.class);
                             //入库
-                            AlmanacDbHelper.saveDayMsgBgList(msgBgBeanList);
+                            AlmanacDbHelper.replaceDayMsgBgs(msgBgBeanList);
                             String currentSolarTerm = LunarCalendar.getSolarTermName(year, month, day);
                             if(TextUtils.isEmpty(currentSolarTerm)){
                                 currentSolarTerm = LunarCalendar.getDayGanzhi(year, month, day);
                             }
-                            bean = AlmanacDbHelper.getDayMsgBg(currentSolarTerm);
+                            bean = AlmanacDbHelper.getDayMsgBgByTitle(currentSolarTerm);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -33,7 +33,7 @@ class DayMessageBgLoader implements AsyncCallback<DayMsgBgBean, Integer> {
     @Override
     public DayMsgBgBean doInBackground(Integer num) {
         DayMsgBgBean dayMsgBgBean = null;
-        if (0 >= AlmanacDbHelper.getDayBgCount()) {
+        if (0 >= AlmanacDbHelper.countDayMsgBgs()) {
             return null;
         }
         String title = LunarCalendar.getSolarTerm(this.year, this.month, this.day);
@@ -41,7 +41,7 @@ class DayMessageBgLoader implements AsyncCallback<DayMsgBgBean, Integer> {
             title = LunarCalendar.getDayGanZhi(this.year, this.month,
                     this.day);
         }
-        DayMsgBgBean dayBg = AlmanacDbHelper.getDayBg(title);
+        DayMsgBgBean dayBg = AlmanacDbHelper.getDayMsgBgByTitle(title);
         LogUtils.log("", "title:" + title + ";image:" + (dayBg != null ? dayBg.getImage() : ""));
         if (dayBg != null) {
             dayMsgBgBean = dayBg;

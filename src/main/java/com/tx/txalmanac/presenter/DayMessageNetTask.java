@@ -25,9 +25,9 @@ class DayMessageNetTask implements AsyncCallback<DayMsgBgBean, Integer> {
 		JSONException e;
 		DayMsgBgBean dayMsgBgBean = null;
 		try {
-			AlmanacDbHelper.saveDayBgs(ScaleCalculator.parseList(new JSONArray(this.response), DayMsgBgBean.class));
+			AlmanacDbHelper.replaceDayMsgBgs(ScaleCalculator.parseList(new JSONArray(this.response), DayMsgBgBean.class));
 			String solarTerm = LunarCalendar.getSolarTerm(this.callback.year, this.callback.month, this.callback.day);
-			return AlmanacDbHelper.getDayBg(TextUtils.isEmpty(solarTerm) ? LunarCalendar.getDayGanZhi(this.callback.year, this.callback.month, this.callback.day) : solarTerm);
+			return AlmanacDbHelper.getDayMsgBgByTitle(TextUtils.isEmpty(solarTerm) ? LunarCalendar.getDayGanZhi(this.callback.year, this.callback.month, this.callback.day) : solarTerm);
 		} catch (JSONException e2) {
 			e = e2;
 			e.printStackTrace();

@@ -630,7 +630,7 @@ public class AlarmHelper {
                                     oldFile.delete();
                                 }
                                 // 更新数据库记录
-                                AlmanacDbHelper.updateFileUrl(file.getId(),
+                                AlmanacDbHelper.updateFilePath(file.getId(),
                                         imageUploadItem.getUrl());
                             }
                         }
@@ -669,7 +669,7 @@ public class AlarmHelper {
                                     oldFile.delete();
                                 }
                                 // 更新闹钟
-                                AlmanacDbHelper.updateBgFileUrl(imageUploadItem.getUrl(), beanId);
+                                AlmanacDbHelper.updateAlarmBg(imageUploadItem.getUrl(), beanId);
                             }
                         }
                     }
