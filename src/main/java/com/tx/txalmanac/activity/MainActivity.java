@@ -152,7 +152,7 @@ public class MainActivity extends BaseMVPActivity implements SyncView{
         // This handler is the one posted to by initViews, onNewIntent and the clipboard event, and
         // the one handed to AlmanacManager. On message 1 it shows the tab at currentIndex.
         handler = new MainHandler(this);
-        AlmanacManager.getInstance().init(MyApplication.getAppContext(), handler);
+        AlmanacManager.getInstance().loadData(MyApplication.getContext(), handler);
 
         //保存默认的闹钟分类
         AlarmCategory alarmCategory = new AlarmCategory();

@@ -62,7 +62,7 @@ public class CalendarPresenter3 extends BaseAlarmPresenter<AlmanacView> implemen
                 String currentDayStr =LunarCalendar.getDayGanzhi(year,month,day);
                 AlmanacManager manager = AlmanacManager.getInstance();
                 AlmanacLocalData almanacLocalData = manager.getLocalData();
-                List<AlmanacShichenJXData.ShichenJxBean> list = manager.getShichenJXData().getShichen_jx();
+                List<AlmanacShichenJXData.ShichenJxBean> list = manager.getShichenJxData().getShichen_jx();
 
                 almanacLocalData.getData().getShengxiao_hehui();
                 // 查询的字段

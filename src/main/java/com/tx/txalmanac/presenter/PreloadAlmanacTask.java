@@ -20,11 +20,11 @@ class PreloadAlmanacTask implements AsyncCallback<AlmanacData, Integer> {
 
     @Override
     public AlmanacData doInBackground(Integer num) {
-        AlmanacData data = AlmanacManager.loadAlmanacData(LunarCalendar.getCalendarByPosition(this.position));
+        AlmanacData data = AlmanacManager.getAlmanacData(LunarCalendar.getCalendarByPosition(this.position));
         this.almanacCaches.put(this.position, data);
-        data = AlmanacManager.loadAlmanacData(LunarCalendar.getCalendarByPosition(this.position - 1));
+        data = AlmanacManager.getAlmanacData(LunarCalendar.getCalendarByPosition(this.position - 1));
         this.almanacCaches.put(this.position - 1, data);
-        data = AlmanacManager.loadAlmanacData(LunarCalendar.getCalendarByPosition(this.position + 1));
+        data = AlmanacManager.getAlmanacData(LunarCalendar.getCalendarByPosition(this.position + 1));
         this.almanacCaches.put(this.position + 1, data);
         return null;
     }
