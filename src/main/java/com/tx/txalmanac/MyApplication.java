@@ -126,6 +126,13 @@ public class MyApplication extends BaseApplication {
     }
 
     /**
+     * The application context; null until onCreate has run.
+     */
+    public static Context getContext() {
+        return getInstance();
+    }
+
+    /**
      * Uses the application context so the push client holds no activity.
      */
     public static void initPush(Context context) {
