@@ -193,7 +193,7 @@ public class AddBianqianActivity extends PlayAudioActivity implements RichTextLi
         audioFileName = DateNames.formatDate(new Date(), "yyyyMMddHHmmss");
 
         try {
-            AudioRecorder.getInstance().startRecord(audioFileName, new ActionListener() {
+            AudioRecorder.getInstance().start(audioFileName, new ActionListener() {
                 @Override
                 public void onDone() {
                     runOnUiThread(new Runnable() {
@@ -230,7 +230,7 @@ public class AddBianqianActivity extends PlayAudioActivity implements RichTextLi
         ViewUtils.hideViews(mTvRightTitle, stubView);
         if (!isError) {
             try {
-                AudioRecorder.getInstance().stopRecord();
+                AudioRecorder.getInstance().stop();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -253,13 +253,13 @@ public class AddBianqianActivity extends PlayAudioActivity implements RichTextLi
             playTitleView.setText("暂停录音");
             mIvClose.setImageResource(R.mipmap.icon_pause);
             siriView.pause();
-            AudioRecorder.getInstance().pauseRecord();
+            AudioRecorder.getInstance().pause();
         } else if (status == AudioRecorder.Status.STATUS_PAUSE) {
             playTitleView.setText("开始录音");
             timerHandler.sendEmptyMessage(0);
             mIvClose.setImageResource(R.mipmap.icon_play);
             siriView.start();
-            AudioRecorder.getInstance().resumeRecord();
+            AudioRecorder.getInstance().resume();
         }
     }
 
@@ -382,7 +382,7 @@ public class AddBianqianActivity extends PlayAudioActivity implements RichTextLi
             // AudioRecorder is a shared instance, so a running or paused recording is stopped here
             // rather than left going after the screen closes.
             if (AudioRecorder.getInstance().getStatus() == AudioRecorder.Status.STATUS_START || AudioRecorder.getInstance().getStatus() == AudioRecorder.Status.STATUS_PAUSE) {
-                AudioRecorder.getInstance().stopRecord();
+                AudioRecorder.getInstance().stop();
             }
         } catch (Exception e) {
             e.printStackTrace();
