@@ -232,7 +232,7 @@ public class YiJiActivity extends BaseMVPActivity implements View.OnClickListene
             calendar = Calendar.getInstance();
             calendar.setTime(date);
         }
-        UiHelper.buildDatePicker(this, calendar, new h() {
+        UiHelper.createTimePicker(this, calendar, new h() {
             @Override
             public void a(Date date, View v) {
                 Calendar calendar = Calendar.getInstance();

@@ -268,20 +268,20 @@ public class YunshiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // Binding the header requires a non-null user with a non-empty username, because
                 // substring(0, 1) throws on an empty name. An unselected user gets the sample tag.
                 if (!user.isSelected()) {
-                    ViewUtils.showViews(userInfoHolder.sampleTag);
+                    ViewUtils.showViews(userInfoHolder.exampleIcon);
                 } else {
-                    ViewUtils.hideViews(userInfoHolder.sampleTag);
+                    ViewUtils.hideViews(userInfoHolder.exampleIcon);
                 }
                 userInfoHolder.nameText.setText(user.getUsername());
-                userInfoHolder.avatarText.setText(user.getUsername().substring(0, 1));
-                userInfoHolder.birthText.setText(DateNames.format(user.getTime(), "yyyy年MM月dd日 HH时"));
+                userInfoHolder.firstNameText.setText(user.getUsername().substring(0, 1));
+                userInfoHolder.dateText.setText(DateNames.format(user.getTime(), "yyyy年MM月dd日 HH时"));
                 // Gender 1 shows the male icon, and any other value shows the female icon.
                 if (1 == user.getGender()) {
                     userInfoHolder.genderIcon.setImageResource(R.mipmap.user_male);
                 } else {
                     userInfoHolder.genderIcon.setImageResource(R.mipmap.user_female);
                 }
-                userInfoHolder.avatarBackground.setImageResource(R.drawable.shape_circle_fcdddb);
+                userInfoHolder.avatarView.setImageResource(R.drawable.shape_circle_fcdddb);
                 break;
 
             case VIEW_TYPE_TODAY:
@@ -292,7 +292,7 @@ public class YunshiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // With no bean, the score and lucky slots use the hint colour, the kaiyun and love
                 // groups are hidden, and the buttons still show the stored choice.
                 if (bean==null) {
-                    onlyHolder2.scoreView.setScoreColor(context.getResources().getColor(R.color.c_hint_color));
+                    onlyHolder2.roundView.setSubtitleColor(context.getResources().getColor(R.color.c_hint_color));
                     ViewUtils.hideViews(onlyHolder2.kaiyunGroup, onlyHolder2.loveGroup);
                     setLuckyInfo(onlyHolder2, "幸运数字：", "幸运颜色：", "桃花方位：", "", "", "");
                     if (tabIndex == 2) {
@@ -301,7 +301,7 @@ public class YunshiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         selectChoice(onlyHolder2, dayChoice);
                     }
                 } else {
-                    onlyHolder2.scoreView.setScoreColor(context.getResources().getColor(R.color.c_common_red));
+                    onlyHolder2.roundView.setSubtitleColor(context.getResources().getColor(R.color.c_common_red));
                     ViewUtils.showViews(onlyHolder2.kaiyunGroup,onlyHolder2.loveGroup);
                     //明日
                     if (tabIndex == 2) {
@@ -346,11 +346,11 @@ public class YunshiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 bindWeekInfo(weekFortuneHolder);
 
                 if (bean==null) {
-                    weekFortuneHolder.scoreView.setScoreColor(context.getResources().getColor(R.color.c_hint_color));
+                    weekFortuneHolder.roundView.setSubtitleColor(context.getResources().getColor(R.color.c_hint_color));
                     ViewUtils.hideViews(weekFortuneHolder.loveGroup);
                     setLuckyInfo(weekFortuneHolder, "爱情运势：", "事业运势：", "财富运势：", "", "", "");
                 } else {
-                    weekFortuneHolder.scoreView.setScoreColor(context.getResources().getColor(R.color.c_common_red));
+                    weekFortuneHolder.roundView.setSubtitleColor(context.getResources().getColor(R.color.c_common_red));
                     ViewUtils.showViews(weekFortuneHolder.loveGroup);
                     setCommentTexts(weekFortuneHolder, weekChoice, bean.getWeek().getGanqing().getInfo(), bean.getWeek().getShiye().getInfo(), bean.getWeek().getCaiyun().getInfo(), bean.getWeek().getAll().getInfo());
 
@@ -363,11 +363,11 @@ public class YunshiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 bindMonthInfo(monthFortuneHolder);
 
                 if (bean==null) {
-                    monthFortuneHolder.scoreView.setScoreColor(context.getResources().getColor(R.color.c_hint_color));
+                    monthFortuneHolder.roundView.setSubtitleColor(context.getResources().getColor(R.color.c_hint_color));
                     ViewUtils.hideViews(monthFortuneHolder.loveGroup);
                     setLuckyInfo(monthFortuneHolder, "爱情运势：", "事业运势：", "财富运势：", "", "", "");
                 } else {
-                    monthFortuneHolder.scoreView.setScoreColor(context.getResources().getColor(R.color.c_common_red));
+                    monthFortuneHolder.roundView.setSubtitleColor(context.getResources().getColor(R.color.c_common_red));
                     ViewUtils.showViews(monthFortuneHolder.loveGroup);
                     setCommentTexts(monthFortuneHolder, monthChoice, bean.getMonth().getGangqing().getInfo(), bean.getMonth().getShiye().getInfo(), bean.getMonth().getCaiyun().getInfo(), "");
 
@@ -396,7 +396,7 @@ public class YunshiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Makes all three comment blocks visible and fills the love, work and money texts.
      */
     private void setCommentTexts(FortuneDetailHolder holder, int choice, String love, String work, String money, String all) {
-        ViewUtils.showViews(holder.loveCommentTitle, holder.loveCommentText, holder.workCommentTitle, holder.workCommentText,
+        ViewUtils.showViews(holder.loveTitleText, holder.loveCommentText, holder.workTitleText, holder.workCommentText,
                 holder.wealthTitleText, holder.wealthCommentText);
         //详情文字描述
         holder.loveCommentText.setText(love);
@@ -426,7 +426,7 @@ public class YunshiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.luckyNumberText.setText("？");
             holder.luckyPositionText.setText("？");
 
-            holder.roundView.setColor(context.getResources().getColor(R.color.c_dcdddd));
+            holder.roundView.setArcColor(context.getResources().getColor(R.color.c_dcdddd));
             // Redraws the round view with the colour just set.
             holder.roundView.invalidate();
         } else {
@@ -443,7 +443,7 @@ public class YunshiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.luckyNumberText.setText(value4);
             holder.luckyPositionText.setText(value6);
 
-            holder.roundView.setColor(context.getResources().getColor(R.color.c_fcdddb));
+            holder.roundView.setArcColor(context.getResources().getColor(R.color.c_fcdddb));
             holder.roundView.invalidate();
         }
     }
@@ -463,14 +463,14 @@ public class YunshiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             String time = String.format("运势时间：%1$d年%2$d月%3$d日（当天）", year, month, dom);
             holder.timeText.setText(time);
             //整体运势
-            holder.scoreView.setScoreWithIcon(0, "整体运势", R.mipmap.icon_wenhao);
+            holder.roundView.setProgressIcon(0, "整体运势", R.mipmap.icon_wenhao);
 
             holder.monthYsView.setValues(30, 77, 55);
         } else {
             String time = String.format("运势时间：%1$s", bean.getMonth().getMonth());
             holder.timeText.setText(time);
             //整体运势
-            holder.scoreView.setScore(bean.getMonth().getFen(), "整体运势");
+            holder.roundView.setProgressLabel(bean.getMonth().getFen(), "整体运势");
 
             holder.monthYsView.setValues(bean.getMonth().getShiye().getFen(), bean.getMonth().getGangqing().getFen(), bean.getMonth().getCaiyun().getFen());
         }
@@ -491,14 +491,14 @@ public class YunshiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             String time = String.format("运势时间：%1$d年%2$d月%3$d日（当天）", year, month, dom);
             holder.timeText.setText(time);
             //整体运势
-            holder.scoreView.setScoreWithIcon(0, "整体运势", R.mipmap.icon_wenhao);
+            holder.roundView.setProgressIcon(0, "整体运势", R.mipmap.icon_wenhao);
 
             holder.weekYsView.setValues(45, 80, 75);
         } else {
             String time = String.format("运势时间：%1$s~%2$s", bean.getWeek().getStart(), bean.getWeek().getEnd());
             holder.timeText.setText(time);
             //整体运势
-            holder.scoreView.setScore(bean.getWeek().getAll().getFen(), "整体运势");
+            holder.roundView.setProgressLabel(bean.getWeek().getAll().getFen(), "整体运势");
 
             holder.weekYsView.setValues(bean.getWeek().getShiye().getFen(), bean.getWeek().getGanqing().getFen(), bean.getWeek().getCaiyun().getFen());
         }
@@ -508,7 +508,7 @@ public class YunshiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     //tomorrow
     private void bindQushiInfo(QushiFortuneHolder holder, boolean tomorrow) {
         //tomorrow 设置 今日 明日运势曲线
-        holder.qushiView.setTomorrow(tomorrow);
+        holder.qushiView.setNextDay(tomorrow);
 
         if (bean==null) {
             Calendar calendar = Calendar.getInstance();
@@ -539,10 +539,10 @@ public class YunshiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             fen.add(65);
             fen.add(65);
             fen.add(65);
-            holder.qushiView.setScores(fen);
+            holder.qushiView.setData(fen);
 
             //整体运势
-            holder.scoreView.setScoreWithIcon(0, "整体运势", R.mipmap.icon_wenhao);
+            holder.roundView.setProgressIcon(0, "整体运势", R.mipmap.icon_wenhao);
         } else {
             String time = "";
             if (tomorrow) {
@@ -555,7 +555,7 @@ public class YunshiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             if (tomorrow) {
                 //整体运势
-                holder.scoreView.setScore(bean.getTomorrow().getFen(), "整体运势");
+                holder.roundView.setProgressLabel(bean.getTomorrow().getFen(), "整体运势");
 
                 selectChoice(holder, tomorrowChoice);
                 //重置曲线
@@ -572,11 +572,11 @@ public class YunshiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // A null list, or a choice outside 0..2, leaves the curve the recycled view last
                 // drew.
                 if (list != null) {
-                    holder.qushiView.setScores(list);
+                    holder.qushiView.setData(list);
                 }
             } else {
                 //整体运势
-                holder.scoreView.setScore(bean.getDay().getFen(), "整体运势");
+                holder.roundView.setProgressLabel(bean.getDay().getFen(), "整体运势");
 
                 selectChoice(holder, dayChoice);
                 //重置曲线
@@ -589,7 +589,7 @@ public class YunshiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     list = bean.getWeek().getCaiyun().getQushifen();
                 }
                 if (list != null) {
-                    holder.qushiView.setScores(list);
+                    holder.qushiView.setData(list);
                 }
             }
         }
