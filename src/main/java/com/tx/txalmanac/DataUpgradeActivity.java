@@ -104,7 +104,6 @@ public class DataUpgradeActivity extends BaseMVPActivity implements IIgnoreAutoT
 
     }
 
-    @Override
     public void initData() {
         Message msg = Message.obtain();
         msg.what = 0;
