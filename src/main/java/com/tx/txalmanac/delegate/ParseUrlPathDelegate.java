@@ -59,7 +59,7 @@ public class ParseUrlPathDelegate implements ShareListener {
 
     private void route(Context context, BaseCSItem item) {
         // Without a user, the order list link starts the login instead; it is kept until then.
-        pendingItem = !UserSession.getInstance().hasUser() && item.getUrl().startsWith(LOGIN_LINK) ? item : null;
+        pendingItem = item.getUrl().startsWith(LOGIN_LINK) && !UserSession.getInstance().hasUser() ? item : null;
         UrlRouter.routeUrl(context, item, true, this);
     }
 
