@@ -99,12 +99,11 @@ public class DataUpgradeActivity extends BaseMVPActivity implements IIgnoreAutoT
     }
 
     @Override
-    public void initParams(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         oldVersion = getIntent().getStringExtra("oldVersion");
 
     }
 
-    @Override
     public void initData() {
         Message msg = Message.obtain();
         msg.what = 0;
@@ -286,8 +285,8 @@ public class DataUpgradeActivity extends BaseMVPActivity implements IIgnoreAutoT
     }
 
     @Override
-    public void initView() {
-
+    public void initViews() {
+        initData();
     }
 
     @Override

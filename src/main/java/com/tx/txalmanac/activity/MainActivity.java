@@ -152,7 +152,7 @@ public class MainActivity extends BaseMVPActivity implements SyncView{
         // This handler is the one posted to by initViews, onNewIntent and the clipboard event, and
         // the one handed to AlmanacManager. On message 1 it shows the tab at currentIndex.
         handler = new MainHandler(this);
-        AlmanacManager.getInstance().init(MyApplication.getAppContext(), handler);
+        AlmanacManager.getInstance().loadData(MyApplication.getContext(), handler);
 
         //保存默认的闹钟分类
         AlarmCategory alarmCategory = new AlarmCategory();
@@ -492,7 +492,7 @@ public class MainActivity extends BaseMVPActivity implements SyncView{
     public void onKeyboardHideHook() {
         // Refreshes the My tab only while it is showing and created.
         if (currentIndex == 3 && fragments[3] instanceof MyFragment) {
-            ((MyFragment) fragments[3]).refresh(false);
+            ((MyFragment) fragments[3]).setSignatureEditable(false);
         }
     }
 

@@ -192,7 +192,6 @@ public class YiJiActivity extends BaseMVPActivity implements View.OnClickListene
         ((YiJiPresenter) presenter).loadYiJi(startDate, endDate, keyword, type, toggleState);
     }
 
-    @Override
     protected Presenter setTransparentStatusBar() {
         return createPresenter();
     }
@@ -233,7 +232,7 @@ public class YiJiActivity extends BaseMVPActivity implements View.OnClickListene
             calendar = Calendar.getInstance();
             calendar.setTime(date);
         }
-        UiHelper.buildDatePicker(this, calendar, new h() {
+        UiHelper.createTimePicker(this, calendar, new h() {
             @Override
             public void a(Date date, View v) {
                 Calendar calendar = Calendar.getInstance();
