@@ -23,11 +23,11 @@ class WebPayCallback implements PayCallback {
     @Override
     public void onSuccess(String resultStatus, Map<String, String> tradeInfo, String orderSn) {
         LoadingUtils.showWithMessage(activity,"订单支付状态确认中",true);
-        ((OrderPayPresenter)activity.mPresenter).queryOrderInfo(this.orderSn,1);
+        ((OrderPayPresenter)activity.presenter).queryOrderInfo(this.orderSn,1);
     }
 
     @Override
-    public void onFailure(String errorMessage) {
+    public void onError(String errorMessage) {
         ToastUtils.show(this.activity,"支付失败");
     }
 }

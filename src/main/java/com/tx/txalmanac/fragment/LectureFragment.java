@@ -22,7 +22,7 @@ import com.dh.commonutilslib.ToastUtils;
 import com.tx.commonwebviewlib.WebViewCommonFragment;
 import com.tx.txalmanac.bean.BaseCSItem;
 import com.tx.txalmanac.bean.LoginEvent;
-import com.tx.txalmanac.presenter.CsContract.CsView;
+import com.tx.txalmanac.presenter.CsView;
 import com.tx.txalmanac.presenter.CsPresenter;
 import com.tx.txalmanac.utils.UiHelper;
 import com.tx.txalmanac.view.CustomViewPager;
@@ -175,6 +175,13 @@ public class LectureFragment extends BaseMVPFragment implements CsView {
     public void showCsError(int code, String msg) {
         LoadingDialogUtils.dismissLoading();
         ToastUtils.showToastRes(activity, R.string.s_load_failed);
+    }
+
+    /**
+     * Only the home pager's presenter preloads days; lectures have none to wait for.
+     */
+    @Override
+    public void onCsLoaded(int position) {
     }
 
     @Override

@@ -11,7 +11,6 @@ import com.tx.txalmanac.activity.MainActivity;
 import com.tx.txalmanac.bean.GlobalConfigItem;
 import com.tx.txalmanac.bean.GlobalConfigJson;
 import com.tx.txalmanac.net.AlmanacApi;
-import com.tx.txalmanac.presenter.SyncContract.SyncView;
 import com.tx.txalmanac.utils.AlmanacDbHelper;
 
 import java.util.List;
@@ -42,7 +41,7 @@ public class StartupPresenter extends BasePresenter<SyncView> implements Startup
 
     @Override
     public void loadGlobalConfig() {
-        addSubscription(AlmanacApi.getInfoBigList(String.valueOf(153), "", new RequestCallback<String>() {
+        addSubscription(AlmanacApi.getInfoBigList(String.valueOf(153), "", "", new RequestCallback<String>() {
             @Override
             public void onSuccess(final String s) {
                 ThreadUtils.runAsync(new AsyncCallback<Object, Integer>() {
@@ -82,7 +81,7 @@ public class StartupPresenter extends BasePresenter<SyncView> implements Startup
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onError(int i, String s) {
 
             }
 
