@@ -138,7 +138,7 @@ public class FragmentWebViewClient implements f {
       if(this.fragment.pageInfoListener != null) {
          String title = view.getTitle();
          if(!TextUtils.isEmpty(title)) {
-            this.fragment.pageInfoListener.onTitleReceived(title);
+            this.fragment.pageInfoListener.onReceivedTitle(title);
          }
       }
 
