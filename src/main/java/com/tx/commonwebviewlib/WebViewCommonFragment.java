@@ -53,7 +53,7 @@ import java.util.TimerTask;
 /**
  * 通用网页Fragment：在BridgeWebView里打开参数jumpUrl，注册网页通过JS桥调用的方法。
  * <p>
- * 参数：from（页面标识，如main_cs、来源类名）、jumpUrl、app_id、cookies、position（在分页里的位置）、
+ * 参数：from（页面标识，如main_cs、来源类名）、jumpUrl、cookies、position（在分页里的位置）、
  * isNeedShowBottomNav、isNeedShowBottomRefreshBtn。
  * <p>
  * JS桥方法名（WebViewJavascriptBridge.callHandler）：showLoading、hideLoading、showModal、openPage、
@@ -79,7 +79,6 @@ public class WebViewCommonFragment extends Fragment implements WebViewView {
     protected String pageTag;
     String pageUrl;
     private int position;
-    private int appId;
     private String cookies;
     private boolean needShowBottomNav;
     private boolean needShowBottomRefreshBtn;
@@ -135,13 +134,10 @@ public class WebViewCommonFragment extends Fragment implements WebViewView {
         if (arguments != null) {
             pageName = arguments.getString("from");
             pageUrl = arguments.getString("jumpUrl");
-            appId = arguments.getInt("app_id", 32);
             cookies = arguments.getString("cookies");
             position = arguments.getInt("position", 0);
             needShowBottomNav = arguments.getBoolean("isNeedShowBottomNav", false);
             needShowBottomRefreshBtn = arguments.getBoolean("isNeedShowBottomRefreshBtn", false);
-        } else {
-            appId = 32;
         }
         pageTag = pageName;
         // 分页里的子页面等显示时再加载（refreshIfNeeded）
@@ -541,44 +537,33 @@ public class WebViewCommonFragment extends Fragment implements WebViewView {
     }
 
     /**
-     * 向网页回答登录信息：先向服务器确认登录仍有效。不在白名单域名下的网页视为未登录。
+     * 向已登录用户的网页回答登录信息。不在白名单域名下的网页视为未登录。
      *
-     * @param type isLogin、getCurrentAccessToken或getCurrentUserInfo
+     * @param type isLogin（"1"）、getCurrentAccessToken（token）或getCurrentUserInfo（用户信息json）
      */
-    static void sendLoginStatus(WebViewCommonFragment fragment, final CallBackFunction callback, String type) {
-        d answer = new d() {
-            @Override
-            public void a(String callbackId, String data) {
-                callback.onCallBack(data);
-            }
-        };
+    static void sendLoginStatus(WebViewCommonFragment fragment, CallBackFunction callback, String type) {
         if (!fragment.isTrustedPage()) {
-            answer.a(type, notLoggedInAnswer(type));
-            return;
+            callback.onCallBack("isLogin".equals(type) ? "0" : null);
+        } else if ("isLogin".equals(type)) {
+            callback.onCallBack("1");
+        } else if ("getCurrentAccessToken".equals(type)) {
+            callback.onCallBack(UserSession.getInstance().getToken());
+        } else {
+            callback.onCallBack(new Gson().toJson(UserSession.getInstance().getCurrentUser()));
         }
-        fragment.presenter.authorize(fragment.appId, answer, type);
     }
 
-    private static String notLoggedInAnswer(String type) {
-        return "isLogin".equals(type) ? "0" : null;
-    }
-
+    /**
+     * 授权得到的用户信息交给发起授权的网页调用
+     */
     @Override
     public void onAuthorizeSucceeded(UserData userData, d jsCallback, String callbackId) {
-        String answer;
-        if ("isLogin".equals(callbackId)) {
-            answer = "1";
-        } else if ("getCurrentAccessToken".equals(callbackId)) {
-            answer = UserSession.getInstance().getToken();
-        } else {
-            answer = new Gson().toJson(userData);
-        }
-        jsCallback.a(callbackId, answer);
+        jsCallback.a(callbackId, new Gson().toJson(userData));
     }
 
     @Override
     public void onAuthorizeFailed(int status, String message, d jsCallback, String callbackId) {
-        jsCallback.a(callbackId, notLoggedInAnswer(callbackId));
+        jsCallback.a(callbackId, null);
     }
 
     @Override
