@@ -1,8 +1,10 @@
 package com.dh.commonutilslib;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -94,4 +96,43 @@ public class StatusBarUtils {
         return result;
     }
 
+    /**
+     * Lets the activity draw under a transparent status bar (API 21+; translucent on API 19-20)
+     * and gives statusBarPlace, a view at the top of the layout, the status bar's height and the
+     * colour. dark asks for dark status bar icons (API 23+, and on MIUI and Flyme).
+     */
+    public static void setStatusBarColor(Activity activity, boolean dark, int color, View statusBarPlace) {
+        Window window = activity.getWindow();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            int flags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+            if (dark && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            }
+            window.getDecorView().setSystemUiVisibility(flags);
+            window.setStatusBarColor(Color.TRANSPARENT);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+        if (dark) {
+            setMiuiDarkStatusBar(activity, true);
+            setMeizuDarkStatusBar(window, true);
+        }
+        if (statusBarPlace != null) {
+            int height = 0;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                int resId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+                if (resId > 0) {
+                    height = activity.getResources().getDimensionPixelSize(resId);
+                }
+            }
+            ViewGroup.LayoutParams params = statusBarPlace.getLayoutParams();
+            if (params != null) {
+                params.height = height;
+                statusBarPlace.setLayoutParams(params);
+            }
+            statusBarPlace.setBackgroundColor(color);
+        }
+    }
 }

@@ -37,4 +37,12 @@ public final class ToastUtils {
         showToast(context, context.getString(resId));
     }
 
+    public static void show(Context context, String msg) {
+        showToast(context, msg);
+    }
+
+    public static void showRes(Context context, int resId) {
+        showToastRes(context, resId);
+    }
+
 }

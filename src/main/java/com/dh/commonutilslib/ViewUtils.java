@@ -61,6 +61,18 @@ public class ViewUtils {
         }
     }
 
+    public static void show(View view) {
+        showViews(view);
+    }
+
+    public static void showView(View view) {
+        showViews(view);
+    }
+
+    public static void hide(View view) {
+        hideViews(view);
+    }
+
     /**
      * Returns false for both INVISIBLE and GONE.
      */
