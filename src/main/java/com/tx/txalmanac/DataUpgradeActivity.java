@@ -113,7 +113,7 @@ public class DataUpgradeActivity extends BaseMVPActivity implements IIgnoreAutoT
 
         // Result true means no sync is pending. False means a sync started and onAlarmSaved or
         // showAlarmResult will finish the upgrade.
-        ThreadUtils.execute(new AsyncCallback<Integer, Boolean>() {
+        ThreadUtils.execute(new AsyncCallback<Boolean, Integer>() {
             @Override
             public Boolean doInBackground(Integer value) {
                 boolean syncFinished;

@@ -46,7 +46,7 @@ public class UserSession {
                 callback.onResult(true);
             }
         } else {
-            ThreadUtils.execute(new AsyncCallback<Integer, Boolean>() {
+            ThreadUtils.execute(new AsyncCallback<Boolean, Integer>() {
                 @Override
                 public Boolean doInBackground(Integer value) {
                     UserData baseUserInfo = UserDataStore.findCurrentUser();

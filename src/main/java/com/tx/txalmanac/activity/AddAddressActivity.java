@@ -124,7 +124,7 @@ public class AddAddressActivity extends BaseActivity {
         });
 
         // 异步加载数据
-        ThreadUtils.execute(new AsyncCallback<Integer, List<CityBean>>() {
+        ThreadUtils.execute(new AsyncCallback<List<CityBean>, Integer>() {
             @Override
             public List<CityBean> doInBackground(Integer param) {
                 // Marks each hot city as selected if any stored city matches it. The full name,

@@ -53,17 +53,17 @@ public class SelectContactActivity extends ContactRequestPermissionActivity {
     @Override
     public void setTransparentStatusBar() {
         super.setTransparentStatusBar();
-        // queryInBackground runs the contacts query. showContacts replaces the list contents with
+        // doInBackground runs the contacts query. onPostExecute replaces the list contents with
         // the result.
-        ThreadUtils.execute(new AsyncCallback<Integer, List<ContactsInfo>>() {
+        ThreadUtils.execute(new AsyncCallback<List<ContactsInfo>, Integer>() {
 
             @Override
-            public List<ContactsInfo> queryInBackground(Integer integer) {
+            public List<ContactsInfo> doInBackground(Integer integer) {
                 return queryContacts();
             }
 
             @Override
-            public void showContacts(List<ContactsInfo> contactsInfos) {
+            public void onPostExecute(List<ContactsInfo> contactsInfos) {
                 contacts.clear();
                 contacts.addAll(contactsInfos);
                 // adapter is created in initViews. The null check covers a result that lands

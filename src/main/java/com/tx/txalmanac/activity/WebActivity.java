@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import com.baidu.mobstat.StatService;
 import com.dh.commonlibrary.mvp.Presenter;
 import com.dh.commonlibrary.utils.LoadingUtils;
-import com.dh.commonutilslib.ActivityUtils;
+import com.dh.commonutilslib.SoftInputAdjuster;
 import com.dh.commonutilslib.ToastUtils;
 import com.dh.commonutilslib.ViewUtils;
 import com.dh.mysharelib.pay.WxPayHelper;
@@ -77,7 +77,7 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, O
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        ActivityUtils.init(this);
+        SoftInputAdjuster.attach(this);
         mJumpUrl = getIntent().getStringExtra("jumpUrl");
         // The header stays hidden unless asked for; the bottom refresh button shows unless turned
         // off.

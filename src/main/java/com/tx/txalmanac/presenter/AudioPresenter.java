@@ -21,7 +21,7 @@ public class AudioPresenter extends BasePresenter<AudioView> implements Calendar
      * skipped. The other directories are still scanned.
      */
     public void loadRingtones(final Context context, final String remindSound) {
-        ThreadUtils.execute(new AsyncCallback<Integer, List<AudioBean>>() {
+        ThreadUtils.execute(new AsyncCallback<List<AudioBean>, Integer>() {
             @Override
             public List<AudioBean> doInBackground(Integer aVoid) {
                 List<AudioBean> list = new ArrayList<>();
@@ -118,7 +118,7 @@ public class AudioPresenter extends BasePresenter<AudioView> implements Calendar
     }
 
     public void loadMediaRingtones(final Context context, final String ringtone) {
-        ThreadUtils.execute(new AsyncCallback<Integer, List<AudioBean>>() {
+        ThreadUtils.execute(new AsyncCallback<List<AudioBean>, Integer>() {
             @Override
             public List<AudioBean> doInBackground(Integer aVoid) {
                 String title;

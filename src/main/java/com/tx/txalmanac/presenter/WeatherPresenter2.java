@@ -35,7 +35,7 @@ public class WeatherPresenter2 extends BasePresenter<ForecastView> implements Us
     public void load7DayWeather(final String areaId, final String areaParam, final boolean fromCache) {
 
 
-        ThreadUtils.execute(areaId, new AsyncCallback<String, List<Weather7DayBean>>() {
+        ThreadUtils.execute(areaId, new AsyncCallback<List<Weather7DayBean>, String>() {
             @Override
             public List<Weather7DayBean> doInBackground(String s) {
                 // Returning null from doInBackground means "no usable cache". onResult treats it
@@ -102,7 +102,7 @@ public class WeatherPresenter2 extends BasePresenter<ForecastView> implements Us
      */
     final void show7DayWeatherFromCache(final String s, final String areaId) {
 
-        ThreadUtils.run(new AsyncCallback<Integer, List<Weather7DayBean>>() {
+        ThreadUtils.run(new AsyncCallback<List<Weather7DayBean>, Integer>() {
             @Override
             public List<Weather7DayBean> doInBackground(Integer integer) {
                 AlmanacDbHelper.saveSevenDayData(areaId, s);
@@ -125,7 +125,7 @@ public class WeatherPresenter2 extends BasePresenter<ForecastView> implements Us
      */
     public void loadHourWeather(final String areaId, final String areaParam, final boolean fromCache) {
 
-        Subscription subscription = ThreadUtils.execute(areaId, new AsyncCallback<String, List<WeatherHourBean>>() {
+        Subscription subscription = ThreadUtils.execute(areaId, new AsyncCallback<List<WeatherHourBean>, String>() {
             @Override
             public List<WeatherHourBean> doInBackground(String s) {
                 if (!fromCache) {
@@ -179,7 +179,7 @@ public class WeatherPresenter2 extends BasePresenter<ForecastView> implements Us
      * 30 minutes reads it back.
      */
     final void showHourWeatherFromCache(final String s, final String areaId) {
-        ThreadUtils.run(new AsyncCallback<Integer, List<WeatherHourBean>>() {
+        ThreadUtils.run(new AsyncCallback<List<WeatherHourBean>, Integer>() {
             @Override
             public List<WeatherHourBean> doInBackground(Integer integer) {
                 AlmanacDbHelper.saveHourForecastData(areaId, s);
@@ -199,7 +199,7 @@ public class WeatherPresenter2 extends BasePresenter<ForecastView> implements Us
      * which kind of request produced the data.
      */
     public void loadObserveWeather(final String areaId, final String areaParam, final boolean fromCache) {
-        ThreadUtils.execute(areaId, new AsyncCallback<String, WeatherObserveData>() {
+        ThreadUtils.execute(areaId, new AsyncCallback<WeatherObserveData, String>() {
             @Override
             public WeatherObserveData doInBackground(String s) {
                 if (!fromCache) {
@@ -256,7 +256,7 @@ public class WeatherPresenter2 extends BasePresenter<ForecastView> implements Us
      * unparsable response therefore never replaces a good cached copy.
      */
     final void showObserveWeatherFromCache(final String s, final String areaId, final boolean fromCache) {
-        ThreadUtils.run(new AsyncCallback<Integer, WeatherObserveData>() {
+        ThreadUtils.run(new AsyncCallback<WeatherObserveData, Integer>() {
             @Override
             public WeatherObserveData doInBackground(Integer integer) {
                 WeatherObserveData data = WeatherJsonParser.parseObserveWeather(s);
@@ -285,7 +285,7 @@ public class WeatherPresenter2 extends BasePresenter<ForecastView> implements Us
      * subscriptions.
      */
     public void loadPastWeather(final String areaId, final String areaParam, final boolean fromCache) {
-        Subscription subscription = ThreadUtils.execute(areaId, new AsyncCallback<String, PastWeatherData>() {
+        Subscription subscription = ThreadUtils.execute(areaId, new AsyncCallback<PastWeatherData, String>() {
             @Override
             public PastWeatherData doInBackground(String s) {
                 if (!fromCache) {
@@ -345,7 +345,7 @@ public class WeatherPresenter2 extends BasePresenter<ForecastView> implements Us
      * included, to onPastWeatherLoaded with the caller's flag.
      */
     final void showPastWeatherFromCache(final String s, final String areaId, final boolean fromCache) {
-        ThreadUtils.run(new AsyncCallback<Integer, PastWeatherData>() {
+        ThreadUtils.run(new AsyncCallback<PastWeatherData, Integer>() {
             @Override
             public PastWeatherData doInBackground(Integer integer) {
                 AlmanacDbHelper.savePastWeatherData(areaId, s);
@@ -364,7 +364,7 @@ public class WeatherPresenter2 extends BasePresenter<ForecastView> implements Us
      * Same flow for weather index data, read from the index column with its own timestamp.
      */
     public void loadIndexWeather(final String areaId, final String areaParam, final boolean fromCache) {
-        ThreadUtils.execute(areaId, new AsyncCallback<String, WeatherIndexBean>() {
+        ThreadUtils.execute(areaId, new AsyncCallback<WeatherIndexBean, String>() {
             @Override
             public WeatherIndexBean doInBackground(String s) {
                 if (!fromCache) {
@@ -421,7 +421,7 @@ public class WeatherPresenter2 extends BasePresenter<ForecastView> implements Us
      * from now on.
      */
     final void showIndexWeatherFromCache(final String s, final String areaId) {
-        ThreadUtils.run(new AsyncCallback<Integer, WeatherIndexBean>() {
+        ThreadUtils.run(new AsyncCallback<WeatherIndexBean, Integer>() {
             @Override
             public WeatherIndexBean doInBackground(Integer integer) {
                 AlmanacDbHelper.saveWeatherIndexData(areaId, s);

@@ -47,7 +47,7 @@ public class YunshiPresenter extends BasePresenter<YunshiView> implements Yunshi
      * uid is non-zero. The first selected user in this order wins.
      */
     public void loadSelectedUser() {
-        addSubscription(ThreadUtils.execute(new AsyncCallback<Integer, User>() {
+        addSubscription(ThreadUtils.execute(new AsyncCallback<User, Integer>() {
             @Override
             public User doInBackground(Integer aVoid) {
 

@@ -138,12 +138,12 @@ public class KeepAliveManager {
      * 重新注册所有已开启的提醒
      */
     public void syncAlarms(final Context context) {
-        // Runs off the main thread because it queries the database. onSyncFinished receives null
+        // Runs off the main thread because it queries the database. onPostExecute receives null
         // and does nothing.
-        ThreadUtils.runAsync(new AsyncCallback<Integer, List<AlarmBean>>() {
+        ThreadUtils.runAsync(new AsyncCallback<List<AlarmBean>, Integer>() {
 
             @Override
-            public List<AlarmBean> scheduleAlarms(Integer code) {
+            public List<AlarmBean> doInBackground(Integer code) {
                 //获取所有的日程事件
                 List<AlarmBean> richengAlarmList = AlmanacDbHelper.getOpenAlarmsByType(1);
                 for (AlarmBean bean : richengAlarmList) {
@@ -171,7 +171,7 @@ public class KeepAliveManager {
             }
 
             @Override
-            public void onSyncFinished(List<AlarmBean> result) {
+            public void onPostExecute(List<AlarmBean> result) {
 
             }
         });
