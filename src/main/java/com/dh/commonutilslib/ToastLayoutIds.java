@@ -5,5 +5,5 @@ import com.updrv.po.lifecalendar.R;
 /** The layout ToastUtils shows. */
 public final class ToastLayoutIds {
 
-    public static final int toastLayout = R.layout.toastLayout;
+    public static final int toastLayout = R.layout.toast_layout;
 }
