@@ -7,9 +7,16 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+/**
+ * Base64 text on one line: of raw bytes (a signature) or of the content of an image file.
+ */
 public class ImageEncoder {
 
-    /** The content of the image file at path as Base64 text on one line; "" when it can't be read. */
+    public static String encode(byte[] bytes) {
+        return Base64.encodeToString(bytes, Base64.NO_WRAP);
+    }
+
+    /** The content of the image file at path as Base64 text; "" when it can't be read. */
     public static String encode(String path) {
         InputStream in = null;
         try {
@@ -20,7 +27,7 @@ public class ImageEncoder {
             while ((n = in.read(buffer)) != -1) {
                 out.write(buffer, 0, n);
             }
-            return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+            return encode(out.toByteArray());
         } catch (IOException e) {
             LogUtils.error("ImageEncoder", "encode " + path + ": " + e);
             return "";
