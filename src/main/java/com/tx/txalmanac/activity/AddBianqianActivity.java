@@ -461,7 +461,7 @@ public class AddBianqianActivity extends PlayAudioActivity implements RichTextLi
         // updated selects EDIT, otherwise ADD. The caller receives the bean and its type as the
         // result.
         changeEvent.setHandleType(updated ? RemindHandleType.EDIT.getType() : RemindHandleType.ADD.getType());
-        EventBus.getDefault().c(changeEvent);
+        EventBus.getDefault().post(changeEvent);
         Intent intent = new Intent();
         intent.putExtra("alarmBean", alarmBean);
         intent.putExtra("type", alarmBean.getType());

@@ -286,7 +286,7 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
             RemindChangeEvent event = new RemindChangeEvent(alarmBean);
             // Listeners receive the dismissed alarm tagged as an EDIT change.
             event.setHandleType(RemindHandleType.EDIT.getType());
-            EventBus.getDefault().c(event);
+            EventBus.getDefault().post(event);
             finish();
         }
     }

@@ -146,7 +146,7 @@ public class MainActivity extends BaseMVPActivity implements SyncView{
             currentIndex = savedInstanceState.getInt("currentIndex");
         }
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         LoadingDialogUtils.showLoading(this);
         // This handler is the one posted to by initViews, onNewIntent and the clipboard event, and
@@ -422,7 +422,7 @@ public class MainActivity extends BaseMVPActivity implements SyncView{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         unregisterSessionReceiver();
     }
 

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lets the user choose which modules are shown and in what order. addedItems and unaddedItems back
@@ -86,7 +86,7 @@ public class ModuleManagerActivity extends BaseActivity {
                         // List.remove(int) removes by index rather than by object.
                         int position = (int) v.getTag();
                         ModuleItem moduleItem = addedItems.remove(position);
-                        c.a().c(new ModuleList(addedItems));
+                        EventBus.getDefault().post(new ModuleList(addedItems));
                         moduleItem.setAdd(false);
                         unaddedItems.add(moduleItem);
                         AlmanacDbHelper.updateModuleAdded(moduleItem);
@@ -143,7 +143,7 @@ public class ModuleManagerActivity extends BaseActivity {
                         }
                         moduleItem.setSort(sort);
                         addedItems.add(moduleItem);
-                        c.a().c(new ModuleList(addedItems));
+                        EventBus.getDefault().post(new ModuleList(addedItems));
                         AlmanacDbHelper.updateModuleState(moduleItem);
                         addedAdapter.notifyDataSetChanged();
                         setTransparentStatusBar();
@@ -295,7 +295,7 @@ public class ModuleManagerActivity extends BaseActivity {
                 // Sort values changed during the moves are saved and published together here, not
                 // on each single swap.
                 AlmanacDbHelper.updateModuleSort(addedItems);
-                c.a().c(new ModuleList(addedItems));
+                EventBus.getDefault().post(new ModuleList(addedItems));
             }
         });
         itemTouchHelper.a(mRvAdded);

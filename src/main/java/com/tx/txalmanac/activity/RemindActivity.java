@@ -37,7 +37,7 @@ import com.updrv.po.lifecalendar.R;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * @ClassName: RemindActivity
@@ -70,7 +70,7 @@ public class RemindActivity extends BaseMVPActivity<AlarmPresenter2> implements 
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class RemindActivity extends BaseMVPActivity<AlarmPresenter2> implements 
     protected void onDestroy() {
         super.onDestroy();
         // This mirrors the call made with this activity in initData.
-        org.greenrobot.eventbus.c.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     protected AlarmPresenter2 newPresenter() {
@@ -163,7 +163,7 @@ public class RemindActivity extends BaseMVPActivity<AlarmPresenter2> implements 
         // This is false so that this activity's own updateRemindList skips the event and the row
         // is not removed twice.
         remindChangeEvent.setNeedChangeRemindActivity(false);
-        org.greenrobot.eventbus.c.a().c(remindChangeEvent);
+        org.greenrobot.eventbus.EventBus.getDefault().post(remindChangeEvent);
     }
 
     @Override
@@ -309,7 +309,7 @@ public class RemindActivity extends BaseMVPActivity<AlarmPresenter2> implements 
     /**
      * 监听提醒变更的通知事件
      */
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateRemindList(RemindChangeEvent remindChangeEvent) {
         // Events from showAlarm carry false and are ignored here. Only events flagged true change
         // the list.
@@ -321,7 +321,7 @@ public class RemindActivity extends BaseMVPActivity<AlarmPresenter2> implements 
     /**
      * 更换背景的通知
      */
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void remindChangeBg(RemindChangeBgEvent event) {
         // Sets the background path in place on every alarm with the same id in the list for its
         // type. A null bean, or a type other than 1, 6, 5, 2 or 4, changes nothing.

@@ -231,7 +231,7 @@ public class ScheduleDetailActivity extends PlayAudioActivity implements Navigat
                 //更新列表
                 RemindChangeEvent remindChangeEvent = new RemindChangeEvent(alarmBean);
                 remindChangeEvent.setHandleType(RemindHandleType.EDIT.getType());
-                EventBus.a().c(remindChangeEvent);
+                EventBus.getDefault().post(remindChangeEvent);
             }
         });
 
@@ -660,7 +660,7 @@ public class ScheduleDetailActivity extends PlayAudioActivity implements Navigat
         this.alarmBean.setBgFilePath(alarmBean.getBgFilePath());
         //更新列表
         RemindChangeBgEvent remindChangeBgEvent = new RemindChangeBgEvent(this.alarmBean);
-        EventBus.a().c(remindChangeBgEvent);
+        EventBus.getDefault().post(remindChangeBgEvent);
         loadBackgroundImage();
     }
 
@@ -674,7 +674,7 @@ public class ScheduleDetailActivity extends PlayAudioActivity implements Navigat
         } else {
             //更新列表
             RemindChangeBgEvent remindChangeBgEvent = new RemindChangeBgEvent(this.alarmBean);
-            EventBus.a().c(remindChangeBgEvent);
+            EventBus.getDefault().post(remindChangeBgEvent);
             loadBackgroundImage();
         }
     }

@@ -74,7 +74,7 @@ public class SevenDayWeatherActivity extends BaseShareActivity {
                 bean.setSelected(false);
             }
         }
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class SevenDayWeatherActivity extends BaseShareActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.iv_header_right})

@@ -417,7 +417,7 @@ public class UserCreateActivity extends BaseMVPActivity
                             if (u.isSelected()) {
                                 // Only a change to the selected entry is handed to the default
                                 // EventBus.
-                                EventBus.getDefault().c(u);
+                                EventBus.getDefault().post(u);
                             }
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
@@ -438,7 +438,7 @@ public class UserCreateActivity extends BaseMVPActivity
         // sent before finishing.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (lastEditedUser != null) {
-                EventBus.getDefault().c(new EditUserEvent(lastEditedUser));
+                EventBus.getDefault().post(new EditUserEvent(lastEditedUser));
             }
             finish();
             return true;

@@ -217,7 +217,7 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, O
             baseCSItem.setTitle(result.getOrder_title());
             baseCSItem.setImage(result.getServers_info().getPic());
             JumpUtils.jump(this.mContext,baseCSItem);
-            EventBus.a().c(new OrderPaidEvent(result));
+            EventBus.getDefault().post(new OrderPaidEvent(result));
             finish();
         }else if(code == -5){
             ((OrderPayPresenter)this.mPresenter).requestPayInfo(result.getOrder_sn(),result);
@@ -235,7 +235,7 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, O
             baseCSItem.setTitle(result.getOrder_title());
             baseCSItem.setImage(result.getServers_info().getPic());
             JumpUtils.jump(this.mContext,baseCSItem);
-            EventBus.a().c(new OrderPaidEvent(result));
+            EventBus.getDefault().post(new OrderPaidEvent(result));
             finish();
         }else {
             // keep polling the order status a few times before giving up

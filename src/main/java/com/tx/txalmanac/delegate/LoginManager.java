@@ -260,7 +260,7 @@ public class LoginManager implements LoginView {
         LoginEvent event = new LoginEvent();
         event.setAction(action);
         event.setGetUserInfoSuccess(getUserInfoSuccess);
-        org.greenrobot.eventbus.c.a().c(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
 
         release();
     }

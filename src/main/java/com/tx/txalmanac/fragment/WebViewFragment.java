@@ -97,7 +97,7 @@ public class WebViewFragment extends WebViewCommonFragment {
         // the cast throws.
         CommonBean cb = new CommonBean();
         cb.setType(2);
-        EventBus.getDefault().c(cb);
+        EventBus.getDefault().post(cb);
         ((Activity) this.context).finish();
     }
 

@@ -279,7 +279,7 @@ public class ZXSubFragment extends BaseMVPFragment  implements ResultCallback, Z
                     }
 
                     // Posted after every redraw, load-more pages included.
-                    EventBus.getDefault().c(new ZXEventBean());
+                    EventBus.getDefault().post(new ZXEventBean());
 
                     break;
             }

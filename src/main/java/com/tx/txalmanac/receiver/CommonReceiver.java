@@ -97,7 +97,7 @@ public class CommonReceiver extends BroadcastReceiver {
             rescheduleAlarm(context,bean);
             RemindChangeEvent event = new RemindChangeEvent(bean);
             event.setHandleType(RemindHandleType.EDIT.getType());
-            EventBus.getDefault().c(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -170,7 +170,7 @@ public class CommonReceiver extends BroadcastReceiver {
             rescheduleAlarm(context,bean);
             RemindChangeEvent event = new RemindChangeEvent(bean);
             event.setHandleType(RemindHandleType.EDIT.getType());
-            EventBus.getDefault().c(event);
+            EventBus.getDefault().post(event);
         }
     }
     /**
@@ -192,7 +192,7 @@ public class CommonReceiver extends BroadcastReceiver {
             rescheduleAlarm(context,bean);
             RemindChangeEvent event = new RemindChangeEvent(bean);
             event.setHandleType(RemindHandleType.EDIT.getType());
-            EventBus.getDefault().c(event);
+            EventBus.getDefault().post(event);
         }
     }
 }

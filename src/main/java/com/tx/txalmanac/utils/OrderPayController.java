@@ -133,7 +133,7 @@ public class OrderPayController implements OrderView {
                 // getServers_info() must be non-null on a paid order, or this throws.
                 baseCSItem.setImage(orderInfoDetail.getServers_info().getPic());
                 UrlRouter.openCsItem(activity,baseCSItem);
-               org.greenrobot.eventbus.c.a().c(new OrderInfoHolder(orderInfoDetail));
+               org.greenrobot.eventbus.EventBus.getDefault().post(new OrderInfoHolder(orderInfoDetail));
                dismissPayDialog();
                if(statusListener!=null){
                    // true marks the order as already paid on the initial load; the polling path
@@ -169,7 +169,7 @@ public class OrderPayController implements OrderView {
                 baseCSItem.setTitle(orderInfoDetail.getOrder_title());
                 baseCSItem.setImage(orderInfoDetail.getServers_info().getPic());
                 UrlRouter.openCsItem(activity,baseCSItem);
-                org.greenrobot.eventbus.c.a().c(new OrderInfoHolder(orderInfoDetail));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new OrderInfoHolder(orderInfoDetail));
                 dismissPayDialog();
                 if(statusListener!=null){
                     statusListener.onOrderUpdated(orderInfoDetail,false);

@@ -70,7 +70,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, IIg
             }
         }else {
             // Every non-login response passes a new WxBean to the default EventBus.
-            EventBus.getDefault().c(new WxBean());
+            EventBus.getDefault().post(new WxBean());
         }
 
         // Always finish, so this entry screen never stays open after handling a result.

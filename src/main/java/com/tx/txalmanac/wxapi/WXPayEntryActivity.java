@@ -45,16 +45,16 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 			case BaseResp.ErrCode.ERR_AUTH_DENIED:
 				// Denied sends 16, user cancel 17 and success 15. Any other pay error code also
 				// sends 16.
-				EventBus.getDefault().c(new CommonBean(16));
+				EventBus.getDefault().post(new CommonBean(16));
 				break;
 			case BaseResp.ErrCode.ERR_USER_CANCEL:
-				EventBus.getDefault().c(new CommonBean(17));
+				EventBus.getDefault().post(new CommonBean(17));
 				break;
 			case BaseResp.ErrCode.ERR_OK:
-				EventBus.getDefault().c(new CommonBean(15));
+				EventBus.getDefault().post(new CommonBean(15));
 				break;
 			default:
-				EventBus.getDefault().c(new CommonBean(16));
+				EventBus.getDefault().post(new CommonBean(16));
 				break;
 			}
 		}
