@@ -5,7 +5,7 @@ import okhttp3.ResponseBody;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.d_2;
+import rx.Observable;
 
 public interface WeChatTokenApi {
     /**
@@ -13,7 +13,7 @@ public interface WeChatTokenApi {
      * authorization_code.
      */
     @GET("oauth2/access_token")
-    d_2<ResponseBody> getAccessToken(
+    Observable<ResponseBody> getAccessToken(
             @Query("appid") String appId,
             @Query("secret") String appSecret,
             @Query("code") String authCode,

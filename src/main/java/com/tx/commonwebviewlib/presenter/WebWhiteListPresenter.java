@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.litepal.crud.DataSupport;
 
-import rx.k;
+import rx.Subscription;
 
 /**
  * 获取白名单的presenter
@@ -30,7 +30,7 @@ public class WebWhiteListPresenter extends BasePresenter<WebViewView> implements
      * This always sends app_id 32 and overwrites any app_id already in the map. The caller's map
      * is modified in place.
      */
-    public static k post(String url, Map<String, Object> map, RequestCallback callback) {
+    public static Subscription post(String url, Map<String, Object> map, RequestCallback callback) {
         map.put("app_id", String.valueOf(32));
         return NetworkClient.getInstance().getQueryWithCallback(url, map, callback);
     }

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.k;
+import rx.Subscription;
 
 /**
  * 登录与授权页面接口
@@ -27,7 +27,7 @@ public class LoginApi {
      * @param pwdconfirm 确认密码
      * @param mobile 手机
      */
-    public static k register(int appId, String username, String password, String pwdconfirm, int aulogin,
+    public static Subscription register(int appId, String username, String password, String pwdconfirm, int aulogin,
                                           String mobile,  RequestCallback<String> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("username", username);
@@ -44,7 +44,7 @@ public class LoginApi {
     /**
      * 根据openid 登录用户
      */
-    public static k authorizeLogin(int appId, String openid, String appid, RequestCallback<String> callback) {
+    public static Subscription authorizeLogin(int appId, String openid, String appid, RequestCallback<String> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("openid", openid);
         params.put("appid", appid);
@@ -55,7 +55,7 @@ public class LoginApi {
     /**
      * 绑定用户
      */
-    public static k bindAuthorize(int appId, String openid, String appid, RequestCallback<String> callback) {
+    public static Subscription bindAuthorize(int appId, String openid, String appid, RequestCallback<String> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("openid", openid);
         params.put("appid", appid);
@@ -66,7 +66,7 @@ public class LoginApi {
     /**
      * 是否已绑定
      */
-    public static k isAppIdBound(int appId, String appid, RequestCallback<String> callback) {
+    public static Subscription isAppIdBound(int appId, String appid, RequestCallback<String> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("appid", appid);
 
@@ -76,7 +76,7 @@ public class LoginApi {
     /**
      * 解除绑定用户
      */
-    public static k unbindAuthorize(int appId, String openid, String appid, RequestCallback<String> callback) {
+    public static Subscription unbindAuthorize(int appId, String openid, String appid, RequestCallback<String> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("openid", openid);
         params.put("appid", appid);
@@ -87,7 +87,7 @@ public class LoginApi {
     /**
      * 获取用户信息
      */
-    public static k getUserInfo(int appId, RequestCallback<String> callback) {
+    public static Subscription getUserInfo(int appId, RequestCallback<String> callback) {
         // A new map is passed on each call because postRequest writes app_id into it.
         return postRequest(appId, "v1/pass.user/info.html?is_need_access_token=1", new HashMap<String, Object>(), callback);
     }
@@ -97,7 +97,7 @@ public class LoginApi {
      * @param captcha 验证码
      * @param mobile 手机号码
      */
-    public static k loginByMobile(int appId, String captcha, String mobile, RequestCallback<String> callback) {
+    public static Subscription loginByMobile(int appId, String captcha, String mobile, RequestCallback<String> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("captcha", captcha);
         params.put("mobile", mobile);
@@ -109,7 +109,7 @@ public class LoginApi {
      * 更新头像
      * @param data base64编码
      */
-    public static k uploadAvatar(int appId, String data, RequestCallback<String> callback) {
+    public static Subscription uploadAvatar(int appId, String data, RequestCallback<String> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("data", data);
 
@@ -120,7 +120,7 @@ public class LoginApi {
      * 发送验证码
      * @param phone 手机号
      */
-    public static k sendVerificationCode(int appId, String phone, RequestCallback<String> callback) {
+    public static Subscription sendVerificationCode(int appId, String phone, RequestCallback<String> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("phone", phone);
 
@@ -146,7 +146,7 @@ public class LoginApi {
      * @param phone 手机号
      * @param code 验证码
      */
-    public static k checkVerificationCode(int appId, String phone, String code, RequestCallback<String> callback) {
+    public static Subscription checkVerificationCode(int appId, String phone, String code, RequestCallback<String> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("phone", phone);
         // String.valueOf turns a null code into the text "null" rather than omitting the field.
@@ -159,7 +159,7 @@ public class LoginApi {
      * 验证手机号码
      * @param mobile 手机号码
      */
-    public static k checkMobile(int appId, String mobile, RequestCallback<String> callback) {
+    public static Subscription checkMobile(int appId, String mobile, RequestCallback<String> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("mobile", mobile);
 
@@ -171,7 +171,7 @@ public class LoginApi {
      * @param phone 手机号码
      * @param code 验证码
      */
-    public static k checkVerificationCodeWithToken(int appId, String phone, String code, RequestCallback<String> callback) {
+    public static Subscription checkVerificationCodeWithToken(int appId, String phone, String code, RequestCallback<String> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("phone", phone);
         params.put("code", code);
@@ -184,7 +184,7 @@ public class LoginApi {
      *
      * @param username 用户名
      */
-    public static k checkUsername(int appId, String username, RequestCallback<String> callback) {
+    public static Subscription checkUsername(int appId, String username, RequestCallback<String> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("username", username);
 
@@ -194,14 +194,14 @@ public class LoginApi {
     /**
      * 获取其他信息
      */
-    public static k getOtherInfo(int appId, RequestCallback<String> callback) {
+    public static Subscription getOtherInfo(int appId, RequestCallback<String> callback) {
         return postRequest(appId, "v1/pass.other/info.html?is_need_access_token=1", new HashMap<String, Object>(), callback);
     }
 
     /**
      * 保存其他扩展信息
      */
-    public static k saveExtendItems(int appId, List<ExtendItem> extendItems, RequestCallback<String> callback) {
+    public static Subscription saveExtendItems(int appId, List<ExtendItem> extendItems, RequestCallback<String> callback) {
         // Every item is signed over its title, key and value. Those signatures are then signed
         // together into sign_string.
         String secretKey = "YOUR_SIGN_SECRET";
@@ -237,7 +237,7 @@ public class LoginApi {
     /**
      * 编辑用户资料
      */
-    public static k editUser(int appId, Map<String, Object> params, RequestCallback<String> callback) {
+    public static Subscription editUser(int appId, Map<String, Object> params, RequestCallback<String> callback) {
 
         // The caller's map is modified: app_id and request_time are added to it before posting.
         return postRequestWithTime(appId, "v1/pass.user/edit.html?is_need_access_token=1", params, callback);
@@ -246,7 +246,7 @@ public class LoginApi {
     /**
      * 用户登出
      */
-    public static k logout(int appId, RequestCallback<String> callback) {
+    public static Subscription logout(int appId, RequestCallback<String> callback) {
         return postRequestWithTime(appId, "v1/pass.login/logout.html?is_need_access_token=1", new HashMap<String, Object>(), callback);
     }
 
@@ -254,12 +254,12 @@ public class LoginApi {
      * Sends through getQueryWithCallback. app_id is written into the caller's map, which
      * overwrites any earlier value.
      */
-    public static k postRequest(int appId, String url, Map<String, Object> params, RequestCallback callback) {
+    public static Subscription postRequest(int appId, String url, Map<String, Object> params, RequestCallback callback) {
         params.put("app_id", String.valueOf(appId));
         return NetworkClient.getInstance().getQueryWithCallback(url, params, callback);
     }
 
-    public static k postRequestWithTime(int appId, String url, Map<String, Object> params, RequestCallback callback) {
+    public static Subscription postRequestWithTime(int appId, String url, Map<String, Object> params, RequestCallback callback) {
         params.put("app_id", String.valueOf(appId));
         // The timestamp is in seconds, not milliseconds; for example, 12345678 ms becomes 12345.
         long currentTime = System.currentTimeMillis() / 1000;

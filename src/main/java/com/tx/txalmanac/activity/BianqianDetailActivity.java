@@ -123,7 +123,7 @@ public class BianqianDetailActivity extends PlayAudioActivity implements ResultC
      * in document order. The subscription is kept so onDestroy can stop delivery.
      */
     private void loadContent(String content) {
-        subscription = Observable.a(new Observable.OnSubscribe() {
+        subscription = Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
                 subscribeContent((Subscriber) o);
@@ -133,7 +133,7 @@ public class BianqianDetailActivity extends PlayAudioActivity implements ResultC
                 emitParts(subscriber, content);
             }
 
-        }).c().b(rx.f.a_2.a()).a(rx.a.b.a_2.a()).subscribe(new Observer() {
+        }).onBackpressureBuffer().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onNext(Object next) {
                 showContent((String) next);

@@ -33,40 +33,40 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 
-import rx.k;
+import rx.Subscription;
 
 /**
  * Almanac API helper.
  */
 public class AlmanacApi {
-    public static k getDataBlockPageByBid(String blockId, String limit, RequestCallback<String> listener) {
+    public static Subscription getDataBlockPageByBid(String blockId, String limit, RequestCallback<String> listener) {
         Map<String, Object> map = new HashMap<>();
         map.put("bid", blockId);
         map.put("limit", limit);
         return AlmanacApi.postWithFlag("v1/app.datablock/getlist.html", map, listener, true);
     }
 
-    public static k getDataBlockByBid(String blockId, RequestCallback<String> listener) {
+    public static Subscription getDataBlockByBid(String blockId, RequestCallback<String> listener) {
         Map<String, Object> map = new HashMap<>();
         map.put("bid", blockId);
         return AlmanacApi.postWithFlag("v1/app.datablock/getlist.html", map, listener, true);
     }
 
-    public static k getDataBlockPageByBidAlt(String blockId, String limit, RequestCallback<String> listener) {
+    public static Subscription getDataBlockPageByBidAlt(String blockId, String limit, RequestCallback<String> listener) {
         Map<String, Object> map = new HashMap<>();
         map.put("bid", blockId);
         map.put("limit", limit);
         return AlmanacApi.postWithFlag("v1/app.datablock/getlist.html", map, listener, true);
     }
 
-    public static k getYunshiListByPid(String pid, String limit, RequestCallback<String> listener) {
+    public static Subscription getYunshiListByPid(String pid, String limit, RequestCallback<String> listener) {
         Map<String, Object> map = new HashMap<>();
         map.put("pid", pid);
         map.put("limit", limit);
         return AlmanacApi.post("v1/app.scbz/yunshilist.html", map, listener);
     }
 
-    public static k getYunshiIndex(String time, int isMan, String otime, RequestCallback<String> listener) {
+    public static Subscription getYunshiIndex(String time, int isMan, String otime, RequestCallback<String> listener) {
         Map<String, Object> map = new HashMap<>();
         map.put("time", time);
         map.put("sex", isMan);
@@ -74,7 +74,7 @@ public class AlmanacApi {
         return AlmanacApi.appendAppIdAndGet("v1/txhl.yunshi/index.html", map, listener);
     }
 
-    public static k getInfoBigList(String big, String pid, String limit, RequestCallback<String> listener) {
+    public static Subscription getInfoBigList(String big, String pid, String limit, RequestCallback<String> listener) {
         Map<String, Object> map = new HashMap<>();
         map.put("big", big);
         map.put("pid", pid);
@@ -82,32 +82,32 @@ public class AlmanacApi {
         return AlmanacApi.post("v1/app.scbz/infobig.html", map, listener);
     }
 
-    public static k getArticleInfo(String id, RequestCallback<String> listener) {
+    public static Subscription getArticleInfo(String id, RequestCallback<String> listener) {
         Map<String, Object> map = new HashMap<>();
         map.put("article_id", id);
         return AlmanacApi.post("v1/app.scbz/info.html", map, listener);
     }
 
-    public static k deleteFfsmUser(String id, RequestCallback<String> listener) {
+    public static Subscription deleteFfsmUser(String id, RequestCallback<String> listener) {
         Map<String, Object> map = new HashMap<>();
         map.put("ids", id);
         return AlmanacApi.appendAppIdAndPost("v1/ffsm.user/delete.html?is_need_access_token=1", map, listener);
     }
 
-    public static k getDataBlockPageLimited(String blockId, String limit, RequestCallback<String> listener) {
+    public static Subscription getDataBlockPageLimited(String blockId, String limit, RequestCallback<String> listener) {
         Map<String, Object> map = new HashMap<>();
         map.put("bid", blockId);
         map.put("limit", limit);
         return AlmanacApi.postWithFlag("v1/app.datablock/getlist.html", map, listener, true);
     }
 
-    public static k getPayInfo(String relation, RequestCallback<String> listener) {
+    public static Subscription getPayInfo(String relation, RequestCallback<String> listener) {
         Map<String, Object> map = new HashMap<>();
         map.put("sn", relation);
         return AlmanacApi.post("v2/ffsm/payinfo.html?is_need_access_token=1", map, listener);
     }
 
-    public static k updateDiscount(String ordersn, RequestCallback<String> listener) {
+    public static Subscription updateDiscount(String ordersn, RequestCallback<String> listener) {
         Map<String, Object> map = new HashMap<>();
         map.put("ordersn", ordersn);
         // request_time is sent in whole seconds.
@@ -115,7 +115,7 @@ public class AlmanacApi {
         return AlmanacApi.appendAppIdAndPost("v1/ffsm.qr/updatediscount.html?is_need_access_token=1", map, listener);
     }
 
-    public static k bindOrder(String ordersn, RequestCallback<String> listener) {
+    public static Subscription bindOrder(String ordersn, RequestCallback<String> listener) {
         Map<String, Object> map = new HashMap<>();
         map.put("ordersn", ordersn);
         // request_time is sent in whole seconds, the same as in updateDiscount.
@@ -123,7 +123,7 @@ public class AlmanacApi {
         return AlmanacApi.appendAppIdAndPost("v3/ffsm/bindorder.html?is_need_access_token=1", map, listener);
     }
 
-    public static k getOrderInfo(String sn, RequestCallback<String> listener) {
+    public static Subscription getOrderInfo(String sn, RequestCallback<String> listener) {
         Map<String, Object> map = new HashMap<>();
         map.put("sn", sn);
         return AlmanacApi.appendAppIdAndPost("v2/ffsm/getorderinfo.html?is_need_access_token=1", map, listener);
@@ -132,7 +132,7 @@ public class AlmanacApi {
     /**
      * A type of -1 means no status filter is sent.
      */
-    public static k getMyOrders(int business, int cache, int page, int type, RequestCallback listener) {
+    public static Subscription getMyOrders(int business, int cache, int page, int type, RequestCallback listener) {
         Map<String, Object> map = new HashMap<>();
         map.put("detail", business);
         map.put("cache", 0);
@@ -148,13 +148,13 @@ public class AlmanacApi {
      * Sets app_id in the caller's map, replacing any value already there, then sends the request
      * via getWithToolApi2.
      */
-    private static k appendAppIdAndPost(String path, Map<String, Object> params, RequestCallback listener) {
+    private static Subscription appendAppIdAndPost(String path, Map<String, Object> params, RequestCallback listener) {
         params.put("app_id", String.valueOf(32));
         return NetworkClient.getInstance().getWithToolApi2(path, params, listener);
 
     }
 
-    public static k launchPay(String orderTitle, String payType, int business, String relation,
+    public static Subscription launchPay(String orderTitle, String payType, int business, String relation,
                                                 float price, float orderPrice, String extraData, RequestCallback listener) {
 
         Map<String, Object> map = new HashMap<>();
@@ -170,14 +170,14 @@ public class AlmanacApi {
 
     }
 
-    public static k getHolidays(int year, RequestCallback<String> listener) {
+    public static Subscription getHolidays(int year, RequestCallback<String> listener) {
         Map<String, Object> params = new HashMap<>();
         params.put("year", year);
         params.put("isdetail", 0);
         return AlmanacApi.appendAppIdAndPost("v1/base.jiejiari/getlist.html", params, listener);
     }
 
-    public static k getHolidaysByDate(String date, int size, RequestCallback<String> listener) {
+    public static Subscription getHolidaysByDate(String date, int size, RequestCallback<String> listener) {
         Map<String, Object> map = new HashMap<>();
         map.put("date", date);
         map.put("limit", size);
@@ -190,7 +190,7 @@ public class AlmanacApi {
      * Like appendAppIdAndPost, this changes the caller's map in place before sending it via
      * getWithDomain1.
      */
-    private static k appendAppIdAndGet(String path, Map<String, Object> map, RequestCallback listener) {
+    private static Subscription appendAppIdAndGet(String path, Map<String, Object> map, RequestCallback listener) {
         map.put("app_id", String.valueOf(32));
         return NetworkClient.getInstance().getWithDomain1(path, map, listener);
     }
@@ -198,7 +198,7 @@ public class AlmanacApi {
     /**
      * Empty or null places are left out rather than sent blank.
      */
-    public static k addUserData(String username, String datetime, int gender, String borthplace,
+    public static Subscription addUserData(String username, String datetime, int gender, String borthplace,
                                 String place, RequestCallback<String> listener) {
         Map<String, Object> map = new HashMap<>();
         map.put("username", username);
@@ -216,7 +216,7 @@ public class AlmanacApi {
     /**
      * Both places are always put, even when null or empty, unlike in addUserData.
      */
-    public static k editUserData(int userId, String username, String birthTime, int gender,
+    public static Subscription editUserData(int userId, String username, String birthTime, int gender,
                                  String borthPlace, String livePlace, RequestCallback<String> listener) {
         Map<String, Object> map = new HashMap<>();
         map.put("id", userId);
@@ -228,7 +228,7 @@ public class AlmanacApi {
         return AlmanacApi.appendAppIdAndPost("v1/app.txhl.userdata/edit.html?is_need_access_token=1", map, listener);
     }
 
-    public static k deleteUserData(int userId, RequestCallback<String> listener) {
+    public static Subscription deleteUserData(int userId, RequestCallback<String> listener) {
         Map<String, Object> map = new HashMap<>();
         map.put("id", userId);
         return AlmanacApi.appendAppIdAndPost("v1/app.txhl.userdata/delete.html?is_need_access_token=1", map, listener);
@@ -239,7 +239,7 @@ public class AlmanacApi {
      * one item, and the item signatures, tagged "0=[...]", "1=[...]" and so on, are signed again
      * with the flag false. The result is sent as sign_string in the form "data=[<outer>]".
      */
-    public static k mergeUserData(List<User> users, RequestCallback<String> listener) {
+    public static Subscription mergeUserData(List<User> users, RequestCallback<String> listener) {
         final String keyCode = "YOUR_SIGN_KEY";
         StringBuilder stringBuilder = new StringBuilder("data=[");
         Map<String, Object> map = new HashMap<>();
@@ -280,7 +280,7 @@ public class AlmanacApi {
                 "v1/app.txhl.userdata/merge.html?is_need_access_token=1", map, listener);
     }
 
-    public static k mergeAlarms(List<AlarmBean> alarmBeans, RequestCallback<String> listener) {
+    public static Subscription mergeAlarms(List<AlarmBean> alarmBeans, RequestCallback<String> listener) {
         final String keyCode = "YOUR_SIGN_KEY";
         List<AlarmBeanTemp> items = new ArrayList<>();
         StringBuilder stringBuilder = new StringBuilder();
@@ -539,7 +539,7 @@ public class AlmanacApi {
      * Every file goes under the repeated part name file[]. The path suffix is chosen by type:
      * audio gets .aac, image gets .jpg, and anything else gets none.
      */
-    public static k uploadFiles(List<FileAddBean> list, RequestCallback<String> listener) {
+    public static Subscription uploadFiles(List<FileAddBean> list, RequestCallback<String> listener) {
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
         for (FileAddBean fileAddBean : list) {
@@ -613,7 +613,7 @@ public class AlmanacApi {
     /**
      * Sends only app_id, because the map starts empty.
      */
-    public static k getAlarmList(RequestCallback<String> listener) {
+    public static Subscription getAlarmList(RequestCallback<String> listener) {
         Map<String, Object> map = new HashMap<>();
         return AlmanacApi.appendAppIdAndPost("v1/app.txhl.alarmbeans/getlist.html?is_need_access_token=1", map, listener);
     }
@@ -641,7 +641,7 @@ public class AlmanacApi {
      * The values -1 for type, status or uselunar, 0 or less for id or dtime, and empty strings all
      * mean "leave this field out". This lets an edit carry only some fields.
      */
-    public static k saveAlarm(int id, int type, String title,
+    public static Subscription saveAlarm(int id, int type, String title,
                                                 String stime, long dtime, int status, String repeat,
                                                 String crdays, String ringpath, String alarmrule,
                                                 String msg, Map<String, String> extra,
@@ -725,7 +725,7 @@ public class AlmanacApi {
         }
     }
 
-    public static k updateAlarmBgPath(int id, String path, RequestCallback<String> listener) {
+    public static Subscription updateAlarmBgPath(int id, String path, RequestCallback<String> listener) {
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
         if (!TextUtils.isEmpty(path)) {
@@ -734,27 +734,27 @@ public class AlmanacApi {
         return AlmanacApi.postSignedWithTime("v1/app.txhl.alarmbeans/edit.html?is_need_access_token=1", map, listener);
     }
 
-    public static k updateAlarmStatus(int id, int status, RequestCallback<String> listener) {
+    public static Subscription updateAlarmStatus(int id, int status, RequestCallback<String> listener) {
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
         map.put("status", status);
         return AlmanacApi.postSignedWithTime("v1/app.txhl.alarmbeans/edit.html?is_need_access_token=1", map, listener);
     }
 
-    public static k deleteAlarm(int alarmId, RequestCallback<String> listener) {
+    public static Subscription deleteAlarm(int alarmId, RequestCallback<String> listener) {
         Map<String, Object> map = new HashMap<>();
         map.put("id", alarmId);
         return AlmanacApi.appendAppIdAndPost("v1/app.txhl.alarmbeans/delete.html?is_need_access_token=1", map, listener);
     }
 
-    public static k getUserDataList(int page, int pageSize, RequestCallback<String> listener) {
+    public static Subscription getUserDataList(int page, int pageSize, RequestCallback<String> listener) {
         Map<String, Object> map = new HashMap<>();
         map.put("page", page);
         map.put("limit", pageSize);
         return AlmanacApi.appendAppIdAndPost("v1/app.txhl.userdata/getlist.html?is_need_access_token=1", map, listener);
     }
 
-    public static k getUserData(int userId, RequestCallback<String> listener) {
+    public static Subscription getUserData(int userId, RequestCallback<String> listener) {
         Map<String, Object> map = new HashMap<>();
         map.put("id", userId);
         return AlmanacApi.appendAppIdAndPost("v1/app.txhl.userdata/get.html?is_need_access_token=1", map, listener);
@@ -764,7 +764,7 @@ public class AlmanacApi {
      * Puts app_id and request_time both in the form body and in the query string, using one
      * seconds value so the two agree. The caller's map is changed in place.
      */
-    private static k postSignedWithTime(String path,
+    private static Subscription postSignedWithTime(String path,
                                          Map<String, Object> params, RequestCallback listener) {
         params.put("app_id", String.valueOf(32));
         // The time is in seconds, not milliseconds: 12345678 ms becomes 12345.
@@ -781,7 +781,7 @@ public class AlmanacApi {
         return NetworkClient.getInstance().postFormFieldsWithCallback(path, params, listener);
     }
 
-    public static k verifyLoginToken(String hash, RequestCallback<String> listener) {
+    public static Subscription verifyLoginToken(String hash, RequestCallback<String> listener) {
         Map<String, Object> map = new HashMap<>();
         map.put("logintoken", hash);
         return AlmanacApi.appendAppIdAndPost("v1/app.txhl.jiguang.jverification/loginTokenVerify.html", map, listener);
@@ -790,7 +790,7 @@ public class AlmanacApi {
     /**
      * Overwrites any app_id the caller set, then sends the request through getQueryWithCallback.
      */
-    public static k post(String path, Map<String, Object> params, RequestCallback listener) {
+    public static Subscription post(String path, Map<String, Object> params, RequestCallback listener) {
         params.put("app_id", String.valueOf(32));
         return NetworkClient.getInstance().getQueryWithCallback(path, params, listener);
 
@@ -799,7 +799,7 @@ public class AlmanacApi {
     /**
      * Sends the same request as post.
      */
-    public static k postWithFlag(String path, Map<String, Object> params, RequestCallback listener, boolean what) {
+    public static Subscription postWithFlag(String path, Map<String, Object> params, RequestCallback listener, boolean what) {
         params.put("app_id", String.valueOf(32));
         return NetworkClient.getInstance().getQueryWithCallback(path, params, listener);
     }
@@ -809,7 +809,7 @@ public class AlmanacApi {
      * This form uses app_id 25 rather than 32 and builds its own query string instead of going
      * through the helpers above. Its request_time is in seconds and matches the one in the body.
      */
-    public static k pushForm(int uid, int formId, String name, String content, RequestCallback<String> listener) {
+    public static Subscription pushForm(int uid, int formId, String name, String content, RequestCallback<String> listener) {
         Map<String, Object> params = new HashMap<>();
         params.put("app_id", "25");
         params.put("form_id", formId);
@@ -832,14 +832,14 @@ public class AlmanacApi {
         return NetworkClient.getInstance().postFeedbackWithCallback(path, params, listener);
     }
 
-    public static k employCoupon(String ordersn, String code, RequestCallback<String> listener) {
+    public static Subscription employCoupon(String ordersn, String code, RequestCallback<String> listener) {
         Map<String, Object> params = new HashMap<>();
         params.put("ordersn", ordersn);//平台订单号
         params.put("code", code);//优惠券code
         return AlmanacApi.appendAppIdAndPost("v1/ffsm.coupon/employ.html", params, listener);
     }
 
-    public static k selectCoupon(int orderType, String orderSn, RequestCallback<String> listener) {
+    public static Subscription selectCoupon(int orderType, String orderSn, RequestCallback<String> listener) {
         Map<String, Object> map = new HashMap<>();
         map.put("order_type", orderType);
         map.put("order_sn", orderSn);

@@ -23,10 +23,10 @@ public class AlarmDetailPresenter extends BasePresenter<AlarmView> implements Co
      * this call, the record is gone whatever the subscriber does.
      */
     public void loadAlarmContent(final AlarmBean alarmBean) {
-        Observable.a(new AlarmContentSource(this, alarmBean))
-            .c()
-            .b(rx.f.a_2.a())
-            .c(rx.f.a_2.a()).a(new ImageUrlSubscriber(this));
+        Observable.create(new AlarmContentSource(this, alarmBean))
+            .onBackpressureBuffer()
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .unsubscribeOn(rx.schedulers.Schedulers.io()).subscribe(new ImageUrlSubscriber(this));
     }
     // Splits the HTML content and emits each part to the subscriber
     void emitSegments(Subscriber<? super String> subscriber, String content) {

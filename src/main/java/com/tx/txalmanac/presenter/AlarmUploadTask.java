@@ -9,7 +9,7 @@ import com.tx.txalmanac.utils.AlmanacDbHelper;
 
 import java.util.List;
 
-import rx.k;
+import rx.Subscription;
 
 /**
  * Gathers the current user's alarms plus those under uid 0 and sends them to the server for
@@ -46,7 +46,7 @@ class AlarmUploadTask implements AsyncCallback<List<AlarmBean>, Integer>{
     public void onPostExecute(List<AlarmBean> alarms) {
         // The same list goes to the callback, so the worker cancels exactly the alarms that were
         // uploaded.
-        k subscription = AlmanacApi.mergeAlarms(alarms, new AlarmUploadCallback(this,alarms));
+        Subscription subscription = AlmanacApi.mergeAlarms(alarms, new AlarmUploadCallback(this,alarms));
         owner.addSubscription(subscription);
     }
 }

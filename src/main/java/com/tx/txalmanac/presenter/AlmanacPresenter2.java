@@ -81,7 +81,7 @@ public class AlmanacPresenter2 extends BasePresenter<AlmanacAdapterView> impleme
             }
             // The holder, show mode and position are bound into the subscriber, so every update
             // this build emits refreshes that holder only.
-            Subscription subscription = Observable.create(new AlmanacOnSubscribe(this, month)).c().b(Schedulers.a()).a(AndroidSchedulers.mainThread()).b(new UpdateSubscriber(this, holder, almanacShowMode, position)); // 订阅更新数据
+            Subscription subscription = Observable.create(new AlmanacOnSubscribe(this, month)).onBackpressureBuffer().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new UpdateSubscriber(this, holder, almanacShowMode, position)); // 订阅更新数据
             // Appended at the tail so that the cap above always cancels the oldest subscription
             // first.
             subscriptions2.addLast(subscription);

@@ -33,7 +33,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.k;
+import rx.Subscription;
 
 /**
  * Presenter for the calendar screen. It picks the active user, builds holiday rest-day marks for a
@@ -87,7 +87,7 @@ public class CalendarPresenter2 extends BaseAlarmPresenter<AlarmView> implements
                     });
                 } else {
                     //加载未登录用户
-                    k subscription = ThreadUtils.runAsync(new AsyncCallback<User, Integer>() {
+                    Subscription subscription = ThreadUtils.runAsync(new AsyncCallback<User, Integer>() {
                         @Override
                         public User doInBackground(Integer integer) {
                             // Users stored under uid 0 come first, so the fallback below prefers a
@@ -328,7 +328,7 @@ public class CalendarPresenter2 extends BaseAlarmPresenter<AlarmView> implements
 
                     // Reached when nothing is cached, the cache is unparseable, or the cache is
                     // stale.
-                    k subscription = AlmanacApi.getHolidays(year, new RequestCallback<String>() {
+                    Subscription subscription = AlmanacApi.getHolidays(year, new RequestCallback<String>() {
                         @Override
                         public void onSuccess(String json) {
                             ThreadUtils.runAsync(new AsyncCallback<SchemeData, Integer>() {
@@ -508,7 +508,7 @@ public class CalendarPresenter2 extends BaseAlarmPresenter<AlarmView> implements
      * time.
      */
     final void fetchAlarmsFromServer(final boolean needFetchFromServer) {
-        k subscription = AlmanacApi.getAlarmList(new RequestCallback<String>() {
+        Subscription subscription = AlmanacApi.getAlarmList(new RequestCallback<String>() {
             @Override
             public void onSuccess(final String json) {
                 ThreadUtils.runAsync(new AsyncCallback<List<AlarmBean>, Integer>() {

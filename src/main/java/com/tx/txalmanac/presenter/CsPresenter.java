@@ -2,7 +2,7 @@ package com.tx.txalmanac.presenter;
 
 import com.tx.txalmanac.net.AlmanacApi;
 
-import rx.k;
+import rx.Subscription;
 
 /**
  * The request subscription is registered with the presenter through addSubscription.
@@ -13,7 +13,7 @@ public class CsPresenter extends BasePresenter<CsView> implements ICsPresenter {
 
     @Override
     public void loadCsItems(String bid, String subId) {
-        k subscription = AlmanacApi.getDataBlockPageByBid(bid,subId,new CsCallback(this));
+        Subscription subscription = AlmanacApi.getDataBlockPageByBid(bid,subId,new CsCallback(this));
         addSubscription(subscription);
     }
 }

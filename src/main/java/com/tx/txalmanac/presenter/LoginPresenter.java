@@ -6,7 +6,7 @@ import com.dh.commonutilslib.ThreadUtils;
 import com.tx.loginmodule.api.LoginApi;
 import com.tx.loginmodule.bean.UserData;
 
-import rx.k;
+import rx.Subscription;
 
 /**
  * Every request subscription is registered through addSubscription. Local database and session
@@ -22,13 +22,13 @@ public class LoginPresenter extends BasePresenter<LoginView> implements ILoginPr
 
     @Override
     public void loginByPhone(String phone) {
-        k subscription = LoginApi.sendVerificationCode(32, phone, new LoginCallback(this));
+        Subscription subscription = LoginApi.sendVerificationCode(32, phone, new LoginCallback(this));
         addSubscription(subscription);
     }
 
     @Override
     public void loginByPassword(String account,String password) {
-        k subscription = LoginApi.loginByMobile(32, password, account, new TokenCallback(this));
+        Subscription subscription = LoginApi.loginByMobile(32, password, account, new TokenCallback(this));
         addSubscription(subscription);
     }
 
@@ -36,13 +36,13 @@ public class LoginPresenter extends BasePresenter<LoginView> implements ILoginPr
     public void register(String account,String password,String verifyCode) {
         // account is not sent here. It is held only so the callback can hand it back with the
         // retry prompt.
-        k subscription = LoginApi.authorizeLogin(32, password, verifyCode, new RegisterCallback(this,account,password));
+        Subscription subscription = LoginApi.authorizeLogin(32, password, verifyCode, new RegisterCallback(this,account,password));
         addSubscription(subscription);
     }
 
     @Override
     public void fetchUserInfo() {
-        k subscription = LoginApi.getUserInfo(32,new UserInfoCallback(this));
+        Subscription subscription = LoginApi.getUserInfo(32,new UserInfoCallback(this));
         addSubscription(subscription);
     }
 

@@ -8,7 +8,7 @@ import com.tx.txalmanac.utils.AlmanacDbHelper;
 
 import java.util.List;
 
-import rx.k;
+import rx.Subscription;
 
 /**
  * Collects the local users of the given uid plus uid 0 and uploads them for merging.
@@ -50,7 +50,7 @@ class UserUploadTask  implements AsyncCallback<List<User>, Integer>{
         {
             owner.view.onNothingToSync();
         }else {
-            k subscription = AlmanacApi.mergeUserData(userList, new UserUploadCallback(this));
+            Subscription subscription = AlmanacApi.mergeUserData(userList, new UserUploadCallback(this));
             owner.addSubscription(subscription);
         }
     }

@@ -119,10 +119,10 @@ public class WeatherClient {
             signedString = HmacSha1Util.computeHmacSha1(url, key);
             signedString = ImageEncoder.encode(signedString);
             subscription = service.getWeatherByAreaId(areaId, type, date, appid, signedString)
-                    .b(Schedulers.a())
-                    .c(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .b( new Subscriber() {
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe( new Subscriber() {
                         // callback.onComplete is never called on this path.
                         @Override
                         public void onCompleted() {
@@ -190,10 +190,10 @@ public class WeatherClient {
             signedString = HmacSha1Util.computeHmacSha1(url, key);
             signedString = ImageEncoder.encode(signedString);
             subscription = service.getGeoWeather(lon, lat, date, appid, signedString)
-                    .b(Schedulers.a())
-                    .c(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .b( new Subscriber() {
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe( new Subscriber() {
                         @Override
                         public void onCompleted() {
                         }
