@@ -9,7 +9,7 @@ public class ItemViewDelegateManager<T> {
     SparseArrayCompat<ItemViewDelegate<T>> delegates = new SparseArrayCompat<>();
 
     public int getItemViewDelegateCount() {
-        return delegates.b();
+        return delegates.size();
     }
 
     /**
@@ -17,9 +17,9 @@ public class ItemViewDelegateManager<T> {
      */
     public ItemViewDelegateManager<T> addDelegate(ItemViewDelegate<T> delegate) {
         // A null delegate is ignored; the manager is returned either way so calls can be chained.
-        int viewType = delegates.b();
+        int viewType = delegates.size();
         if (delegate != null) {
-            delegates.b(viewType, delegate);
+            delegates.put(viewType, delegate);
             viewType++;
         }
         return this;
@@ -29,13 +29,13 @@ public class ItemViewDelegateManager<T> {
      * 获取当前条目的viewtype
      */
     public int getItemViewType(T item, int position) {
-        int delegatesCount = delegates.b();
+        int delegatesCount = delegates.size();
         // Scans from index delegatesCount - 1 down to 0 and returns the key stored with the first
         // delegate that accepts the item.
         for (int i = delegatesCount - 1; i >= 0; i--) {
-            ItemViewDelegate<T> delegate = delegates.e(i);
+            ItemViewDelegate<T> delegate = delegates.valueAt(i);
             if (delegate.isForViewType(item, position)) {
-                return delegates.d(i);
+                return delegates.keyAt(i);
             }
         }
         // Every item must be accepted by at least one registered delegate, otherwise layout fails
@@ -47,10 +47,10 @@ public class ItemViewDelegateManager<T> {
      * 根据当前的position回调
      */
     public void convert(ViewHolder holder, T item, int position) {
-        int delegatesCount = delegates.b();
+        int delegatesCount = delegates.size();
         // Scans from index 0 upward; only the first accepting delegate binds the item.
         for (int i = 0; i < delegatesCount; i++) {
-            ItemViewDelegate<T> delegate = delegates.e(i);
+            ItemViewDelegate<T> delegate = delegates.valueAt(i);
 
             if (delegate.isForViewType(item, position)) {
                 delegate.convert(holder, item, position);
@@ -65,7 +65,7 @@ public class ItemViewDelegateManager<T> {
      * 根据当前的viewtype获取条目类型
      */
     public ItemViewDelegate getItemViewDelegate(int viewType) {
-        return delegates.a(viewType);
+        return delegates.get(viewType);
     }
 
 }

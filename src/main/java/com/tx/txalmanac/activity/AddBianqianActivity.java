@@ -441,12 +441,12 @@ public class AddBianqianActivity extends PlayAudioActivity implements RichTextLi
         // belongs to the current fragment.
         if (AudioRecorder.getInstance().getStatus() != AudioRecorder.Status.STATUS_START && AudioRecorder.getInstance().getStatus() != AudioRecorder.Status.STATUS_PAUSE) {
             remindType = index;
-            FragmentTransaction transaction = getSupportFragmentManager().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // Hide reads lastRemindType and show reads the new remindType, so lastRemindType must
             // be updated only after both.
             hideFragment(transaction);
             showFragment(transaction);
-            transaction.d();
+            transaction.commit();
             lastRemindType = remindType;
             updateTitle();
         } else {
@@ -490,7 +490,7 @@ public class AddBianqianActivity extends PlayAudioActivity implements RichTextLi
         Fragment lastFragment = fragments[lastRemindType - 1];
         // Only a fragment already added can be hidden.
         if (lastFragment != null && lastFragment.isAdded()) {
-            transaction.b(lastFragment);
+            transaction.hide(lastFragment);
         }
     }
 
@@ -498,7 +498,7 @@ public class AddBianqianActivity extends PlayAudioActivity implements RichTextLi
         // An added fragment is reused and keeps its input. Otherwise a new one is built for the
         // type.
         if (fragments[remindType - 1] != null && fragments[remindType - 1].isAdded()) {
-            transaction.c(fragments[remindType - 1]);
+            transaction.show(fragments[remindType - 1]);
         } else {
             Fragment fragment = null;
             Bundle bundle = new Bundle();
@@ -527,7 +527,7 @@ public class AddBianqianActivity extends PlayAudioActivity implements RichTextLi
                 // editing.
                 bundle.putInt("remind_type", remindType);
                 fragment.setArguments(bundle);
-                transaction.a(R.id.layout_bianqian_container, fragment);
+                transaction.add(R.id.layout_bianqian_container, fragment);
             }
         }
 

@@ -3,7 +3,7 @@ package com.tx.txalmanac.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.tx.txalmanac.bean.CityBean;
 import com.tx.txalmanac.fragment.WeatherFragment;
@@ -11,7 +11,7 @@ import com.tx.txalmanac.fragment.WeatherFragment;
 /**
  * Reads activity.cities without copying, so page count and content always follow that list.
  */
-class CityPagerAdapter extends n {
+class CityPagerAdapter extends FragmentStatePagerAdapter {
 
     final WeatherActivity activity;
 
@@ -24,7 +24,7 @@ class CityPagerAdapter extends n {
      * Builds a new WeatherFragment and passes its city under "cityBean".
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         WeatherFragment weatherFragment = new WeatherFragment();
         CityBean city = activity.cities.get(position);
 
@@ -37,7 +37,7 @@ class CityPagerAdapter extends n {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return activity.cities.size();
     }
 
@@ -46,12 +46,12 @@ class CityPagerAdapter extends n {
      * at index 0 shows correctly.
      */
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         return POSITION_NONE;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         CityBean city = activity.cities.get(position);
         return city.getNameCn();
     }

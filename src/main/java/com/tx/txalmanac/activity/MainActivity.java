@@ -346,18 +346,18 @@ public class MainActivity extends BaseMVPActivity implements SyncView{
     }
 
     private void switchFragment(Date date, String title, String type) {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // This must run before oldIndex is overwritten, because hideFragment reads it. Afterwards
         // oldIndex equals currentIndex.
         hideFragment(fragmentTransaction);
         oldIndex = currentIndex;
         showFragment(fragmentTransaction, currentIndex, date, title, type);
-        fragmentTransaction.d();
+        fragmentTransaction.commit();
     }
 
     private void hideFragment(FragmentTransaction fragmentTransaction) {
         if(fragments[this.oldIndex] != null && fragments[this.oldIndex].isAdded()) {
-            fragmentTransaction.b(fragments[this.oldIndex]);
+            fragmentTransaction.hide(fragments[this.oldIndex]);
         }
 
     }
@@ -368,7 +368,7 @@ public class MainActivity extends BaseMVPActivity implements SyncView{
      */
     private void showFragment(FragmentTransaction p, int index, Date date, String title, String type) {
         if (fragments[index] != null && fragments[index].isAdded()) {
-            p.c(fragments[index]);
+            p.show(fragments[index]);
         } else {
 
             Bundle bundle = new Bundle();
@@ -402,7 +402,7 @@ public class MainActivity extends BaseMVPActivity implements SyncView{
                 bundle.putString("type", type);
             }
             fragments[index].setArguments(bundle);
-            p.a(R.id.layout_container, fragments[index]);
+            p.add(R.id.layout_container, fragments[index]);
         }
     }
 

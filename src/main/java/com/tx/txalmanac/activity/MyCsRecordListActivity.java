@@ -72,7 +72,7 @@ public class MyCsRecordListActivity extends AlipayPermissionsActivity {
 
             }
         });
-        mViewPager.a(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 

@@ -144,7 +144,7 @@ public class SevenDayWeatherActivity extends BaseShareActivity {
         if (position >= 5) {
             recyclerView.scrollToPosition(position);
         }
-        FragmentTransaction fm = e().a();
+        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
         weatherFragment = new SevenDayWeatherFragment();
         if (weatherList.size() > 0) {
             Bundle bundle = new Bundle();
@@ -160,7 +160,7 @@ public class SevenDayWeatherActivity extends BaseShareActivity {
             bundle.putSerializable("weather", bean);
             weatherFragment.setArguments(bundle);
         }
-        fm.a(R.id.layout_container, weatherFragment).d();
+        fm.add(R.id.layout_container, weatherFragment).commit();
     }
 
     @Override

@@ -118,7 +118,7 @@ public class WeatherActivity extends BaseSlideMenuActivity
         cityIndicator.setPageCount(cities.size(), 0);
         updateIndicator();
 
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -131,7 +131,7 @@ public class WeatherActivity extends BaseSlideMenuActivity
                 showCity(city);
                 listFragment.setSelectedCity(position);
 
-                Object fragment = pagerAdapter.a(viewPager, position);
+                Object fragment = pagerAdapter.instantiateItem(viewPager, position);
                 if (fragment instanceof WeatherFragment) {
                     WeatherFragment weatherFragment = (WeatherFragment) fragment;
                     weatherFragment.loadWeather(false);
@@ -305,7 +305,7 @@ public class WeatherActivity extends BaseSlideMenuActivity
                 if (cities.size() == 0)
                     return;
                 WeatherFragment weatherFragment =
-                        (WeatherFragment) pagerAdapter.a(viewPager, viewPager.getCurrentItem());
+                        (WeatherFragment) pagerAdapter.instantiateItem(viewPager, viewPager.getCurrentItem());
                 weatherFragment.shareWeather(shareHelper, addressText.getText().toString());
                 break;
             case R.id.layout_add_address:
@@ -361,7 +361,7 @@ public class WeatherActivity extends BaseSlideMenuActivity
         // A location city updates the current page in place. Any other city is inserted as page 0
         // and selected.
         if (isLocation) {
-            Object fragment = pagerAdapter.a(viewPager, viewPager.getCurrentItem());
+            Object fragment = pagerAdapter.instantiateItem(viewPager, viewPager.getCurrentItem());
             if (fragment instanceof WeatherFragment) {
                 WeatherFragment weatherFragment = (WeatherFragment) fragment;
                 weatherFragment.setCity(city);
@@ -378,7 +378,7 @@ public class WeatherActivity extends BaseSlideMenuActivity
             }
 
             if (pagerAdapter != null) {
-                pagerAdapter.c();
+                pagerAdapter.notifyDataSetChanged();
             }
             viewPager.setOffscreenPageLimit(cities.size());
 
@@ -390,7 +390,7 @@ public class WeatherActivity extends BaseSlideMenuActivity
             // Setting the current item to the one already shown fires no onPageSelected, so page 0
             // is loaded directly.
             if (viewPager.getCurrentItem() == 0) {
-                Object fragment = pagerAdapter.a(viewPager, 0);
+                Object fragment = pagerAdapter.instantiateItem(viewPager, 0);
                 if (fragment instanceof WeatherFragment) {
                     WeatherFragment weatherFragment = (WeatherFragment) fragment;
                     weatherFragment.loadWeather(false);
@@ -507,7 +507,7 @@ public class WeatherActivity extends BaseSlideMenuActivity
                 }
             }
             if (pagerAdapter != null) {
-                pagerAdapter.c();
+                pagerAdapter.notifyDataSetChanged();
             }
             viewPager.setOffscreenPageLimit(cities.size());
             updateIndicator();
@@ -576,7 +576,7 @@ public class WeatherActivity extends BaseSlideMenuActivity
         }
         updateIndicator();
         cityIndicator.setPageCount(cities.size(), 0);
-        pagerAdapter.c();
+        pagerAdapter.notifyDataSetChanged();
         viewPager.setOffscreenPageLimit(cities.size());
         if (city.isCurrentSelected()) {
             for (int i = 0; i < cities.size(); i++) {

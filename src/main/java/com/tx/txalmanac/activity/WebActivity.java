@@ -110,9 +110,9 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, O
         bundle.putBoolean("isNeedShowBottomRefreshBtn", mIsNeedShowBottomRefreshBtn);
         bundle.putString("shareSubtitle",mShareSubtitle);
         mWebViewFragment.setArguments(bundle);
-        final FragmentTransaction transaction  = e().a();
-        transaction.b(R.id.layout_webview_container,mWebViewFragment);
-        transaction.d();
+        final FragmentTransaction transaction  = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.layout_webview_container,mWebViewFragment);
+        transaction.commit();
     }
 
 

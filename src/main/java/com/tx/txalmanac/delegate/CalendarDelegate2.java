@@ -157,7 +157,7 @@ public class CalendarDelegate2 implements DirectionListener, CsView {
         // Header text is updated on every page selection, but the heavier module refresh is
         // deferred. It runs either when the scroll state goes idle or from a single
         // IdleRefreshTask posted 1000 ms later, whichever applies.
-        fragment.viewPager.a(new ViewPager.OnPageChangeListener() {
+        fragment.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -292,7 +292,7 @@ public class CalendarDelegate2 implements DirectionListener, CsView {
             if (adapter != null) {
                 adapter.setPosition(pos);
             }
-            fragment.viewPager.a(pos, false);
+            fragment.viewPager.setCurrentItem(pos, false);
 
             this.year = date.get(Calendar.YEAR);
             this.month = date.get(Calendar.MONTH) + 1;
@@ -397,6 +397,6 @@ public class CalendarDelegate2 implements DirectionListener, CsView {
         // computed in bindView.
         presenter.loadCsItems("78","5");
         LoadingDialogUtils.dismissLoading();
-        fragment.viewPager.a(diffDays, false);
+        fragment.viewPager.setCurrentItem(diffDays, false);
     }
 }

@@ -103,7 +103,7 @@ public class CSFragment extends BaseFragment implements CsView {
                     // arg1 of 0 is the wrap back to the first page, so it goes through a(…,
                     // false). Every other page uses setCurrentItem.
                     if (msg.arg1 == 0) {
-                        mViewpager.a(msg.arg1, false);
+                        mViewpager.setCurrentItem(msg.arg1, false);
                     } else {
                         mViewpager.setCurrentItem(msg.arg1);
                     }
@@ -138,7 +138,7 @@ public class CSFragment extends BaseFragment implements CsView {
         mRvMore.setNestedScrollingEnabled(false);
 
         //设置ViewPager
-        mViewpager.a(new ViewPager.OnPageChangeListener() {
+        mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -3,14 +3,14 @@ package com.tx.txalmanac.fragment;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.dh.commonlibrary.utils.JumpUrlUtils;
 import com.tx.txalmanac.bean.BaseCSItem;
 
 import java.util.List;
 
-class LecturePagerAdapter extends m {
+class LecturePagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Holds the list passed in by the fragment. Page count and titles are read from it.

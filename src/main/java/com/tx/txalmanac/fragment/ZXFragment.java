@@ -32,7 +32,7 @@ public class ZXFragment extends BaseFragment {
         ZXPagerAdapter adapter = new ZXPagerAdapter(this, getChildFragmentManager());
         this.mViewPager.setAdapter(adapter);
         this.mTabLayout.setupWithViewPager(this.mViewPager);
-        this.mViewPager.a(new ViewPager.OnPageChangeListener() {
+        this.mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }

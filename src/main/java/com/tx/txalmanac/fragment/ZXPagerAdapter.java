@@ -3,9 +3,9 @@ package com.tx.txalmanac.fragment;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentPagerAdapter;
 
-class ZXPagerAdapter extends m {
+class ZXPagerAdapter extends FragmentPagerAdapter {
     final ZXFragment zxFragment;
 
     public ZXPagerAdapter(ZXFragment zxFragment, FragmentManager fm) {

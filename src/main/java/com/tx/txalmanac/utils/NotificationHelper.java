@@ -115,12 +115,12 @@ public class NotificationHelper {
             notification = builder.build();
         } else {
             android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(MyApplication.getContext())//Context context,消息上下文
-                    .a(true)
-                    .a(R.mipmap.ic_launcher)//small图标
-                    .a(pendingIntent)
-                    .a(title)//标题
-                    .b(msg);//通知信息
-            notification = builder.a();//获取通知对象
+                    .setAutoCancel(true)
+                    .setSmallIcon(R.mipmap.ic_launcher)//small图标
+                    .setContentIntent(pendingIntent)
+                    .setContentTitle(title)//标题
+                    .setContentText(msg);//通知信息
+            notification = builder.build();//获取通知对象
             // Without channels, sound, vibration and auto-cancel are added through the defaults
             // and flags bits.
             notification.defaults |= Notification.DEFAULT_SOUND;
