@@ -50,7 +50,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         if (layoutManager instanceof GridLayoutManager) {
 
             //每排的个数
-            int spanCount = ((GridLayoutManager) layoutManager).b();
+            int spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
             //每一个的间距,一排个数为n则间隙有n-1个,除n即可
             int itemSpace = (edgeLeft + edgeRight + (horizontalSpacing * (spanCount - 1))) / spanCount;
             //挨着左侧边需要留出左间距

@@ -53,7 +53,7 @@ public class ModuleManagerActivity extends BaseActivity {
      * Assigned further down in initViews. The long-click listener reads it only when a click
      * fires, which is after initViews has returned.
      */
-    android.support.v7.widget.a.a_2 itemTouchHelper;
+    android.support.v7.widget.helper.ItemTouchHelper itemTouchHelper;
 
     @Override
     public int getLayoutId() {
@@ -185,35 +185,35 @@ public class ModuleManagerActivity extends BaseActivity {
                 // With a single item there is nothing to reorder, so no drag is started. Returning
                 // true consumes the long click either way.
                 if (addedItems.size() > 1) {
-                    itemTouchHelper.b(holder);
+                    itemTouchHelper.startDrag(holder);
                 }
                 return true;
             }
         });
 
-        itemTouchHelper = new android.support.v7.widget.a.a_2(new android.support.v7.widget.a.b() {
+        itemTouchHelper = new android.support.v7.widget.helper.ItemTouchHelper(new android.support.v7.widget.helper.ItemTouchHelper.Callback() {
             @Override
-            public int a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 // mRvAdded uses a LinearLayoutManager, so only the up and down branch applies to
                 // it.
                 if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
                     final int dragFlags = 15; // up, down, left and right
                     final int swipeFlags = 0;
-                    return b(dragFlags, swipeFlags);
+                    return makeMovementFlags(dragFlags, swipeFlags);
                 } else {
                     final int dragFlags = 3; // up and down
                     final int swipeFlags = 0;
-                    return b(dragFlags, swipeFlags);
+                    return makeMovementFlags(dragFlags, swipeFlags);
                 }
             }
 
             @Override
-            public boolean a() {
+            public boolean isLongPressDragEnabled() {
                 return false;
             }
 
             @Override
-            public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+            public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
                 int oldPosition = source.getAdapterPosition();
                 int newPosition = target.getAdapterPosition();
                 // The target row takes the dragged row's place, so its divider follows the rule
@@ -249,8 +249,8 @@ public class ModuleManagerActivity extends BaseActivity {
 
                 // The cast holds because initViews sets a LinearLayoutManager on mRvAdded.
                 LinearLayoutManager mLayoutManager = (LinearLayoutManager) mRvAdded.getLayoutManager();    //获取目前可见部分的第一个和最后一个
-                int firstItem = mLayoutManager.m();
-                int lastItem = mLayoutManager.o();
+                int firstItem = mLayoutManager.findFirstVisibleItemPosition();
+                int lastItem = mLayoutManager.findLastVisibleItemPosition();
                 //小于最后一个或者大于第一个则更新
                 int position = addedItems.size() - 1;
                 // A row outside this range has no bound holder to fix.
@@ -274,22 +274,22 @@ public class ModuleManagerActivity extends BaseActivity {
             }
 
             @Override
-            public void a(RecyclerView.ViewHolder viewHolder, int direction) {
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
             }
 
             @Override
-            public void b(RecyclerView.ViewHolder viewHolder, int actionState) {
+            public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
                 // 0 is the idle state
                 if (actionState != 0) {
                     // Highlights the row while the action state is not idle.
                     viewHolder.itemView.setBackgroundColor(getResources().getColor(R.color.c_eeeeee));
                 }
-                super.b(viewHolder, actionState);
+                super.onSelectedChanged(viewHolder, actionState);
             }
 
             @Override
-            public void d(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-                super.d(recyclerView, viewHolder);
+            public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+                super.clearView(recyclerView, viewHolder);
                 // 恢复Item的状态
                 viewHolder.itemView.setBackgroundColor(Color.WHITE);
                 // Sort values changed during the moves are saved and published together here, not
@@ -298,7 +298,7 @@ public class ModuleManagerActivity extends BaseActivity {
                 EventBus.getDefault().post(new ModuleList(addedItems));
             }
         });
-        itemTouchHelper.a(mRvAdded);
+        itemTouchHelper.attachToRecyclerView(mRvAdded);
 
 
         List<ModuleItem> modules = ModuleManager.getInstance().getModules();

@@ -618,9 +618,9 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (flag) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             //获取第一个可见view的位置
-            int firstItemPosition = linearLayoutManager.m();
+            int firstItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
             //获取最后一个可见view的位置
-            int lastItemPosition = linearLayoutManager.o();
+            int lastItemPosition = linearLayoutManager.findLastVisibleItemPosition();
 
             // A position outside the visible range has no attached holder.
             // findViewHolderForAdapterPosition can also return null while a layout is in progress.
@@ -665,9 +665,9 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (flag) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             //获取第一个可见view的位置
-            int firstItemPosition = linearLayoutManager.m();
+            int firstItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
             //获取最后一个可见view的位置
-            int lastItemPosition = linearLayoutManager.o();
+            int lastItemPosition = linearLayoutManager.findLastVisibleItemPosition();
 
             if (dayMsgPos >= firstItemPosition && dayMsgPos <= lastItemPosition) {
                 RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(dayMsgPos);
@@ -705,9 +705,9 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if(flag) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             //获取第一个可见view的位置
-            int firstItemPosition = linearLayoutManager.m();
+            int firstItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
             //获取最后一个可见view的位置
-            int lastItemPosition = linearLayoutManager.o();
+            int lastItemPosition = linearLayoutManager.findLastVisibleItemPosition();
 
             if (shichenPos >= firstItemPosition && shichenPos <= lastItemPosition) {
                 RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(shichenPos);
@@ -769,9 +769,9 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if(flag) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             //获取第一个可见view的位置
-            int firstItemPosition = linearLayoutManager.m();
+            int firstItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
             //获取最后一个可见view的位置
-            int lastItemPosition = linearLayoutManager.o();
+            int lastItemPosition = linearLayoutManager.findLastVisibleItemPosition();
 
             if (wuxingPos >= firstItemPosition && wuxingPos <= lastItemPosition) {
                 RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(wuxingPos);

@@ -330,14 +330,14 @@ public class CSFragment extends BaseFragment implements CsView {
                     // up with what is shown.
                     recyclerAdapter.setOnItemClickListener(new OnItemClickListener() {
                         @Override
-                        public void onItemClick(View view, RecyclerView.u holder, int position) {
+                        public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                             //点击跳转到对应页面
                             UrlRouter.openCsItemPage(activity, navItems.get(position), "测算");
 
                         }
 
                         @Override
-                        public boolean onItemLongClick(View view, RecyclerView.u holder, int position) {
+                        public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                             return false;
                         }
                     });
@@ -373,13 +373,13 @@ public class CSFragment extends BaseFragment implements CsView {
                     };
                     mAdapter.setOnItemClickListener(new OnItemClickListener() {
                         @Override
-                        public void onItemClick(View view, RecyclerView.u holder, int position) {
+                        public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                             //点击跳转到对应页面
                             UrlRouter.openCsItemPage(activity, ysItems.get(position), "测算");
                         }
 
                         @Override
-                        public boolean onItemLongClick(View view, RecyclerView.u holder, int position) {
+                        public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                             return false;
                         }
                     });
@@ -460,14 +460,14 @@ public class CSFragment extends BaseFragment implements CsView {
                     };
                     recyclerAdapter.setOnItemClickListener(new OnItemClickListener() {
                         @Override
-                        public void onItemClick(View view, RecyclerView.u holder, int position) {
+                        public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                             //点击跳转到对应页面
                             UrlRouter.openCsItemPage(activity, moreItems.get(position), "测算");
 
                         }
 
                         @Override
-                        public boolean onItemLongClick(View view, RecyclerView.u holder, int position) {
+                        public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                             return false;
                         }
                     });

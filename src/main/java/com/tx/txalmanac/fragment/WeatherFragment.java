@@ -385,12 +385,12 @@ public class WeatherFragment extends BaseMVPFragment implements WeatherContract.
         recyclerView7day1.setAdapter(adapter7day1);
         adapter7day1.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(View view, RecyclerView.u holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 openSevenDayWeather(position);
             }
 
             @Override
-            public boolean onItemLongClick(View view, RecyclerView.u holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });
@@ -450,12 +450,12 @@ public class WeatherFragment extends BaseMVPFragment implements WeatherContract.
         recyclerView7day2.setAdapter(adapter7day2);
         adapter7day2.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(View view, RecyclerView.u holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 openSevenDayWeather(position);
             }
 
             @Override
-            public boolean onItemLongClick(View view, RecyclerView.u holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });
