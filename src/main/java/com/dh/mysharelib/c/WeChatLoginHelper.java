@@ -54,7 +54,7 @@ public class WeChatLoginHelper {
 
     public void initTokenApi(){
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(30, TimeUnit.SECONDS);
+        builder.connectTimeout(30, TimeUnit.SECONDS);
         OkHttpClient client =builder.build();
         // Built once per helper and reused for every token request.
         tokenApi = new Retrofit.Builder()

@@ -39,8 +39,8 @@ public abstract class CameraPermissionActivity extends AppCompatActivity {
      */
     public void showCameraPermissionDialog(final b callback) {
         alertDialog = new AlertDialog.Builder(this)
-                .b("开启相机需要你的授权")
-                .a("确定", new DialogInterface.OnClickListener() {
+                .setMessage("开启相机需要你的授权")
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -48,14 +48,14 @@ public abstract class CameraPermissionActivity extends AppCompatActivity {
 
                     }
                 })
-                .b("取消", new DialogInterface.OnClickListener() {
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         callback.b();
                     }
                 })
-                .b();
+                .create();
         // The dialog is shown only while the activity is not finishing, because showing a window
         // for a finishing activity can fail.
         if(!isFinishing()){
@@ -78,22 +78,22 @@ public abstract class CameraPermissionActivity extends AppCompatActivity {
      */
     public void showPermissionRationale() {
         new AlertDialog.Builder(this)
-                .a("权限说明").a(false)
-                .b("拍照需要相机权限，如果不授予可能会影响正常使用！")
-                .b("取消", new DialogInterface.OnClickListener() {
+                .setTitle("权限说明").setCancelable(false)
+                .setMessage("拍照需要相机权限，如果不授予可能会影响正常使用！")
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     // The cancel button does nothing beyond closing the dialog.
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 })
-                .a("赋予权限", new DialogInterface.OnClickListener() {
+                .setPositiveButton("赋予权限", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         CameraPermissionHelper.openCamera(CameraPermissionActivity.this);
                     }
                 })
-                .b().show();
+                .create().show();
 
     }
 

@@ -38,20 +38,20 @@ public abstract class AlipayPermissionsActivity<T extends Presenter> extends Bas
      */
     public void showPermissionDialog(final PermissionCallback2 callback) {
         alertDialog = new AlertDialog.Builder(this)
-                .b(getString(R.string.s_some_permission_need_your_granted))
-                .a(getString(R.string.s_confirm), new DialogInterface.OnClickListener() {
+                .setMessage(getString(R.string.s_some_permission_need_your_granted))
+                .setPositiveButton(getString(R.string.s_confirm), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         callback.a();
                     }
-                }).b(getString(R.string.s_cancel), new DialogInterface.OnClickListener() {
+                }).setNegativeButton(getString(R.string.s_cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         callback.b();
                     }
-                }).b();
+                }).create();
         // Showing is skipped while the activity is finishing, so no window is attached to a
         // closing activity.
         if (!isFinishing()) {
@@ -70,21 +70,21 @@ public abstract class AlipayPermissionsActivity<T extends Presenter> extends Bas
      */
     public void showPermissionExplanationDialog() {
         new AlertDialog.Builder(this)
-                .a("权限说明")
-                .a(false)
-                .b("本应用需要部分必要的权限，如果不授予可能会影响正常使用！")
-                .b("退出应用", new DialogInterface.OnClickListener() {
+                .setTitle("权限说明")
+                .setCancelable(false)
+                .setMessage("本应用需要部分必要的权限，如果不授予可能会影响正常使用！")
+                .setNegativeButton("退出应用", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
                     }
                 })
-                .a("赋予权限", new DialogInterface.OnClickListener() {
+                .setPositiveButton("赋予权限", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         AlipayPermissionHelper.requestAlipayPermissions(AlipayPermissionsActivity.this);
                     }
-                }).b().show();
+                }).create().show();
     }
 
     public void onPermissionsAllGranted() {

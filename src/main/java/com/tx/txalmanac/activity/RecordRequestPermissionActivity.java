@@ -24,20 +24,20 @@ public abstract class RecordRequestPermissionActivity<P extends Presenter> exten
         // Confirm hands control to callback.proceed() and cancel to callback.cancel(). callback
         // must not be null, because either click dereferences it.
         new AlertDialog.Builder(this)
-                .a(getString(R.string.s_permission_apply))
-                .b(getString(R.string.s_record_permission_message))
-                .a(getString(R.string.s_confirm), new DialogInterface.OnClickListener() {
+                .setTitle(getString(R.string.s_permission_apply))
+                .setMessage(getString(R.string.s_record_permission_message))
+                .setPositiveButton(getString(R.string.s_confirm), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         callback.proceed();
                     }
                 })
-                .b(getString(R.string.s_cancel), new DialogInterface.OnClickListener() {
+                .setNegativeButton(getString(R.string.s_cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         callback.cancel();
                     }
-                }).c();
+                }).show();
     }
 
     /**

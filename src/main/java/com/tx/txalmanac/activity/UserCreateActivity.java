@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.n;
+import com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback;
 import com.dh.commonlibrary.mvp.Presenter;
 import com.dh.commonlibrary.utils.LoadingDialogUtils;
 import com.dh.commonutilslib.DateNames;
@@ -214,12 +214,12 @@ public class UserCreateActivity extends BaseMVPActivity
                 // item click follows.
                 if (!user.isSelected()) {
                     new MaterialDialog.Builder(context)
-                            .a("温馨提示")
-                            .b(String.format("确定要删除用户%1$s的个人资料？\n删除后已付费内容不会保留", user.getUsername()))
-                            .c("删除")
-                            .a(new n() {
+                            .title("温馨提示")
+                            .content(String.format("确定要删除用户%1$s的个人资料？\n删除后已付费内容不会保留", user.getUsername()))
+                            .positiveText("删除")
+                            .onPositive(new SingleButtonCallback() {
                                 @Override
-                                public void a(MaterialDialog dialog, DialogAction which) {
+                                public void onClick(MaterialDialog dialog, DialogAction which) {
                                     dialog.dismiss();
                                     // With a session the presenter's deleteUser is used, otherwise
                                     // only the local copy is removed.
@@ -230,14 +230,14 @@ public class UserCreateActivity extends BaseMVPActivity
                                     }
                                 }
                             })
-                            .d("取消")
-                            .b(new n() {
+                            .negativeText("取消")
+                            .onNegative(new SingleButtonCallback() {
                                 @Override
-                                public void a(MaterialDialog dialog, DialogAction which) {
+                                public void onClick(MaterialDialog dialog, DialogAction which) {
                                     dialog.dismiss();
                                 }
                             })
-                            .b().show();
+                            .build().show();
                 }
                 return true;
             }

@@ -436,9 +436,9 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, O
 
     public void onShowRationale(PermissionCallback2 callback) {
         // Kept in a field so onPermissionGranted can close it.
-        mPermissionDialog = new AlertDialog.Builder(this).b(getString(R.string.s_some_permission_need_your_granted))
-                .a(getString(R.string.s_confirm), new PermissionConfirmListener(this,callback))
-                .b(getString(R.string.s_cancel), new PermissionCancelListener(this,callback)).b();
+        mPermissionDialog = new AlertDialog.Builder(this).setMessage(getString(R.string.s_some_permission_need_your_granted))
+                .setPositiveButton(getString(R.string.s_confirm), new PermissionConfirmListener(this,callback))
+                .setNegativeButton(getString(R.string.s_cancel), new PermissionCancelListener(this,callback)).create();
         // On a finishing activity the dialog is not shown, and the callback then gets neither
         // proceed nor cancel.
         if(!this.isFinishing()){
@@ -453,10 +453,10 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, O
     public void showPermissionExplainDialog() {
         // The exit button finishes only this activity. The other button requests the permission
         // again, and a further denial shows this dialog again through onPermissionDenied.
-        new AlertDialog.Builder(this).a("权限说明").a(false)
-                .b("本应用需要部分必要的权限，如果不授予可能会影响正常使用！")
-                .b("退出应用",new ExitAppListener(this))
-                .a("赋予权限",new RequestPermissionListener(this)).b().show();
+        new AlertDialog.Builder(this).setTitle("权限说明").setCancelable(false)
+                .setMessage("本应用需要部分必要的权限，如果不授予可能会影响正常使用！")
+                .setNegativeButton("退出应用",new ExitAppListener(this))
+                .setPositiveButton("赋予权限",new RequestPermissionListener(this)).create().show();
     }
 
     public void onNeverAskAgain() {

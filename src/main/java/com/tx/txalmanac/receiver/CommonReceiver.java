@@ -81,7 +81,7 @@ public class CommonReceiver extends BroadcastReceiver {
     private void onScheduleReminder(Context context,Intent intent){
         String json = intent.getStringExtra("alarmBean");
         if(json != null) {
-            Gson gson = new GsonBuilder().a().create();
+            Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
             AlarmBean bean = gson.fromJson(json, AlarmBean.class);
             // getRemainingLabel recomputes and saves the next remind time before the text is
             // chosen. An empty label means the event itself is due; a non-empty one means an early
@@ -159,7 +159,7 @@ public class CommonReceiver extends BroadcastReceiver {
     private void onBirthdayReminder(Context context,Intent intent){
         String json = intent.getStringExtra("alarmBean");
         if(json != null) {
-            Gson gson = new GsonBuilder().a().create();
+            Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
             AlarmBean bean = gson.fromJson(json, AlarmBean.class);
             String str = getRemainingLabel(bean);
             if(TextUtils.isEmpty(str)){ //真正提醒
@@ -181,7 +181,7 @@ public class CommonReceiver extends BroadcastReceiver {
     private void onAnniversaryReminder(Context context,Intent intent){
         String json = intent.getStringExtra("alarmBean");
         if(json != null) {
-            Gson gson = new GsonBuilder().a().create();
+            Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
             AlarmBean bean = gson.fromJson(json, AlarmBean.class);
             String str = getRemainingLabel(bean);
             if(TextUtils.isEmpty(str)){ //真正提醒

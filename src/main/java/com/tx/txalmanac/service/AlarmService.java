@@ -44,7 +44,7 @@ public class AlarmService extends Service {
     }
 
     String json = intent.getStringExtra("alarmBean");
-    Gson gson = new GsonBuilder().a().create();
+    Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
     AlarmBean bean = gson.fromJson(json, AlarmBean.class);
     boolean screenOn = AppInfoUtils.isScreenOn(this);
 

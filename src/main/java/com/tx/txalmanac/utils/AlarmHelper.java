@@ -59,7 +59,7 @@ public class AlarmHelper {
         Intent alarmIntent = new Intent();
         alarmIntent.setAction(action);
         alarmIntent.setClass(context.getApplicationContext(), CommonReceiver.class);
-        alarmIntent.putExtra("alarmBean", new com.google.gson.f().a().b().a(alarm));
+        alarmIntent.putExtra("alarmBean", new com.google.gson.GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(alarm));
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), alarm.getId(), alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         long clockTime = alarm.getRemindTime();
@@ -140,7 +140,7 @@ public class AlarmHelper {
         Intent intent = new Intent();
         intent.setAction("com.tx.txalmanac.clockhold");
         intent.setClass(context, CommonReceiver.class);
-        intent.putExtra("alarmBean", new com.google.gson.f().a().b().a(alarm));
+        intent.putExtra("alarmBean", new com.google.gson.GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(alarm));
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), alarm.getId(),
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
         setSystemAlarm(context, alarm, calendar.getTimeInMillis(), pendingIntent);

@@ -3,7 +3,7 @@ package com.tx.txalmanac.utils;
 import android.content.Context;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.n;
+import com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback;
 import com.updrv.po.lifecalendar.R;
 
 public class DialogUtils {
@@ -12,19 +12,19 @@ public class DialogUtils {
      */
     public static MaterialDialog createDialog(Context context, String title, String msgContent,
                                        String btPositive, String btNegativ,
-                                       n positiveCallback,
-                                       n negativeCallback) {
+                                       SingleButtonCallback positiveCallback,
+                                       SingleButtonCallback negativeCallback) {
         return new MaterialDialog.Builder(context)
-                .a(title)
-                .a(context.getResources().getColor(R.color.c_global_color))
-                .b(msgContent)
-                .b(context.getResources().getColor(R.color.c_global_color))
-                .d(btPositive)
-                .d(context.getResources().getColor(R.color.c_hint_color))
-                .b(positiveCallback)
-                .c(btNegativ)
-                .c(context.getResources().getColor(R.color.c_common_red))
-                .a(negativeCallback)
-                .b();
+                .title(title)
+                .titleColor(context.getResources().getColor(R.color.c_global_color))
+                .content(msgContent)
+                .contentColor(context.getResources().getColor(R.color.c_global_color))
+                .negativeText(btPositive)
+                .negativeColor(context.getResources().getColor(R.color.c_hint_color))
+                .onNegative(positiveCallback)
+                .positiveText(btNegativ)
+                .positiveColor(context.getResources().getColor(R.color.c_common_red))
+                .onPositive(negativeCallback)
+                .build();
     }
 }

@@ -39,8 +39,8 @@ public class WeatherClient {
         baseUrls.put("geo_weather","http://geo.weathercn.com/");
 
         OkHttpClient.Builder okBuilder = new OkHttpClient.Builder();
-        okBuilder.a(30L, TimeUnit.SECONDS);
-        okBuilder.a(new DomainHeaderInterceptor());
+        okBuilder.connectTimeout(30L, TimeUnit.SECONDS);
+        okBuilder.addInterceptor(new DomainHeaderInterceptor());
 
         OkHttpClient okHttpClient = okBuilder.build();
         Retrofit retrofitInstance = new Retrofit.Builder()
