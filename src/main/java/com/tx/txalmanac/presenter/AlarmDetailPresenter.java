@@ -10,7 +10,7 @@ import com.dh.commonutilslib.ThreadUtils;
 import rx.Observable;
 import rx.Subscriber;
 
-public class AlarmDetailPresenter extends BasePresenter<AlarmView> implements ConfigurableView {
+public class AlarmDetailPresenter extends BasePresenter<AlarmContract.AlarmView> implements ConfigurableView {
     /**
      * The page and keyword are fixed when the loader is created, so a later call builds a new
      * loader rather than changing a running one.

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Builds the holiday list from the almanac_jieri.json asset, giving each lunar and solar holiday
  * its next occurrence on or after the given date.
  */
-public class HolidayPresenter extends BasePresenter<HolidayView> implements AlarmMarkerView {
+public class HolidayPresenter extends BasePresenter<HolidayContract.HolidayView> implements AlarmMarkerView {
 
 
     @Override

@@ -25,7 +25,7 @@ import rx.Subscription;
  * Presenter for weather and city lookups. Observations come from a 30-minute local cache when it
  * is fresh, otherwise from the network. City lookups read the bundled jixiongyj.db.
  */
-public class WeatherPresenter3 extends BasePresenter<WeatherView> implements UserDetailContract {
+public class WeatherPresenter3 extends BasePresenter<WeatherContract.WeatherView> implements UserDetailContract {
 
     /**
      * Coordinates are sent as decimal strings. The three flags are not used here; they go to

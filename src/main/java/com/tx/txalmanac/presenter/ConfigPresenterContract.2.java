@@ -1,7 +1,0 @@
-package com.tx.txalmanac.presenter;
-
-import com.dh.commonlibrary.mvp.Presenter;
-
-public interface ConfigPresenterContract extends Presenter
-{
-}
