@@ -28,7 +28,7 @@ import com.tx.txalmanac.adapter.GuideBannerAdapter;
 import com.tx.txalmanac.bean.BaseCSItem;
 import com.tx.txalmanac.bean.CSData;
 import com.tx.txalmanac.presenter.CsPresenter4;
-import com.tx.txalmanac.presenter.CsView;
+import com.tx.txalmanac.presenter.CsDataView;
 import com.tx.txalmanac.utils.UrlRouter;
 import com.tx.txalmanac.view.MySwipeRefreshLayout;
 import com.tx.txalmanac.view.NoScrollGridView;
@@ -46,7 +46,7 @@ import java.util.TimerTask;
  * 测算
  */
 
-public class CSFragment extends BaseFragment implements CsView {
+public class CSFragment extends BaseFragment implements CsDataView {
 
     @BindView(R.id.viewpager)
     ViewPager mViewpager;

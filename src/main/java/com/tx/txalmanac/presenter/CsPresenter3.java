@@ -9,7 +9,7 @@ import com.tx.txalmanac.net.AlmanacApi;
 public class CsPresenter3 extends BasePresenter<CsView> implements CsPresenterContract {
 
     public void loadCsItems(final String typeStr, final String monthStr) {
-        this.addSubscription(AlmanacApi.loadCsItems(typeStr, monthStr, new CsCallback(this)));
+        this.addSubscription(AlmanacApi.loadCsItems(typeStr, monthStr, new CsCallback3(this)));
     }
 
     /**

@@ -7,6 +7,8 @@ import java.util.List;
 
 public interface CsView extends MvpView {
 
+    void onCsLoaded(int i);
+
     /**
      * Receives the parsed list, or the error code and message passed through unchanged.
      */

@@ -10,10 +10,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CsCallback implements RequestCallback<String> {
+class CsCallback4 implements RequestCallback<String> {
     final CsPresenter4 presenter;
 
-    CsCallback(CsPresenter4 presenter) {
+    CsCallback4(CsPresenter4 presenter) {
         this.presenter = presenter;
     }
 

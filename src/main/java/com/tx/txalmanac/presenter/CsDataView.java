@@ -3,7 +3,7 @@ package com.tx.txalmanac.presenter;
 import com.dh.commonlibrary.mvp.MvpView;
 import com.tx.txalmanac.bean.CSData;
 
-public interface CsView extends MvpView {
+public interface CsDataView extends MvpView {
     void showErrorMessage(int code, String msg);
 
     /**

@@ -9,10 +9,10 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-class CsCallback implements NetCallback<String> {
+class CsCallback3 implements NetCallback<String> {
     final CsPresenter3 presenter;
 
-    CsCallback(CsPresenter3 csPresenter) {
+    CsCallback3(CsPresenter3 csPresenter) {
         this.presenter = csPresenter;
     }
 
