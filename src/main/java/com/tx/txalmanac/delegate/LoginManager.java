@@ -24,14 +24,14 @@ import com.tx.loginmodule.session.UserSession;
 import com.tx.txalmanac.activity.LoginActivity;
 import com.tx.txalmanac.bean.LoginEvent;
 import com.tx.txalmanac.presenter.LoginPresenter3;
-import com.tx.txalmanac.presenter.LoginView;
+import com.tx.txalmanac.presenter.LoginView3;
 import com.updrv.po.lifecalendar.R;
 
 /**
  * Singleton that runs the login flow and the post-login uploads. init must be called before each
  * login. postLoginEvent calls release, which nulls the context and detaches the presenter.
  */
-public class LoginManager implements LoginView {
+public class LoginManager implements LoginView3 {
 
     private static LoginManager instance = null;
 

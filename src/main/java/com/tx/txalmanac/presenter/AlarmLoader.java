@@ -47,9 +47,9 @@ class AlarmLoader implements AsyncCallback {
     public void startUpload(List<AlarmBean> list) {
         // With nothing to send, no request is made and the view gets onAlarmSuccess at once.
         if (list != null && list.size() != 0) {
-            Subscription sub = AlmanacApi.mergeAlarms(list, new AlarmUploadCallback(this));
+            Subscription sub = AlmanacApi.mergeAlarms(list, new AlarmUploadCallback3(this));
             presenter.addSubscription(sub);
         } else
-            ((LoginView)presenter.view).onAlarmSuccess();
+            ((LoginView3)presenter.view).onAlarmSuccess();
     }
 }

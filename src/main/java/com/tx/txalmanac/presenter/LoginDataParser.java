@@ -7,10 +7,10 @@ import com.tx.loginmodule.bean.UserData;
 import com.tx.loginmodule.session.UserSession;
 
 class LoginDataParser implements AsyncCallback {
-    final LoginCallback callback;
+    final LoginCallback3 callback;
     final String json;
 
-    LoginDataParser(LoginCallback callback, String json) {
+    LoginDataParser(LoginCallback3 callback, String json) {
         this.callback = callback;
         this.json = json;
     }
@@ -41,6 +41,6 @@ class LoginDataParser implements AsyncCallback {
     }
 
     public void notifyLoginSuccess(UserData data) {
-        ((LoginView)callback.presenter.view).onLoginSuccess(data, callback.autoLogin);
+        ((LoginView3)callback.presenter.view).onLoginSuccess(data, callback.autoLogin);
     }
 }

@@ -8,7 +8,7 @@ import rx.Subscription;
  * Starts login-related requests and registers each returned Subscription with the presenter so
  * they are tracked together.
  */
-public class LoginPresenter2 extends BasePresenter<LoginView> implements PhoneLoginContract {
+public class LoginPresenter2 extends BasePresenter<LoginView2> implements PhoneLoginContract {
     public void checkRegistered(String mobile) {
         // 32 is passed unchanged as the first argument to every LoginApi call here.
         Subscription sub = LoginApi.checkMobile(32, mobile, new CheckRegisteredCallback(this));
@@ -21,7 +21,7 @@ public class LoginPresenter2 extends BasePresenter<LoginView> implements PhoneLo
     }
 
     public void loginByPassword(String username, String token) {
-        Subscription sub = LoginApi.checkVerificationCode(32, username, token, new LoginCallback(this));
+        Subscription sub = LoginApi.checkVerificationCode(32, username, token, new LoginCallback2(this));
         addSubscription(sub);
     }
 
@@ -32,7 +32,7 @@ public class LoginPresenter2 extends BasePresenter<LoginView> implements PhoneLo
     }
 
     public void register(String phoneNum, String roleId, String apId, int branchId, String password) {
-        Subscription sub = LoginApi.register(32, phoneNum, roleId, apId, branchId, password, new RegisterCallback(this, phoneNum));
+        Subscription sub = LoginApi.register(32, phoneNum, roleId, apId, branchId, password, new RegisterCallback2(this, phoneNum));
         addSubscription(sub);
     }
 }

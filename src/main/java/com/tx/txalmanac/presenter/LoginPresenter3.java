@@ -10,10 +10,10 @@ import com.tx.txalmanac.net.AlmanacApi;
 
 import rx.Subscription;
 
-public class LoginPresenter3 extends BasePresenter<LoginView> implements LoginPresenterContract {
+public class LoginPresenter3 extends BasePresenter<LoginView3> implements LoginPresenterContract {
 
     /**
-     * Built with the Looper of the thread that creates the presenter; AlarmUploadTask passes it to
+     * Built with the Looper of the thread that creates the presenter; AlarmUploadTask3 passes it to
      * AlarmJsonParser.
      */
     Handler handler = new Handler();
@@ -32,7 +32,7 @@ public class LoginPresenter3 extends BasePresenter<LoginView> implements LoginPr
      * 登录
      */
     public void login(boolean autoLogin) {
-        Subscription subscription = LoginApi.getUserInfo(25, new LoginCallback(this, autoLogin));
+        Subscription subscription = LoginApi.getUserInfo(25, new LoginCallback3(this, autoLogin));
         addSubscription(subscription);
     }
 

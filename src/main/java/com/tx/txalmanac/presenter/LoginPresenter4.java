@@ -9,12 +9,12 @@ import com.tx.loginmodule.api.LoginApi;
 public class LoginPresenter4 extends BasePresenter<ContentView> implements WeatherView2 {
 
     public void sendCode(String time) {
-        addSubscription(LoginApi.sendVerificationCode(32, time, new SendCodeCallback(this)));
+        addSubscription(LoginApi.sendVerificationCode(32, time, new SendCodeCallback4(this)));
     }
 
     public void login(String account, String password) {
         // The password is passed before the account. Keep this order if either signature changes.
-        addSubscription(LoginApi.loginByMobile(32, password, account, new LoginTokenCallback(this)));
+        addSubscription(LoginApi.loginByMobile(32, password, account, new LoginTokenCallback4(this)));
     }
 
     public void register(String code, String phone) {

@@ -59,9 +59,9 @@ class UserUploadLoader implements AsyncCallback {
     public void startUpload(List<User> users) {
         // With nothing to send, no request is made and the view gets onUploadSuccess at once.
         if (users != null && users.size() != 0) {
-            Subscription subscription = AlmanacApi.mergeUserData(users, new UserUploadCallback(this));
+            Subscription subscription = AlmanacApi.mergeUserData(users, new UserUploadCallback3(this));
             presenter.addSubscription(subscription);
         } else
-            ((LoginView)presenter.view).onUploadSuccess();
+            ((LoginView3)presenter.view).onUploadSuccess();
     }
 }

@@ -6,11 +6,11 @@ import com.tx.loginmodule.session.UserSession;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class RegisterCallback implements RequestCallback<String> {
+class RegisterCallback2 implements RequestCallback<String> {
     final String username;
     final LoginPresenter2 presenter;
 
-    RegisterCallback(final LoginPresenter2 presenter, final String username) {
+    RegisterCallback2(final LoginPresenter2 presenter, final String username) {
         this.presenter = presenter;
         this.username = username;
     }

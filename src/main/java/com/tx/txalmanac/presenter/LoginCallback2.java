@@ -5,10 +5,10 @@ import com.dh.commonlibrary.net.RequestCallback;
 /**
  * Reports the login outcome to the view; the response body is not read on success.
  */
-class LoginCallback implements RequestCallback<String> {
+class LoginCallback2 implements RequestCallback<String> {
     final LoginPresenter2 presenter;
 
-    LoginCallback(final LoginPresenter2 presenter) {
+    LoginCallback2(final LoginPresenter2 presenter) {
         this.presenter = presenter;
     }
 

@@ -3,11 +3,11 @@ package com.tx.txalmanac.presenter;
 import com.dh.commonlibrary.net.NetCallback;
 import com.dh.commonutilslib.ThreadUtils;
 
-class LoginCallback implements NetCallback<String> {
+class LoginCallback3 implements NetCallback<String> {
     final LoginPresenter3 presenter;
     final boolean autoLogin;
 
-    LoginCallback(LoginPresenter3 presenter, boolean autoLogin) {
+    LoginCallback3(LoginPresenter3 presenter, boolean autoLogin) {
         this.presenter = presenter;
         this.autoLogin = autoLogin;
     }
@@ -22,7 +22,7 @@ class LoginCallback implements NetCallback<String> {
      */
     @Override
     public void onError(int errorCode, String errorMessage) {
-        ((LoginView)presenter.view).onUploadError(errorCode,errorMessage);
+        ((LoginView3)presenter.view).onUploadError(errorCode,errorMessage);
     }
 
     @Override

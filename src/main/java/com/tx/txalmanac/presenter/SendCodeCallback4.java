@@ -2,10 +2,10 @@ package com.tx.txalmanac.presenter;
 
 import com.dh.commonlibrary.net.RequestCallback;
 
-class SendCodeCallback implements RequestCallback<String> {
+class SendCodeCallback4 implements RequestCallback<String> {
     final LoginPresenter4 presenter;
 
-    SendCodeCallback(LoginPresenter4 presenter) {
+    SendCodeCallback4(LoginPresenter4 presenter) {
         this.presenter = presenter;
     }
 

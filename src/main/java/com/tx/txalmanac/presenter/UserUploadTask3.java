@@ -15,11 +15,11 @@ import org.json.JSONObject;
 /**
  * Writes the server ids from the merge reply onto the local rows.
  */
-class UserUploadTask implements AsyncCallback {
-    final UserUploadCallback callback;
+class UserUploadTask3 implements AsyncCallback {
+    final UserUploadCallback3 callback;
     final String response;
 
-    UserUploadTask(UserUploadCallback callback, String response) {
+    UserUploadTask3(UserUploadCallback3 callback, String response) {
         this.callback = callback;
         this.response = response;
     }
@@ -66,6 +66,6 @@ class UserUploadTask implements AsyncCallback {
     }
 
     public void notifyUploaded(User user) {
-        ((LoginView)callback.loader.presenter.view).onUploadSuccess();
+        ((LoginView3)callback.loader.presenter.view).onUploadSuccess();
     }
 }

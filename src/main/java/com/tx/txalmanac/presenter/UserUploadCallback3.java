@@ -7,10 +7,10 @@ import com.dh.commonutilslib.ThreadUtils;
 /**
  * Handles the reply to mergeUserData.
  */
-class UserUploadCallback implements NetCallback<String> {
+class UserUploadCallback3 implements NetCallback<String> {
     final UserUploadLoader loader;
 
-    UserUploadCallback(UserUploadLoader loader) {
+    UserUploadCallback3(UserUploadLoader loader) {
         this.loader = loader;
     }
 
@@ -21,13 +21,13 @@ class UserUploadCallback implements NetCallback<String> {
 
     @Override
     public void onError(int errorCode, String errorMessage) {
-        ((LoginView)loader.presenter.view).onSyncError(errorCode,errorMessage);
+        ((LoginView3)loader.presenter.view).onSyncError(errorCode,errorMessage);
     }
 
     @Override
     public void onSuccess(String response) {
         LogUtils.log("dh", "上传user列表成功：" + response);
-        // The view hears onUploadSuccess only after UserUploadTask has saved the reply.
-        ThreadUtils.execute(new UserUploadTask(this, response));
+        // The view hears onUploadSuccess only after UserUploadTask3 has saved the reply.
+        ThreadUtils.execute(new UserUploadTask3(this, response));
     }
 }

@@ -6,7 +6,7 @@ import com.tx.loginmodule.bean.UserData;
 /**
  * One callback set per login stage: token, user info, user upload and alarm merge.
  */
-public interface LoginView extends MvpView {
+public interface LoginView3 extends MvpView {
     void onTokenResult(boolean result);
 
     void onLoginSuccess(UserData data, boolean autoLogin);

@@ -6,10 +6,10 @@ import com.dh.commonutilslib.ThreadUtils;
 /**
  * Handles the reply to mergeAlarms.
  */
-class AlarmUploadCallback implements NetCallback<String> {
+class AlarmUploadCallback3 implements NetCallback<String> {
     final AlarmLoader loader;
 
-    AlarmUploadCallback(AlarmLoader loader) {
+    AlarmUploadCallback3(AlarmLoader loader) {
         this.loader = loader;
     }
 
@@ -20,12 +20,12 @@ class AlarmUploadCallback implements NetCallback<String> {
 
     @Override
     public void onError(int errorCode, String errorMessage) {
-        ((LoginView)loader.presenter.view).onAlarmError(errorCode,errorMessage);
+        ((LoginView3)loader.presenter.view).onAlarmError(errorCode,errorMessage);
     }
 
     @Override
     public void onSuccess(String response) {
         // Rebuilding local alarms runs off the main thread.
-        ThreadUtils.execute(new AlarmUploadTask(this, response));
+        ThreadUtils.execute(new AlarmUploadTask3(this, response));
     }
 }

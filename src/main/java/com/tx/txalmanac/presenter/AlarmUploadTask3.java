@@ -9,11 +9,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class AlarmUploadTask implements AsyncCallback<Object, Integer> {
-    final AlarmUploadCallback callback;
+class AlarmUploadTask3 implements AsyncCallback<Object, Integer> {
+    final AlarmUploadCallback3 callback;
     final String response;
 
-    AlarmUploadTask(AlarmUploadCallback callback, String response) {
+    AlarmUploadTask3(AlarmUploadCallback3 callback, String response) {
         this.callback = callback;
         this.response = response;
     }
@@ -44,6 +44,6 @@ class AlarmUploadTask implements AsyncCallback<Object, Integer> {
      */
     @Override
     public void onPostExecute(Object data) {
-        ((LoginView)callback.loader.presenter.view).onAlarmSuccess();
+        ((LoginView3)callback.loader.presenter.view).onAlarmSuccess();
     }
 }

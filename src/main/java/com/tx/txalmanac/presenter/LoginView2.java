@@ -6,7 +6,7 @@ import com.dh.commonlibrary.mvp.MvpView;
  * Login flow results; each request ends in either its success method or its error method on this
  * view.
  */
-public interface LoginView extends MvpView {
+public interface LoginView2 extends MvpView {
     void onPhoneChecked(boolean exists);
 
     void onPhoneCheckedWithName(boolean isOpen, String phone);

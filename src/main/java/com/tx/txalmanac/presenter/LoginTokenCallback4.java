@@ -6,10 +6,10 @@ import com.tx.loginmodule.session.UserSession;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LoginTokenCallback implements RequestCallback<String> {
+class LoginTokenCallback4 implements RequestCallback<String> {
     final LoginPresenter4 presenter;
 
-    LoginTokenCallback(LoginPresenter4 presenter) {
+    LoginTokenCallback4(LoginPresenter4 presenter) {
         this.presenter = presenter;
     }
 
