@@ -455,7 +455,7 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, O
         // again, and a further denial shows this dialog again through onPermissionDenied.
         new AlertDialog.Builder(this).setTitle("权限说明").setCancelable(false)
                 .setMessage("本应用需要部分必要的权限，如果不授予可能会影响正常使用！")
-                .setNegativeButton("退出应用",new ExitAppListener(this))
+                .setNegativeButton("退出应用",new WebExitAppListener(this))
                 .setPositiveButton("赋予权限",new RequestPermissionListener(this)).create().show();
     }
 

@@ -378,7 +378,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 break;
 
             case TYPE_DAY_MESSAGE:
-                DayMsgViewHolder dayMsgHolder = new DayMsgViewHolder(inflater.inflate(R.layout.item_day_message, parent, false));
+                DayMsgCardHolder dayMsgHolder = new DayMsgCardHolder(inflater.inflate(R.layout.item_day_message, parent, false));
                 holder = dayMsgHolder;
 
                 dayMsgHolder.msgLayout.setOnClickListener(new View.OnClickListener() {
@@ -544,7 +544,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 break;
 
             case TYPE_DAY_MESSAGE: //一日一语
-                DayMsgViewHolder dayMsgHolder = (DayMsgViewHolder) holder;
+                DayMsgCardHolder dayMsgHolder = (DayMsgCardHolder) holder;
 
                 // The bundled background is used when there is no background bean or its image is
                 // empty. All three loads pass the same 10dp value.
@@ -626,8 +626,8 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // findViewHolderForAdapterPosition can also return null while a layout is in progress.
             if (dayMsgPos >= firstItemPosition && dayMsgPos <= lastItemPosition) {
                 RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(dayMsgPos);
-                if (holder != null && holder instanceof DayMsgViewHolder) {
-                    DayMsgViewHolder dayMsgHolder = (DayMsgViewHolder) holder;
+                if (holder != null && holder instanceof DayMsgCardHolder) {
+                    DayMsgCardHolder dayMsgHolder = (DayMsgCardHolder) holder;
 
                     int year = today.get(Calendar.YEAR);
                     int month = today.get(Calendar.MONTH) + 1;
@@ -671,8 +671,8 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             if (dayMsgPos >= firstItemPosition && dayMsgPos <= lastItemPosition) {
                 RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(dayMsgPos);
-                if (holder != null && holder instanceof DayMsgViewHolder) {
-                    DayMsgViewHolder dayMsgHolder = (DayMsgViewHolder) holder;
+                if (holder != null && holder instanceof DayMsgCardHolder) {
+                    DayMsgCardHolder dayMsgHolder = (DayMsgCardHolder) holder;
 
                     if (dayMessageBg != null) {
                         if (TextUtils.isEmpty(dayMessageBg.getImage())) {

@@ -11,7 +11,7 @@ import com.updrv.po.lifecalendar.R;
  * day, week, content text, the message layout and a background image. Any cast fails at
  * construction if an id names a different view type.
  */
-class DayMsgViewHolder extends MoreViewHolder {
+class DayMsgCardHolder extends MoreViewHolder {
 
     final TextView dayText;
     final TextView yearText;
@@ -23,7 +23,7 @@ class DayMsgViewHolder extends MoreViewHolder {
     final View msgLayout;
     final ImageView bgImage;
 
-    public DayMsgViewHolder(View itemView) {
+    public DayMsgCardHolder(View itemView) {
         super(itemView);
         dayText = (TextView) itemView.findViewById(R.id.tv_day_msg_day);
         yearText = (TextView) itemView.findViewById(R.id.tv_day_msg_year);

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Finishes only this activity; the process keeps running.
  */
-class ExitAppListener implements DialogInterface.OnClickListener {
+class WebExitAppListener implements DialogInterface.OnClickListener {
     final WebActivity activity;
 
-    ExitAppListener(WebActivity activity) {
+    WebExitAppListener(WebActivity activity) {
         this.activity = activity;
     }
 
