@@ -224,7 +224,7 @@ public class RemindActivity extends BaseMVPActivity<AlarmPresenter2> implements 
         if (rect == null) {
             return;
         }
-        popupWindow = new CustomPopWindow.PopupWindowBuilder(context).setView(popupContentView).create();
+        popupWindow = new CustomPopWindow.PopupWindowBuilder(context).setContentView(popupContentView).build();
         // Example at a density of 3 (150dp = 450px, 20dp = 60px) on a 1080×1920 screen: a view
         // centred at (800, 1600) is past the middle, so x becomes 350. Since 1920 − 1600 = 320 is
         // not above 510, y moves up to 1150.

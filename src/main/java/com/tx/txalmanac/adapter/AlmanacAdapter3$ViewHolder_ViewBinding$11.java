@@ -9,10 +9,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * which dispatches on the view id.
  */
 class AlmanacAdapter3$ViewHolder_ViewBinding$11 extends DebouncingOnClickListener {
-    final AlmanacAdapter3$ViewHolder holder;
+    final AlmanacAdapter3.ViewHolder holder;
     final AlmanacAdapter3$ViewHolder_ViewBinding binding;
 
-    AlmanacAdapter3$ViewHolder_ViewBinding$11(AlmanacAdapter3$ViewHolder_ViewBinding binding, AlmanacAdapter3$ViewHolder viewHolder) {
+    AlmanacAdapter3$ViewHolder_ViewBinding$11(AlmanacAdapter3$ViewHolder_ViewBinding binding, AlmanacAdapter3.ViewHolder viewHolder) {
         super();
         this.binding = binding;
         this.holder = viewHolder;

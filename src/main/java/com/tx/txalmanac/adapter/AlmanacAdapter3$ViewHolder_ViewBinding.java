@@ -14,7 +14,7 @@ import com.updrv.po.lifecalendar.R;
  * clickable views are kept here so that unbind can detach their listeners.
  */
 public class AlmanacAdapter3$ViewHolder_ViewBinding implements Unbinder {
-    private AlmanacAdapter3$ViewHolder target;
+    private AlmanacAdapter3.ViewHolder target;
     private View viewZhishenClick;
     private View viewChongshaClick;
     private View viewXiongClick;
@@ -34,7 +34,7 @@ public class AlmanacAdapter3$ViewHolder_ViewBinding implements Unbinder {
      * Every lookup is required: a layout without one of these ids, or with a view of the wrong
      * type, makes construction throw.
      */
-    public AlmanacAdapter3$ViewHolder_ViewBinding(AlmanacAdapter3$ViewHolder target, View source) {
+    public AlmanacAdapter3$ViewHolder_ViewBinding(AlmanacAdapter3.ViewHolder target, View source) {
         this.target = target;
         target.mTvZhishen = Utils.findRequiredViewAsType(source, R.id.tv_zhishen, "field 'mTvZhishen'", TextView.class);
         View view = Utils.findRequiredView(source, R.id.view_zhishen_click, "field 'mViewZhishenClick' and method 'onClick'");
@@ -116,7 +116,7 @@ public class AlmanacAdapter3$ViewHolder_ViewBinding implements Unbinder {
     @Override
     public void unbind() {
         // Single use: a second call finds target null and throws.
-        AlmanacAdapter3$ViewHolder target = this.target;
+        AlmanacAdapter3.ViewHolder target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         } else {

@@ -19,8 +19,7 @@ import com.tx.txalmanac.bean.AlmanacBaziData;
 import com.tx.txalmanac.bean.AlmanacChongShaData;
 import com.tx.txalmanac.bean.AlmanacCurrentShiChenYJ;
 import com.tx.txalmanac.bean.AlmanacData;
-import com.tx.txalmanac.bean.AlmanacLocalData$DataBean$ShenFangweiBean;
-import com.tx.txalmanac.bean.AlmanacLocalData$DataBean$ZhishenBean;
+import com.tx.txalmanac.bean.AlmanacLocalData;
 import com.tx.txalmanac.bean.AlmanacPengzuData;
 import com.tx.txalmanac.bean.AlmanacWuxingBeanData;
 import com.tx.txalmanac.bean.ShichenJXBean;
@@ -44,6 +43,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Subscription;
+import android.widget.ImageView;
+import android.widget.TextView;
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+import com.tx.txalmanac.bean.AlmanacSelectedResult;
+import com.tx.txalmanac.dialog.AlmanacPengzuDialog;
+import com.tx.txalmanac.dialog.AlmanacYJDialog;
+import com.tx.txalmanac.utils.OrientationSensorHelper;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 
 /**
  * 老黄历分页适配器，每页对应一天
@@ -165,13 +176,13 @@ public class AlmanacAdapter3 extends PagerAdapter implements AlmanacAdapterView 
     public Object instantiateItem(ViewGroup collection, int position) {
         Calendar calendar = LunarCalendar.getDayCalendar(position);
         View view;
-        AlmanacAdapter3$ViewHolder holder;
+        ViewHolder holder;
 
         // A holder is created only when a fresh view is inflated. It is stored as the view's tag
         // so a recycled view can find it again.
         if (recycledViews.size() == 0) {
             view = inflater.inflate(R.layout.banner_almanac, null, false);
-            holder = new AlmanacAdapter3$ViewHolder(context, view, this);
+            holder = new ViewHolder(context, view, this);
             //按屏幕剩余宽度的比例设置左右分隔线的宽度
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) holder.viewLineLeft2.getLayoutParams();
             // Worked example: a 1080 px screen at density 3 has 7 dp = 21 px, so 1080 - 63 = 1017
@@ -190,7 +201,7 @@ public class AlmanacAdapter3 extends PagerAdapter implements AlmanacAdapterView 
             view.setTag(holder);
         } else {
             view = recycledViews.removeFirst();
-            holder = (AlmanacAdapter3$ViewHolder) view.getTag();
+            holder = (ViewHolder) view.getTag();
             holder.initCompass();
         }
 
@@ -240,7 +251,7 @@ public class AlmanacAdapter3 extends PagerAdapter implements AlmanacAdapterView 
         return view;
     }
 
-    private void bindPlaceholder(AlmanacAdapter3$ViewHolder holder, String dailyNote) {
+    private void bindPlaceholder(ViewHolder holder, String dailyNote) {
     }
 
 
@@ -253,13 +264,13 @@ public class AlmanacAdapter3 extends PagerAdapter implements AlmanacAdapterView 
         View v = (View) view;
         collection.removeView(v);
         if (recycledViews.size() == 0) {
-            if (v.getTag() instanceof AlmanacAdapter3$ViewHolder) {
-                ((AlmanacAdapter3$ViewHolder) v.getTag()).stopCompass();
+            if (v.getTag() instanceof ViewHolder) {
+                ((ViewHolder) v.getTag()).stopCompass();
             }
             recycledViews.add(v);
         } else {
-            if (v.getTag() instanceof AlmanacAdapter3$ViewHolder) {
-                ((AlmanacAdapter3$ViewHolder) v.getTag()).release();
+            if (v.getTag() instanceof ViewHolder) {
+                ((ViewHolder) v.getTag()).release();
             }
         }
     }
@@ -281,26 +292,26 @@ public class AlmanacAdapter3 extends PagerAdapter implements AlmanacAdapterView 
     }
 
     @Override
-    public void showText(String text, AlmanacAdapter3$ViewHolder holder) {
+    public void showText(String text, ViewHolder holder) {
         holder.mTvNongli.setText(text);
     }
 
     @Override
-    public void showTextAlt(String text, AlmanacAdapter3$ViewHolder holder) {
+    public void showTextAlt(String text, ViewHolder holder) {
     }
 
     @Override
-    public void showBazi(AlmanacBaziData bazi, AlmanacAdapter3$ViewHolder holder) {
+    public void showBazi(AlmanacBaziData bazi, ViewHolder holder) {
     }
 
     @Override
-    public void showZhishen(AlmanacLocalData$DataBean$ZhishenBean yi, AlmanacAdapter3$ViewHolder holder) {
+    public void showZhishen(AlmanacLocalData.DataBean.ZhishenBean yi, ViewHolder holder) {
         holder.mTvZhishen.setText(yi.getName());
         holder.mViewZhishenClick.setTag(yi);
     }
 
     @Override
-    public void showChongSha(AlmanacChongShaData chongSha, AlmanacAdapter3$ViewHolder holder, String textSha) {
+    public void showChongSha(AlmanacChongShaData chongSha, ViewHolder holder, String textSha) {
 
         // Resource names are built from the indices, e.g. index 3 gives "almanac_animal_red_3",
         // and are then looked up by name.
@@ -325,7 +336,7 @@ public class AlmanacAdapter3 extends PagerAdapter implements AlmanacAdapterView 
     }
 
     @Override
-    public void showWuxing(AlmanacWuxingBeanData wuxing, AlmanacAdapter3$ViewHolder holder, int position) {
+    public void showWuxing(AlmanacWuxingBeanData wuxing, ViewHolder holder, int position) {
         // Stores values only in currentWuxing. No view changes here.
         currentWuxing.setTitle(wuxing.getNayin());
         currentWuxing.setSubtitle(wuxing.getWuxingTG());
@@ -333,20 +344,20 @@ public class AlmanacAdapter3 extends PagerAdapter implements AlmanacAdapterView 
     }
 
     @Override
-    public void showPengzu(AlmanacPengzuData pengzu, AlmanacAdapter3$ViewHolder holder) {
+    public void showPengzu(AlmanacPengzuData pengzu, ViewHolder holder) {
         holder.mTvPengzu.setText(pengzu.getTvText());
         holder.mViewPengzu.setTag(pengzu);
     }
 
     @Override
-    public void showTextPair(String shichen, String preview, AlmanacAdapter3$ViewHolder holder) {
+    public void showTextPair(String shichen, String preview, ViewHolder holder) {
         // Shows the first character followed by "日". An empty string throws
         // StringIndexOutOfBoundsException.
         holder.mTvJianchu.setText(shichen.substring(0, 1) + "日");
     }
 
     @Override
-    public void showTextPairAlt(String shichen, String preview, AlmanacAdapter3$ViewHolder holder) {
+    public void showTextPairAlt(String shichen, String preview, ViewHolder holder) {
         holder.mTvTaiShen.setText(shichen);
         // The view_taishen_click handler reads this tag back by the keys "name" and "explain".
         JSONObject object = new JSONObject();
@@ -364,7 +375,7 @@ public class AlmanacAdapter3 extends PagerAdapter implements AlmanacAdapterView 
     }
 
     @Override
-    public void showTextTriple(String jiazi, String content, String yiji, AlmanacAdapter3$ViewHolder holder, int position) {
+    public void showTextTriple(String jiazi, String content, String yiji, ViewHolder holder, int position) {
         currentWuxing.setSource(jiazi);
     }
 
@@ -374,7 +385,7 @@ public class AlmanacAdapter3 extends PagerAdapter implements AlmanacAdapterView 
      * link text.
      */
     @Override
-    public void showTextTripleAlt(String jiazi, String missing, String shenshen, AlmanacAdapter3$ViewHolder holder, int position) {
+    public void showTextTripleAlt(String jiazi, String missing, String shenshen, ViewHolder holder, int position) {
         JSONObject object = new JSONObject();
         String[] split = jiazi.split(";");
         StringBuilder builder = new StringBuilder();
@@ -462,7 +473,7 @@ public class AlmanacAdapter3 extends PagerAdapter implements AlmanacAdapterView 
     }
 
     @Override
-    public void showStringArray(String[] jishen, String yd, JSONArray jsonArray, AlmanacAdapter3$ViewHolder holder) {
+    public void showStringArray(String[] jishen, String yd, JSONArray jsonArray, ViewHolder holder) {
         // Shows at most the first two names, separated by a space. An empty array leaves the
         // view's current text unchanged.
         if (jishen.length >= 2) {
@@ -475,7 +486,7 @@ public class AlmanacAdapter3 extends PagerAdapter implements AlmanacAdapterView 
     }
 
     @Override
-    public void showStringArrayAlt(String[] xiongshen, String yd, JSONArray jsonArray, AlmanacAdapter3$ViewHolder holder) {
+    public void showStringArrayAlt(String[] xiongshen, String yd, JSONArray jsonArray, ViewHolder holder) {
         if (xiongshen.length >= 2) {
             holder.mTvXiong.setText(xiongshen[0] + " " + xiongshen[1]);
         } else {
@@ -487,7 +498,7 @@ public class AlmanacAdapter3 extends PagerAdapter implements AlmanacAdapterView 
     }
 
     @Override
-    public void showStringArrayExtra(String[] yi, String yd, JSONArray jsonArray, AlmanacAdapter3$ViewHolder holder) {
+    public void showStringArrayExtra(String[] yi, String yd, JSONArray jsonArray, ViewHolder holder) {
 
         // Shows at most four items, two per line. For example, [a,b,c,d,e] gives "a b\nc d".
         StringBuilder builder = new StringBuilder();
@@ -515,7 +526,7 @@ public class AlmanacAdapter3 extends PagerAdapter implements AlmanacAdapterView 
     }
 
     @Override
-    public void showStringArrayMore(String[] ji, String yd, JSONArray jsonArray, AlmanacAdapter3$ViewHolder holder) {
+    public void showStringArrayMore(String[] ji, String yd, JSONArray jsonArray, ViewHolder holder) {
         // Same layout as the yi list: at most four items, two per line.
         StringBuilder builder = new StringBuilder();
         int shows = 4;
@@ -542,27 +553,27 @@ public class AlmanacAdapter3 extends PagerAdapter implements AlmanacAdapterView 
     }
 
     @Override
-    public void showShenFangwei(AlmanacLocalData$DataBean$ShenFangweiBean fangwei, AlmanacAdapter3$ViewHolder holder) {
+    public void showShenFangwei(AlmanacLocalData.DataBean.ShenFangweiBean fangwei, ViewHolder holder) {
         holder.mTvCai.setText(fangwei.getCaishen());
         holder.mTvFu.setText(fangwei.getFushen());
         holder.mTvXi.setText(fangwei.getXishen());
     }
 
     @Override
-    public void showTextExtra(String shengchen, AlmanacAdapter3$ViewHolder holder) {
+    public void showTextExtra(String shengchen, ViewHolder holder) {
         holder.mTvSheng.setText(shengchen);
     }
 
     @Override
-    public void showIndexItem(int index, AlmanacAdapter3$ViewHolder holder) {
+    public void showIndexItem(int index, ViewHolder holder) {
     }
 
     @Override
-    public void showShichenYi(List<String> yi, List<String> ji, List<String> jishen, AlmanacCurrentShiChenYJ currentShichenYj, String fangwei, AlmanacAdapter3$ViewHolder holder, String typicalYiji) {
+    public void showShichenYi(List<String> yi, List<String> ji, List<String> jishen, AlmanacCurrentShiChenYJ currentShichenYj, String fangwei, ViewHolder holder, String typicalYiji) {
     }
 
     @Override
-    public void showAlmanac(AlmanacData almanacData, AlmanacAdapter3$ViewHolder holder) {
+    public void showAlmanac(AlmanacData almanacData, ViewHolder holder) {
 
         // Dismisses the loading dialog on every almanac result, for any page.
         LoadingDialogUtils.dismissLoading();
@@ -609,5 +620,371 @@ public class AlmanacAdapter3 extends PagerAdapter implements AlmanacAdapterView 
      */
     public void release() {
         unsubscribeAll();
+    }
+
+    /**
+     * Holds the bound views of one day page and opens their detail dialogs. The context is held
+     * weakly, so contextRef.get() can return null once the context is gone.
+     */
+    public static class ViewHolder {
+
+        @BindView(R.id.iv_compass)
+        ImageView mIvCompass;
+
+        @BindView(R.id.view_line_left_2)
+        View viewLineLeft2;
+        @BindView(R.id.view_line_right_2)
+        View viewLineRight2;
+
+        @BindView(R.id.iv_chongsha_shengxiao)
+        ImageView ivChongshaShengxiao1;
+        @BindView(R.id.iv_chongsha_shengxiao2)
+        ImageView ivChongshaShengxiao2;
+
+        @BindView(R.id.iv_lucky_shengxiao1)
+        ImageView ivLuckyShengxiao1;
+        @BindView(R.id.iv_lucky_shengxiao2)
+        ImageView ivLuckyShengxiao2;
+        @BindView(R.id.iv_lucky_shengxiao3)
+        ImageView ivLuckyShengxiao3;
+        @BindView(R.id.tv_lucky_shengxiao1)
+        TextView tvLuckyShengxiao1;
+        @BindView(R.id.tv_lucky_shengxiao2)
+        TextView tvLuckyShengxiao2;
+        @BindView(R.id.tv_lucky_shengxiao3)
+        TextView tvLuckyShengxiao3;
+        @BindView(R.id.view_zhishen_click)
+        View mViewZhishenClick;
+        @BindView(R.id.tv_zhishen)
+        TextView mTvZhishen;
+        @BindView(R.id.view_chongsha_click)
+        View mViewChongsha;
+
+        @BindView(R.id.view_xiong_click)
+        View mViewXiongshen;
+        @BindView(R.id.view_jishen_click)
+        View mViewJishen;
+        @BindView(R.id.view_jianchu_click)
+        View mViewJianchu;
+        @BindView(R.id.view_taishen_click)
+        View mViewTaishen;
+        @BindView(R.id.view_pengzu_click)
+        View mViewPengzu;
+        @BindView(R.id.view_ji_click)
+        View mViewJi;
+        @BindView(R.id.view_yi_click)
+        View mViewYi;
+        @BindView(R.id.layout_lucky_shengxiao)
+        View mLayoutLuckyShengxiao;
+
+        @BindView(R.id.tv_chongsha)
+        TextView mTvChongSha;
+        @BindView(R.id.tv_nongli)
+        TextView mTvNongli;
+        @BindView(R.id.tv_pengzu)
+        TextView mTvPengzu;
+        @BindView(R.id.tv_xiong)
+        TextView mTvXiong;
+        @BindView(R.id.tv_jishen)
+        TextView mTvJiShen;
+        @BindView(R.id.tv_jianchu)
+        TextView mTvJianchu;
+        @BindView(R.id.tv_taishen)
+        TextView mTvTaiShen;
+        @BindView(R.id.tv_ji)
+        TextView mTvJi;
+        @BindView(R.id.tv_yi)
+        TextView mTvYi;
+        @BindView(R.id.tv_caishen)
+        TextView mTvCai;
+        @BindView(R.id.tv_fu)
+        TextView mTvFu;
+        @BindView(R.id.tv_xi)
+        TextView mTvXi;
+        @BindView(R.id.tv_sheng)
+        TextView mTvSheng;
+        @BindView(R.id.tv_solar_day)
+        TextView tvSolarDay;
+        @BindView(R.id.tv_chongsha_title)
+        TextView tvChongshaTitle;
+
+        private Unbinder unbinder;
+
+        private OrientationSensorHelper compass; //指南针
+        private WeakReference<Context> contextRef = null;
+
+        /**
+         * Dialog colour. AlmanacAdapter3 overwrites it with "" on each bind.
+         */
+        private String theme = "green";  //弹窗颜色主题
+
+        /**
+         * Set by showAlmanac. Only the compass click reads it, so that click does nothing before
+         * the data arrives.
+         */
+        private AlmanacData almanacData;
+
+        private AlmanacAdapter3 adapter;
+
+        public ViewHolder(Context context, View view, AlmanacAdapter3 adapter) {
+            contextRef = new WeakReference<>(context);
+            this.adapter = adapter;
+            // Bindings can be cleared once only. A second unbind throws IllegalStateException.
+            unbinder = ButterKnife.bind(this, view);
+        }
+
+        public void setAlmanacData(AlmanacData almanacData) {
+            this.almanacData = almanacData;
+        }
+
+        public void setTheme(String theme) {
+            this.theme = theme;
+        }
+
+        public void initCompass() {
+            // Each call replaces the helper reference, so stopCompass reaches only the most recent
+            // helper.
+            compass = new OrientationSensorHelper(contextRef.get(), mIvCompass, 0);
+            compass.start();
+        }
+
+        /**
+         * After this the bound view fields are null, and the holder cannot display a page again.
+         */
+        public void release() {
+            stopCompass();
+            unbindViews();
+        }
+
+        public void stopCompass() {
+            if (compass != null) {
+                compass.stop();
+            }
+        }
+
+        private void unbindViews() {
+            if (unbinder != null) {
+                unbinder.unbind();
+            }
+        }
+
+        /**
+         * One handler for all clickable views. It dispatches on the view id and reads the data
+         * each view carries as its tag.
+         */
+        @OnClick({R.id.iv_compass1, R.id.view_jianchu_click, R.id.view_xiong_click, R.id.view_jishen_click,
+                R.id.view_ji_click, R.id.view_yi_click, R.id.view_pengzu_click, R.id.view_chongsha_click,
+                R.id.view_taishen_click, R.id.view_zhishen_click, R.id.layout_lucky_shengxiao,})
+        public void onClick(View view) {
+            switch (view.getId()) {
+                case R.id.iv_compass1: {
+                    if (almanacData != null) {
+                        if (adapter.listener != null) {
+                            adapter.listener.onDirectionPicked(almanacData.getShenFangweiBean());
+                        }
+                    }
+                    break;
+                }
+
+                case R.id.view_jianchu_click: {
+                    // Tags stay null until the matching show callback has run, so every case
+                    // checks for null first.
+                    AlmanacData almanacData = (AlmanacData) (view.getTag());
+                    if (almanacData != null) {
+                        List<AlmanacSelectedResult.YiBean> objects = new ArrayList<>();
+
+                        AlmanacSelectedResult.YiBean bean = new AlmanacSelectedResult.YiBean();
+                        bean.setName(almanacData.getJianchuName());
+                        bean.setValue(almanacData.getJianchuExplain());
+
+                        objects.add(bean);
+
+
+                        showPengzuDialog(objects, "十二建除");
+                    }
+                    break;
+                }
+
+                case R.id.view_xiong_click: {
+                    showYiDialog("xiongshen", "凶神宜忌", view);
+                    break;
+                }
+
+                case R.id.view_jishen_click: {
+                    showYiDialog("jishen", "吉神宜趋", view);
+                    break;
+                }
+
+                case R.id.view_ji_click: {
+                    showYiDialog("ji", "今日忌", view);
+
+                    break;
+                }
+                case R.id.view_yi_click: {
+                    showYiDialog("yi", "今日宜", view);
+                    break;
+                }
+                case R.id.view_pengzu_click: {
+                    // Two entries, one from the tg fields and one from the dz fields, shown in
+                    // that order.
+                    AlmanacPengzuData almanacData = (AlmanacPengzuData) (view.getTag());
+
+                    if (almanacData != null) {
+                        List<AlmanacSelectedResult.YiBean> objects = new ArrayList<>();
+
+                        AlmanacSelectedResult.YiBean bean = new AlmanacSelectedResult.YiBean();
+                        bean.setName(almanacData.getTgName());
+                        bean.setValue(almanacData.getTgValue());
+
+                        objects.add(bean);
+
+                        AlmanacSelectedResult.YiBean bean2 = new AlmanacSelectedResult.YiBean();
+                        bean2.setName(almanacData.getDzName());
+                        bean2.setValue(almanacData.getDzValue());
+
+                        objects.add(bean2);
+
+                        showPengzuDialog(objects, "彭祖百忌");
+                    }
+                    break;
+                }
+                case R.id.layout_lucky_shengxiao: {
+
+                    // Expects the "shengxiao" and "sanhe" objects built by showTextTripleAlt. A
+                    // missing key throws JSONException, which is caught, and no dialog opens.
+                    JSONObject jsonObject = (JSONObject) view.getTag();
+                    try {
+                        if (jsonObject != null) {
+                            JSONObject objectSx = jsonObject.getJSONObject("shengxiao");
+                            String sxName = objectSx.getString("name");
+                            String sxSource = objectSx.getString("dizhi");
+
+                            String shengxiaoExplain = contextRef.get().getString(R.string.s_shengxiao, sxName, sxSource);
+
+                            JSONObject objectSanhe = jsonObject.getJSONObject("sanhe");
+                            String sanhe_sx1 = objectSanhe.getString("sanhe_sx1");
+                            String sanhe_sx2 = objectSanhe.getString("sanhe_sx2");
+                            String sanhe_sx1_dz = objectSanhe.getString("sanhe_sx1_dz");
+                            String sanhe_sx2_dz = objectSanhe.getString("sanhe_sx2_dz");
+
+                            String shengxiaoTitle = String.format("三合生肖:%1$s、%2$s", sanhe_sx1, sanhe_sx2);
+                            String shengxiaoExplain2 = contextRef.get().getString(R.string.s_sanhe_explain, sanhe_sx1, sanhe_sx1_dz, sanhe_sx2, sanhe_sx2_dz);
+
+
+                            List<AlmanacSelectedResult.YiBean> objects = new ArrayList<>();
+                            AlmanacSelectedResult.YiBean bean = new AlmanacSelectedResult.YiBean();
+                            bean.setName("六合生肖：" + sxName);
+                            bean.setValue(shengxiaoExplain);
+                            objects.add(bean);
+
+                            AlmanacSelectedResult.YiBean bean2 = new AlmanacSelectedResult.YiBean();
+                            bean2.setName(shengxiaoTitle);
+                            bean2.setValue(shengxiaoExplain2);
+                            objects.add(bean2);
+
+                            showPengzuDialog(objects, "幸运生肖");
+
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+
+                    break;
+                }
+
+                case R.id.view_taishen_click: {
+
+                    try {
+
+                        JSONObject object1 = (JSONObject) view.getTag();
+                        if (object1 != null) {
+                            String name = object1.getString("name");
+                            String explain = object1.getString("explain");
+                            List<AlmanacSelectedResult.YiBean> objects = new ArrayList<>();
+                            AlmanacSelectedResult.YiBean bean = new AlmanacSelectedResult.YiBean();
+                            bean.setName(name);
+                            bean.setValue(explain);
+                            objects.add(bean);
+                            showPengzuDialog(objects, "今日胎神");
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    break;
+                }
+                case R.id.view_chongsha_click: {
+
+                    AlmanacChongShaData chongsha = (AlmanacChongShaData) view.getTag();
+
+                    if (chongsha != null) {
+                        // The shafang value fills two placeholders of the format string.
+                        String explain = contextRef.get().getString(R.string.s_chongsha1, chongsha.getXiangchong(), chongsha.getShafang(), chongsha.getShafang());
+                        List<AlmanacSelectedResult.YiBean> objects = new ArrayList<>();
+                        AlmanacSelectedResult.YiBean bean = new AlmanacSelectedResult.YiBean();
+                        bean.setName(chongsha.getName());
+                        bean.setValue(explain);
+                        objects.add(bean);
+                        showPengzuDialog(objects,"今日冲煞");
+                    }
+
+                    break;
+                }
+                case R.id.view_zhishen_click: {
+
+                    AlmanacLocalData.DataBean.ZhishenBean zhishen = (AlmanacLocalData.DataBean.ZhishenBean) view.getTag();
+                    if (zhishen != null) {
+                        List<AlmanacSelectedResult.YiBean> objects = new ArrayList<>();
+                        AlmanacSelectedResult.YiBean bean = new AlmanacSelectedResult.YiBean();
+                        bean.setName(zhishen.getName());
+                        bean.setValue(zhishen.getExplain());
+                        objects.add(bean);
+                        showPengzuDialog(objects,"今日值神");
+                    }
+
+                    break;
+                }
+            }
+        }
+
+        /**
+         * The theme and listener are applied before the data is set and the dialog is shown.
+         */
+        private void showPengzuDialog(List<AlmanacSelectedResult.YiBean> objects,String title)
+        {
+            AlmanacPengzuDialog dialog = new AlmanacPengzuDialog(contextRef.get());
+            dialog.setListener(adapter.listener);
+            dialog.setColor(theme);
+            dialog.setData(objects,title);
+            dialog.show();
+        }
+
+        /**
+         * keyName selects the array to show. An unknown key or a null array shows an empty list.
+         */
+        private void showYiDialog(String keyName, String title, View v) {
+            AlmanacData almanacData = (AlmanacData) v.getTag();
+            if (almanacData != null) {
+                AlmanacYJDialog dialog = new AlmanacYJDialog(contextRef.get());
+                dialog.setColor(theme);
+                dialog.setListener(adapter.listener);
+                JSONArray jsonArray = null;
+                if ("yi".equals(keyName)) {
+                    jsonArray = almanacData.getYiJsonArr();
+                } else if ("ji".equals(keyName)) {
+                    jsonArray = almanacData.getJiJsonArr();
+                } else if ("jishen".equals(keyName)) {
+                    jsonArray = almanacData.getJiShenJsonArr();
+                } else if ("xiongshen".equals(keyName)) {
+                    jsonArray = almanacData.getXiongShenJsonArr();
+                }
+
+                if (jsonArray == null) {
+                    jsonArray = new JSONArray();
+                }
+                dialog.showYiList(jsonArray, title);
+                dialog.show();
+            }
+        }
+
     }
 }

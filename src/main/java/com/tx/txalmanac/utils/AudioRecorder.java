@@ -45,7 +45,7 @@ public class AudioRecorder {
     /**
      * Read by both pool threads; the capture and encode loops decide when to end from this value.
      */
-    private AudioRecorder$Status status = AudioRecorder$Status.STATUS_NO_READY;
+    private Status status = Status.STATUS_NO_READY;
     //AAC编码器
     private MediaCodec mediaCodec;
     //编码器最大输入大小
@@ -125,7 +125,7 @@ public class AudioRecorder {
         // them ready.
         configureEncoder();
         initAudioRecord();
-        status = AudioRecorder$Status.STATUS_START;
+        status = Status.STATUS_START;
         // 开始录音采集
         executor.submit(new Runnable() {
             @Override
@@ -171,7 +171,7 @@ public class AudioRecorder {
         try {
             //开始采集
             audioRecord.startRecording();
-            while (status == AudioRecorder$Status.STATUS_START) {
+            while (status == Status.STATUS_START) {
                 int bufferRead = audioRecord.read(readBuffer, 0, 2048);
                 if (bufferRead > 0) {
                     byte[] tmpBuf = new byte[bufferRead];
@@ -179,7 +179,7 @@ public class AudioRecorder {
                     enqueue(tmpBuf);
                 } else if (AudioRecord.ERROR_INVALID_OPERATION == bufferRead){
                     if (listener != null){
-                        if (status == AudioRecorder$Status.STATUS_START){
+                        if (status == Status.STATUS_START){
                             listener.onDone();
                         }
                     }
@@ -200,7 +200,7 @@ public class AudioRecorder {
     // stop
     public void stop(){
         // Set first so both loops see STOP; encodeLoop then exits once the queue is empty.
-        status = AudioRecorder$Status.STATUS_STOP;
+        status = Status.STATUS_STOP;
         try {
             if (bufferedOutputStream != null) {
                 bufferedOutputStream.flush();
@@ -247,10 +247,10 @@ public class AudioRecorder {
     public void pause() {
         LogUtils.log("AudioRecorder", "===pauseRecord===");
         // Only allowed while recording; any other state throws.
-        if (status != AudioRecorder$Status.STATUS_START) {
+        if (status != Status.STATUS_START) {
             throw new IllegalStateException("没有在录音");
         } else {
-            status = AudioRecorder$Status.STATUS_PAUSE;
+            status = Status.STATUS_PAUSE;
             // Stopping the recorder ends the capture loop. PAUSE keeps encodeLoop running.
             audioRecord.stop();
         }
@@ -261,8 +261,8 @@ public class AudioRecorder {
     public void resume(){
         LogUtils.log("AudioRecorder", "===pauseRecord===");
         // Has no effect when already START; otherwise capture restarts on a new pool task.
-        if (status != AudioRecorder$Status.STATUS_START) {
-            status = AudioRecorder$Status.STATUS_START;
+        if (status != Status.STATUS_START) {
+            status = Status.STATUS_START;
             executor.submit(new Runnable() {
                 @Override
                 public void run() {
@@ -328,7 +328,7 @@ public class AudioRecorder {
         while (true) {
             // Keeps looping while recording or paused, or while frames are left; any other state
             // with an empty queue ends it.
-            if (status == AudioRecorder$Status.STATUS_START || status == AudioRecorder$Status.STATUS_PAUSE || !audioQueue.isEmpty()){
+            if (status == Status.STATUS_START || status == Status.STATUS_PAUSE || !audioQueue.isEmpty()){
 
             }else {
                 break;
@@ -381,8 +381,19 @@ public class AudioRecorder {
 
     }
 
-    public AudioRecorder$Status getStatus(){
+    public Status getStatus(){
         return status;
     }
 
+    //音频状态
+    public enum Status {
+        STATUS_NO_READY, //未准备
+        STATUS_READY, //已就绪
+        /**
+         * Capture runs only in START; encodeLoop also keeps running in PAUSE.
+         */
+        STATUS_START, //开始录制
+        STATUS_PAUSE, //暂停录制
+        STATUS_STOP //停止录制
+    }
 }

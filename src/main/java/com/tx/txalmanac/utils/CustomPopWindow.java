@@ -149,4 +149,29 @@ public class CustomPopWindow {
             popupWindow.dismiss();
         }
     }
+
+    public static class PopupWindowBuilder{
+        private CustomPopWindow popWindow;
+
+        /**
+         * Each builder owns one CustomPopWindow; build() creates its PopupWindow.
+         */
+        public PopupWindowBuilder(Context context) {
+
+            popWindow = new CustomPopWindow(context);
+
+        }
+
+        public PopupWindowBuilder setContentView(View contentView){
+            popWindow.contentView = contentView;
+            // -1 makes the given view be used instead of a layout being inflated.
+            popWindow.layoutId = -1;
+            return this;
+        }
+
+        public CustomPopWindow build() {
+            popWindow.createPopupWindow();
+            return popWindow;
+        }
+    }
 }
