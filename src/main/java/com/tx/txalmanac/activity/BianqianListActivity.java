@@ -48,7 +48,7 @@ public class BianqianListActivity extends BaseMVPActivity implements ResultCallb
     List<AlarmSectionData> sections = new ArrayList<>();
 
     @Override
-    public void onItemClick(Object item) {
+    public void onResult(Object item) {
         openDetail((AlarmBean) item);
     }
 
@@ -213,7 +213,7 @@ public class BianqianListActivity extends BaseMVPActivity implements ResultCallb
                     }
                 }
                 refreshEmptyState();
-                ((AlarmDetailPresenter) presenter).deleteAlarm(bean);
+                ((AlarmDetailPresenter) presenter).loadAlarmContent(bean);
             }
         });
         dialog.setDetailClickListener(new View.OnClickListener() {

@@ -169,9 +169,9 @@ public class MainActivity extends BaseMVPActivity implements SyncView{
 
         SdkInitializer.init(this);
 
-        ((StartupPresenter) presenter).startSync();
+        ((StartupPresenter) presenter).checkAppVersion();
 
-        ((StartupPresenter) presenter).loadResources();
+        ((StartupPresenter) presenter).loadGlobalConfig();
 
         // The prompt appears at most once per calendar day. Today's date (yyyy-MM-dd) is stored as
         // soon as the dialog is shown, so a later start on the same date skips it even if it was
@@ -331,7 +331,7 @@ public class MainActivity extends BaseMVPActivity implements SyncView{
                         homeFragment.selectedTime = calendar;
                         homeFragment.setScrollY(0);
                         homeFragment.mRv.scrollToPosition(0);
-                        homeFragment.homeDelegate.updateSelectedTime(calendar);
+                        homeFragment.homeDelegate.setDate(calendar);
                     }
                 }
             }

@@ -182,7 +182,7 @@ public class LoginManager implements LoginView3 {
     }
 
     @Override
-    public void onViewAttached() {
+    public void onViewReady() {
 
     }
 
