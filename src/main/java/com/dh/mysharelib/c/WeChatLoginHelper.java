@@ -54,7 +54,7 @@ public class WeChatLoginHelper {
 
     public void initTokenApi(){
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(30, TimeUnit.SECONDS);
+        builder.connectTimeout(30, TimeUnit.SECONDS);
         OkHttpClient client =builder.build();
         // Built once per helper and reused for every token request.
         tokenApi = new Retrofit.Builder()
@@ -105,10 +105,10 @@ public class WeChatLoginHelper {
                 code,
                 "authorization_code"
                 )
-                .b(Schedulers.a())
-                .c(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         parseResponse((ResponseBody) o);
