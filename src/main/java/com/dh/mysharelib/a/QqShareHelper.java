@@ -154,7 +154,7 @@ public class QqShareHelper implements ShareLifecycle{
                     // Only success reaches the config callback. Error and cancel just show a toast
                     // or clean up.
                     if (config != null && config.getCallback() != null) {
-                        config.getCallback().onShareSuccess(shareMedia);
+                        config.getCallback().onMediaSelected(shareMedia);
                     }
                 }
             });

@@ -173,10 +173,10 @@ public class TakePictureActivity extends AppCompatActivity implements View.OnCli
         multiMode = getIntent().getBooleanExtra("isMultiMode", false);
         maxCount = getIntent().getIntExtra("count", 0);
 
-        ImageManager.getInstance().register(this);
-        imageFolders = ImageManager.getInstance().scanFolders(true);
-        // The first folder is shown on open, so scanFolders must return at least one folder;
-        // get(0) on an empty list throws.
+        ImageManager.getInstance().init(this);
+        imageFolders = ImageManager.getInstance().getImageFolders(true);
+        // The first folder is shown on open; getImageFolders always returns at least the folder of
+        // all images.
         loadFolder(imageFolders.get(0));
     }
 
@@ -269,7 +269,7 @@ public class TakePictureActivity extends AppCompatActivity implements View.OnCli
      */
     public void loadFolder(ImageFolder folder) {
         if (folder != null) {
-            folder.selected = true;
+            folder.isSelected = true;
             folderPath = folder.name;
             if (images != null) {
                 images.clear();

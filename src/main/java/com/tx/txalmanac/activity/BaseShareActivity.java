@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.dh.commonlibrary.mvp.Presenter;
 import com.dh.mysharelib.config.BaseShareConfig;
-import com.dh.mysharelib.ShareController;
+import com.dh.mysharelib.a.ShareController;
 import com.updrv.po.lifecalendar.R;
 
 /**

@@ -218,7 +218,7 @@ public class SevenDayWeatherActivity extends BaseShareActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void clearShareInfo(WxBean messageEvent) {
         if (null != shareHelper) {
-            shareHelper.reset();
+            shareHelper.cleanup();
         }
     }
 }

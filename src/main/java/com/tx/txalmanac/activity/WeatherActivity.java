@@ -614,7 +614,7 @@ public class WeatherActivity extends BaseSlideMenuActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void clearShareInfo(WxBean wxBean) {
         if (shareHelper != null) {
-            shareHelper.clear();
+            shareHelper.cleanup();
         }
     }
 }

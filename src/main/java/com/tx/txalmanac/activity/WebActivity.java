@@ -14,7 +14,7 @@ import com.dh.commonlibrary.utils.LoadingUtils;
 import com.dh.commonutilslib.ActivityUtils;
 import com.dh.commonutilslib.ToastUtils;
 import com.dh.commonutilslib.ViewUtils;
-import com.dh.mysharelib.pay.WxPayHelper;
+import com.dh.mysharelib.c.WeChatPayHelper;
 import com.dh.mysharelib.share.SHARE_TYPE;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tx.commonwebviewlib.WebViewCallback;
@@ -65,7 +65,7 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, O
      * grant.
      */
     private PayInfo mPayInfo;
-    private WxPayHelper mWxPayHelper;
+    private WeChatPayHelper mWxPayHelper;
     private boolean mIsNeedShowBottomRefreshBtn;
     private AlertDialog mPermissionDialog;
 
@@ -321,7 +321,7 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, O
     public void onWxPayOrderSuccess(WxPayBean resultBean) {
         LoadingUtils.dismiss();
         // Kept in a field so wxPayResult can release it when the result arrives.
-        mWxPayHelper = new WxPayHelper(this,resultBean.getAppid());
+        mWxPayHelper = new WeChatPayHelper(this,resultBean.getAppid());
         PayReq req = new PayReq();
         req.appId = resultBean.getAppid();
         req.partnerId = resultBean.getPartnerid();
@@ -377,7 +377,7 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, O
     private void releaseWxPay() {
         // Calling this again does nothing once the helper is cleared.
         if(this.mWxPayHelper != null){
-            this.mWxPayHelper.release();
+            this.mWxPayHelper.detach();
             this.mWxPayHelper = null;
         }
     }

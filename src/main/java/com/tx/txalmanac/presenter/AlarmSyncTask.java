@@ -27,7 +27,7 @@ class AlarmSyncTask implements AsyncCallback<Object, Integer> {
         for (AlarmBean alarm : (List<AlarmBean>) this.callback.alarms) {
             AlarmHelper.cancelAlarm(MyApplication.getContext(), alarm);
         }
-        AlmanacDbHelper.saveAlarmSyncState(UserSession.getInstance().getUser().getUid());
+        AlmanacDbHelper.saveAlarmSyncState(UserSession.getInstance().getCurrentUser().getUid());
         AlmanacDbHelper.saveAlarmSyncState(0);
         try {
             JSONArray jSONArray = new JSONArray(this.response);

@@ -228,7 +228,7 @@ public class CalendarPresenter3 extends BaseAlarmPresenter<AlmanacView> implemen
 
     public void loadAlarms(final boolean needScrollToNexYear) {
         UserSession userSession = UserSession.getInstance();
-        if (userSession.isLogin()) {
+        if (userSession.hasUser()) {
             ThreadUtils.execute(new AsyncCallback<List<AlarmBean>, Integer>() {
                 @Override
                 public List<AlarmBean> doInBackground(Integer integer) {

@@ -1,4 +1,4 @@
-package com.tx.txalmanac.bean;
+package com.dh.selectimagelib.bean;
 
 import java.io.Serializable;
 

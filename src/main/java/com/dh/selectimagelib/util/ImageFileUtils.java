@@ -15,7 +15,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public class FileUtils {
+public class ImageFileUtils {
 
     /**
      * Accepts null and swallows any Throwable from close, so it can run in finally blocks without
