@@ -152,7 +152,7 @@ public class MainActivity extends BaseMVPActivity implements SyncView{
         // This handler is the one posted to by initViews, onNewIntent and the clipboard event, and
         // the one handed to AlmanacManager. On message 1 it shows the tab at currentIndex.
         handler = new MainHandler(this);
-        AlmanacManager.getInstance().init(MyApplication.getAppContext(), handler);
+        AlmanacManager.getInstance().loadData(MyApplication.getContext(), handler);
 
         //保存默认的闹钟分类
         AlarmCategory alarmCategory = new AlarmCategory();
@@ -169,9 +169,9 @@ public class MainActivity extends BaseMVPActivity implements SyncView{
 
         SdkInitializer.init(this);
 
-        ((StartupPresenter) presenter).startSync();
+        ((StartupPresenter) presenter).checkAppVersion();
 
-        ((StartupPresenter) presenter).loadResources();
+        ((StartupPresenter) presenter).loadGlobalConfig();
 
         // The prompt appears at most once per calendar day. Today's date (yyyy-MM-dd) is stored as
         // soon as the dialog is shown, so a later start on the same date skips it even if it was
@@ -331,7 +331,7 @@ public class MainActivity extends BaseMVPActivity implements SyncView{
                         homeFragment.selectedTime = calendar;
                         homeFragment.setScrollY(0);
                         homeFragment.mRv.scrollToPosition(0);
-                        homeFragment.homeDelegate.updateSelectedTime(calendar);
+                        homeFragment.homeDelegate.setDate(calendar);
                     }
                 }
             }
@@ -492,7 +492,7 @@ public class MainActivity extends BaseMVPActivity implements SyncView{
     public void onKeyboardHideHook() {
         // Refreshes the My tab only while it is showing and created.
         if (currentIndex == 3 && fragments[3] instanceof MyFragment) {
-            ((MyFragment) fragments[3]).refresh(false);
+            ((MyFragment) fragments[3]).setSignatureEditable(false);
         }
     }
 
