@@ -73,6 +73,11 @@ public class ShareController{
             this.shareConfig.setShareSubtitle(shareSubtitle);
     }
 
+    public void setShareUrl(String shareUrl) {
+        if(shareConfig!=null)
+            this.shareConfig.setShareUrl(shareUrl);
+    }
+
 
     public DialogCallback getListener() {
         return listener;
@@ -102,7 +107,7 @@ public class ShareController{
             // selection shares.
             shareDialog.setShareListener(new ResultCallback<String>() {
                 @Override
-                public void onResult2(String result) {
+                public void onResult(String result) {
                     boolean r = false;
                     if(listener!=null){
                         r = listener.onValidate(result);

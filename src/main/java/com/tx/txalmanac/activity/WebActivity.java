@@ -126,7 +126,7 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, O
     public void onClickRight() {
         if(shareHelper != null) {
             shareHelper.setShareType(SHARE_TYPE.LINK);
-            shareHelper.share();
+            shareHelper.show();
         }
 
     }
@@ -171,8 +171,8 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, O
         if(TextUtils.isEmpty(shareSubtitle) || "测算".equals(shareSubtitle)){
             shareSubtitle = title;
         }
-        this.shareHelper.setTitle(title);
-        this.shareHelper.setDesc(shareSubtitle);
+        this.shareHelper.setShareTitle(title);
+        this.shareHelper.setShareSubtitle(shareSubtitle);
         if (mTvTitle != null){
             mTvTitle.setText(title);
         }

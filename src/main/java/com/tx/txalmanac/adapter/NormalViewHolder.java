@@ -37,9 +37,9 @@ class NormalViewHolder extends ViewHolder {
                 if (adapter.selectListener != null) {
                     if(index % 6 == 5) {
                     	int mod = (index - 5) / 6;
-                        adapter.selectListener.onResult2(adapter.baseItems.get(mod % adapter.baseItems.size()));
+                        adapter.selectListener.onResult(adapter.baseItems.get(mod % adapter.baseItems.size()));
                     } else {
-                        adapter.selectListener.onResult2(adapter.zxItems.get(index - index / 6));
+                        adapter.selectListener.onResult(adapter.zxItems.get(index - index / 6));
                     }
                 }
             }

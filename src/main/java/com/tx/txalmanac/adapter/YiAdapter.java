@@ -79,7 +79,7 @@ public class YiAdapter extends BaseAdapter{
                         // The callback runs before the other items are deselected, so while it
                         // runs they may still read as selected.
                         if(selectListener != null) {
-                            selectListener.onResult2(yiBean);
+                            selectListener.onResult(yiBean);
                         }
                         for(int j = 0;j<items.size();j++){
                             if (index == j) {

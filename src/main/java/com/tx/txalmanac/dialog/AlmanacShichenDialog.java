@@ -189,7 +189,7 @@ public class AlmanacShichenDialog extends BaseDialog implements ResultCallback<I
     @Override
     public void initView() {
         setCanceledOnTouchOutside(true);
-        // This dialog receives the tap results, and onResult2 uses the integer as a page index, so
+        // This dialog receives the tap results, and onResult uses the integer as a page index, so
         // it should lie in 0 to 11.
         shichenView.setOnItemClickListener(this);
 
@@ -208,7 +208,7 @@ public class AlmanacShichenDialog extends BaseDialog implements ResultCallback<I
     }
 
     @Override
-    public void onResult2(Integer integer) {
+    public void onResult(Integer integer) {
         mViewPager.setCurrentItem(integer);
     }
 

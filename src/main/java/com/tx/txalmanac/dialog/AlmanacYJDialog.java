@@ -114,7 +114,7 @@ public class AlmanacYJDialog extends ResetWidthDialog {
         // Each item already carries its value, so a tap never needs the database.
         adapter.setSelectListener(new ResultCallback<AlmanacSelectedResult.YiBean>() {
             @Override
-            public void onResult2(AlmanacSelectedResult.YiBean yi) {
+            public void onResult(AlmanacSelectedResult.YiBean yi) {
                 tvExplain.setText(yi.getValue());
                 tvYjName.setText(yi.getName());
             }
@@ -143,7 +143,7 @@ public class AlmanacYJDialog extends ResetWidthDialog {
         YiAdapter adapter = new YiAdapter(getContext(), yiBeen, color);
         adapter.setSelectListener(new ResultCallback<AlmanacSelectedResult.YiBean>() {
             @Override
-            public void onResult2(AlmanacSelectedResult.YiBean yi) {
+            public void onResult(AlmanacSelectedResult.YiBean yi) {
                 // Values are never set in this method, so every tap here goes through
                 // queryExplain.
                 if (TextUtils.isEmpty(yi.getValue())) {

@@ -287,7 +287,7 @@ public class ZXSubFragment extends BaseMVPFragment  implements ResultCallback, Z
     };
 
     @Override
-    public void onItemClick(Object item) {
+    public void onResult(Object item) {
         // Indexes arr_zixun by currentItem, so the array needs an entry for each category in use.
         String title = zixunTitles[currentItem];
         // Only promoted items get the category title. Articles open without it, and other item

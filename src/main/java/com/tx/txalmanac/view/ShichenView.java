@@ -62,7 +62,7 @@ public class ShichenView extends View {
                 selected = index;
                 invalidate();
                 if (listener != null) {
-                    listener.onResult2(index);
+                    listener.onResult(index);
                 }
             }
         }

@@ -104,7 +104,7 @@ public class WeatherTempView extends View {
                     // columns, so a tap at x=500 selects 3.
                     int pos = (int) (upX / eachWidth);
                     if (onItemClickListener != null) {
-                        onItemClickListener.onResult2(pos);
+                        onItemClickListener.onResult(pos);
                     }
                 }
 
