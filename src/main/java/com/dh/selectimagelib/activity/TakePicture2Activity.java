@@ -183,7 +183,7 @@ public class TakePicture2Activity extends CameraPermissionActivity implements Vi
                 ImageItem imageItem = new ImageItem();
                 // An id of "-1" with no imagePath marks the camera tile.
                 imageItem.imageId = "-1";
-                imageItems.add(imageItem);
+                imageItems.add(0, imageItem);
             }
             if (gridAdapter != null) {
                 // Switching folders scrolls back to the top before refreshing.

@@ -99,8 +99,7 @@ public class CameraGridAdapter extends BaseAdapter {
         switch (type) {
             case imageViewType:
                 // The grid position indexes images directly, and getCount is images.size(). When
-                // the camera cell is shown, it takes the slot of images[0], and that item is not
-                // drawn.
+                // the camera cell is shown, images[0] is the camera tile the page puts first.
                 final ImageItem item = images.get(position);
                 // Both branches reset the overlay and badge, because a recycled view still shows
                 // the previous item's state.
