@@ -288,7 +288,7 @@ public class AlarmClockDetailActivity extends BaseAlarmActivity implements Navig
     public void onCancel() {
         // Gallery choice: one image, no cropping, no camera entry inside the picker.
         PickerBuilder pickerBuilder = new PickerBuilder(AlarmClockDetailActivity.this);
-        pickerBuilder.setClip(false).setCameraExist(false).setMultiMode(false).setMaxCount(1).build().start();
+        pickerBuilder.setClip(false).setCameraExist(false).setMultiMode(false).setMaxCount(1).build().startPicker();
     }
 
     @Override

@@ -267,7 +267,7 @@ public class BeiwangluDetailActivity extends PlayAudioActivity implements Naviga
                 .setMultiMode(false)
                 .setMaxCount(1)
                 .build()
-                .start();
+                .startPicker();
     }
 
     @Override

@@ -643,7 +643,7 @@ public class ScheduleDetailActivity extends PlayAudioActivity implements Navigat
                 .setCameraExist(false)
                 .setMultiMode(false)
                 .setMaxCount(1).build()
-                .start();
+                .startPicker();
     }
 
     @Override

@@ -311,7 +311,7 @@ public abstract class RemindCommonFragment extends BaseMVPFragment implements Vi
         } else {
             //多图选择模式
             new PickerBuilder(this).setClip(false).setCameraExist(false)
-                    .setMultiMode(true).setMaxCount(12 - imageCount).build().start();
+                    .setMultiMode(true).setMaxCount(12 - imageCount).build().startPicker();
         }
     }
 

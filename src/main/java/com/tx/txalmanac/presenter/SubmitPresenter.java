@@ -7,6 +7,6 @@ import java.util.Map;
 
 public class SubmitPresenter extends BasePresenter<SubmitView> implements SubmitPresenterContract {
     public void submitMap(final Map<String, Object> map) {
-        this.addSubscription(LoginApi.request(25, map, new SubmitCallback(this, map)));
+        this.addSubscription(LoginApi.editUser(25, map, new SubmitCallback(this, map)));
     }
 }
