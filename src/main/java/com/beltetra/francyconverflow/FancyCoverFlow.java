@@ -38,16 +38,8 @@ public class FancyCoverFlow extends Gallery {
     private float reflectionRatio = 0.4f;
     private int reflectionGap = 20;
 
-    public FancyCoverFlow(Context context) {
-        this(context, null);
-    }
-
     public FancyCoverFlow(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.galleryStyle);
-    }
-
-    public FancyCoverFlow(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         setStaticTransformationsEnabled(true);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FancyCoverFlow);
         actionDistance = a.getInteger(R.styleable.FancyCoverFlow_actionDistance, ACTION_DISTANCE_AUTO);
