@@ -1,0 +1,45 @@
+// Stand-in for Getui's com.igexin.sdk.PushManager. Plain: no push server; initialize() starts
+// the app's push service, and an alias can be bound once initialized.
+package com.igexin.sdk;
+
+import android.content.Context;
+import android.content.Intent;
+
+public class PushManager {
+
+    private static final PushManager INSTANCE = new PushManager();
+
+    private boolean initialized;
+    private Class<?> intentServiceClass;
+    private String alias;
+
+    public static PushManager getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void initialize(Context context, Class<?> serviceClass) {
+        context.startService(new Intent(context, serviceClass));
+        initialized = true;
+    }
+
+    /** The service that receives the push messages; none arrive here. */
+    public synchronized void registerPushIntentService(Context context, Class<?> serviceClass) {
+        intentServiceClass = serviceClass;
+    }
+
+    public synchronized boolean bindAlias(Context context, String alias) {
+        if (!initialized) {
+            return false;
+        }
+        this.alias = alias;
+        return true;
+    }
+
+    public synchronized boolean unBindAlias(Context context, String alias, boolean isSeq) {
+        if (!initialized || !alias.equals(this.alias)) {
+            return false;
+        }
+        this.alias = null;
+        return true;
+    }
+}
