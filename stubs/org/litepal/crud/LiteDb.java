@@ -8,6 +8,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
 import android.util.Xml;
 
 import org.litepal.LitePalApplication;
@@ -101,7 +102,9 @@ final class LiteDb {
             try {
                 modelClass = Class.forName(className);
             } catch (ClassNotFoundException e) {
-                throw new IllegalStateException("litepal.xml maps a missing class " + className, e);
+                // its table is not made, so a query on it fails with "no such table"
+                Log.w("LitePal", "litepal.xml maps a class that is not there: " + className);
+                continue;
             }
             String table = table(modelClass);
             StringBuilder sql = new StringBuilder("create table if not exists ").append(table)
