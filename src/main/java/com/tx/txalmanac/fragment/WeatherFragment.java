@@ -50,12 +50,13 @@ import com.tx.txalmanac.bean.weather.WeatherIndexBean;
 import com.tx.txalmanac.bean.weather.WeatherObserveData;
 import com.tx.txalmanac.callback.LoadListener;
 import com.tx.txalmanac.decoration.DividerGridItemDecoration;
-import com.tx.txalmanac.presenter.WeatherContract;
+import com.tx.txalmanac.presenter.ForecastView;
 import com.tx.txalmanac.presenter.WeatherPresenter2;
 import com.tx.txalmanac.utils.ResourceUtils;
 import com.tx.txalmanac.utils.UiHelper;
 import com.tx.txalmanac.view.IndexHorizontalScrollView;
 import com.tx.txalmanac.view.ObservableScrollView;
+import com.tx.txalmanac.view.ScrollViewListener;
 import com.tx.txalmanac.view.weather.HourFcView;
 import com.tx.txalmanac.view.weather.WeatherTempView;
 import com.updrv.po.lifecalendar.R;
@@ -71,7 +72,7 @@ import java.util.List;
  * Shows one city's weather. Observation and past weather load first; hourly, seven-day and index
  * data follow once both are in.
  */
-public class WeatherFragment extends BaseMVPFragment implements WeatherContract.ForecastView {
+public class WeatherFragment extends BaseMVPFragment implements ForecastView {
 
     private HourFcView hourFcView;
     private WeatherTempView dayTempView;
@@ -279,7 +280,7 @@ public class WeatherFragment extends BaseMVPFragment implements WeatherContract.
                 final int totalHeight = layout.getHeight();
                 final int initialColor = getResources().getColor(R.color.c_transparent);
                 // 设置滑动监听
-                scrollView.setScrollViewListener(new ObservableScrollView.ScrollViewListener() {
+                scrollView.setScrollViewListener(new ScrollViewListener() {
                     @Override
                     public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
                         if (y <= 0) {
