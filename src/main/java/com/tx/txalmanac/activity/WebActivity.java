@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import com.baidu.mobstat.StatService;
 import com.dh.commonlibrary.mvp.Presenter;
 import com.dh.commonlibrary.utils.LoadingUtils;
-import com.dh.commonutilslib.ActivityUtils;
+import com.dh.commonutilslib.SoftInputAdjuster;
 import com.dh.commonutilslib.ToastUtils;
 import com.dh.commonutilslib.ViewUtils;
 import com.dh.mysharelib.pay.WxPayHelper;
@@ -77,7 +77,7 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, O
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        ActivityUtils.init(this);
+        SoftInputAdjuster.attach(this);
         mJumpUrl = getIntent().getStringExtra("jumpUrl");
         // The header stays hidden unless asked for; the bottom refresh button shows unless turned
         // off.
@@ -110,9 +110,9 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, O
         bundle.putBoolean("isNeedShowBottomRefreshBtn", mIsNeedShowBottomRefreshBtn);
         bundle.putString("shareSubtitle",shareSubtitle);
         mWebViewFragment.setArguments(bundle);
-        final FragmentTransaction transaction  = e().a();
-        transaction.b(R.id.layout_webview_container,mWebViewFragment);
-        transaction.d();
+        final FragmentTransaction transaction  = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.layout_webview_container,mWebViewFragment);
+        transaction.commit();
     }
 
 
@@ -217,7 +217,7 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, O
             baseCSItem.setTitle(result.getOrder_title());
             baseCSItem.setImage(result.getServers_info().getPic());
             UrlRouter.openCsItem(this.context,baseCSItem);
-            EventBus.a().c(new OrderPaidEvent(result));
+            EventBus.getDefault().post(new OrderPaidEvent(result));
             finish();
         }else if(code == -5){
             ((OrderPayPresenter)this.presenter).requestPayInfo(result.getOrder_sn(),result);
@@ -235,7 +235,7 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, O
             baseCSItem.setTitle(result.getOrder_title());
             baseCSItem.setImage(result.getServers_info().getPic());
             UrlRouter.openCsItem(this.context,baseCSItem);
-            EventBus.a().c(new OrderPaidEvent(result));
+            EventBus.getDefault().post(new OrderPaidEvent(result));
             finish();
         }else {
             // keep polling the order status a few times before giving up
@@ -436,9 +436,9 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, O
 
     public void onShowRationale(PermissionCallback2 callback) {
         // Kept in a field so onPermissionGranted can close it.
-        mPermissionDialog = new AlertDialog.Builder(this).b(getString(R.string.s_some_permission_need_your_granted))
-                .a(getString(R.string.s_confirm), new PermissionConfirmListener(this,callback))
-                .b(getString(R.string.s_cancel), new PermissionCancelListener(this,callback)).b();
+        mPermissionDialog = new AlertDialog.Builder(this).setMessage(getString(R.string.s_some_permission_need_your_granted))
+                .setPositiveButton(getString(R.string.s_confirm), new PermissionConfirmListener(this,callback))
+                .setNegativeButton(getString(R.string.s_cancel), new PermissionCancelListener(this,callback)).create();
         // On a finishing activity the dialog is not shown, and the callback then gets neither
         // proceed nor cancel.
         if(!this.isFinishing()){
@@ -453,10 +453,10 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, O
     public void showPermissionExplainDialog() {
         // The exit button finishes only this activity. The other button requests the permission
         // again, and a further denial shows this dialog again through onPermissionDenied.
-        new AlertDialog.Builder(this).a("权限说明").a(false)
-                .b("本应用需要部分必要的权限，如果不授予可能会影响正常使用！")
-                .b("退出应用",new ExitAppListener(this))
-                .a("赋予权限",new RequestPermissionListener(this)).b().show();
+        new AlertDialog.Builder(this).setTitle("权限说明").setCancelable(false)
+                .setMessage("本应用需要部分必要的权限，如果不授予可能会影响正常使用！")
+                .setNegativeButton("退出应用",new WebExitAppListener(this))
+                .setPositiveButton("赋予权限",new RequestPermissionListener(this)).create().show();
     }
 
     public void onNeverAskAgain() {

@@ -378,7 +378,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 break;
 
             case TYPE_DAY_MESSAGE:
-                DayMsgViewHolder dayMsgHolder = new DayMsgViewHolder(inflater.inflate(R.layout.item_day_message, parent, false));
+                DayMsgCardHolder dayMsgHolder = new DayMsgCardHolder(inflater.inflate(R.layout.item_day_message, parent, false));
                 holder = dayMsgHolder;
 
                 dayMsgHolder.msgLayout.setOnClickListener(new View.OnClickListener() {
@@ -544,7 +544,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 break;
 
             case TYPE_DAY_MESSAGE: //一日一语
-                DayMsgViewHolder dayMsgHolder = (DayMsgViewHolder) holder;
+                DayMsgCardHolder dayMsgHolder = (DayMsgCardHolder) holder;
 
                 // The bundled background is used when there is no background bean or its image is
                 // empty. All three loads pass the same 10dp value.
@@ -618,16 +618,16 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (flag) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             //获取第一个可见view的位置
-            int firstItemPosition = linearLayoutManager.m();
+            int firstItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
             //获取最后一个可见view的位置
-            int lastItemPosition = linearLayoutManager.o();
+            int lastItemPosition = linearLayoutManager.findLastVisibleItemPosition();
 
             // A position outside the visible range has no attached holder.
             // findViewHolderForAdapterPosition can also return null while a layout is in progress.
             if (dayMsgPos >= firstItemPosition && dayMsgPos <= lastItemPosition) {
                 RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(dayMsgPos);
-                if (holder != null && holder instanceof DayMsgViewHolder) {
-                    DayMsgViewHolder dayMsgHolder = (DayMsgViewHolder) holder;
+                if (holder != null && holder instanceof DayMsgCardHolder) {
+                    DayMsgCardHolder dayMsgHolder = (DayMsgCardHolder) holder;
 
                     int year = today.get(Calendar.YEAR);
                     int month = today.get(Calendar.MONTH) + 1;
@@ -665,14 +665,14 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (flag) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             //获取第一个可见view的位置
-            int firstItemPosition = linearLayoutManager.m();
+            int firstItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
             //获取最后一个可见view的位置
-            int lastItemPosition = linearLayoutManager.o();
+            int lastItemPosition = linearLayoutManager.findLastVisibleItemPosition();
 
             if (dayMsgPos >= firstItemPosition && dayMsgPos <= lastItemPosition) {
                 RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(dayMsgPos);
-                if (holder != null && holder instanceof DayMsgViewHolder) {
-                    DayMsgViewHolder dayMsgHolder = (DayMsgViewHolder) holder;
+                if (holder != null && holder instanceof DayMsgCardHolder) {
+                    DayMsgCardHolder dayMsgHolder = (DayMsgCardHolder) holder;
 
                     if (dayMessageBg != null) {
                         if (TextUtils.isEmpty(dayMessageBg.getImage())) {
@@ -705,9 +705,9 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if(flag) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             //获取第一个可见view的位置
-            int firstItemPosition = linearLayoutManager.m();
+            int firstItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
             //获取最后一个可见view的位置
-            int lastItemPosition = linearLayoutManager.o();
+            int lastItemPosition = linearLayoutManager.findLastVisibleItemPosition();
 
             if (shichenPos >= firstItemPosition && shichenPos <= lastItemPosition) {
                 RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(shichenPos);
@@ -769,9 +769,9 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if(flag) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             //获取第一个可见view的位置
-            int firstItemPosition = linearLayoutManager.m();
+            int firstItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
             //获取最后一个可见view的位置
-            int lastItemPosition = linearLayoutManager.o();
+            int lastItemPosition = linearLayoutManager.findLastVisibleItemPosition();
 
             if (wuxingPos >= firstItemPosition && wuxingPos <= lastItemPosition) {
                 RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(wuxingPos);

@@ -40,8 +40,8 @@ public class WeatherClient {
         baseUrls.put("geo_weather","http://geo.weathercn.com/");
 
         OkHttpClient.Builder okBuilder = new OkHttpClient.Builder();
-        okBuilder.a(30L, TimeUnit.SECONDS);
-        okBuilder.a(new DomainHeaderInterceptor());
+        okBuilder.connectTimeout(30L, TimeUnit.SECONDS);
+        okBuilder.addInterceptor(new DomainHeaderInterceptor());
 
         OkHttpClient okHttpClient = okBuilder.build();
         Retrofit retrofitInstance = new Retrofit.Builder()
@@ -120,10 +120,10 @@ public class WeatherClient {
             signedString = HmacSha1Util.computeHmacSha1(url, key);
             signedString = ImageEncoder.encode(signedString);
             subscription = service.getWeatherByAreaId(areaId, type, date, appid, signedString)
-                    .b(Schedulers.a())
-                    .c(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .b( new Subscriber() {
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe( new Subscriber() {
                         // callback.onComplete is never called on this path.
                         @Override
                         public void onCompleted() {
@@ -191,10 +191,10 @@ public class WeatherClient {
             signedString = HmacSha1Util.computeHmacSha1(url, key);
             signedString = ImageEncoder.encode(signedString);
             subscription = service.getGeoWeather(lon, lat, date, appid, signedString)
-                    .b(Schedulers.a())
-                    .c(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .b( new Subscriber() {
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe( new Subscriber() {
                         @Override
                         public void onCompleted() {
                         }
