@@ -1,0 +1,9 @@
+package com.tx.txalmanac.bean;
+
+public class TabBean {
+    private String title;
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}
