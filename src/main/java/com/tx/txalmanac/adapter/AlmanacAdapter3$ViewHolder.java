@@ -12,9 +12,9 @@ import butterknife.Unbinder;
 
 import com.tx.txalmanac.bean.AlmanacChongShaData;
 import com.tx.txalmanac.bean.AlmanacData;
-import com.tx.txalmanac.bean.AlmanacLocalData$DataBean$ZhishenBean;
+import com.tx.txalmanac.bean.AlmanacLocalData;
 import com.tx.txalmanac.bean.AlmanacPengzuData;
-import com.tx.txalmanac.bean.AlmanacSelectedResult$YiBean;
+import com.tx.txalmanac.bean.AlmanacSelectedResult;
 import com.tx.txalmanac.dialog.AlmanacPengzuDialog;
 import com.tx.txalmanac.dialog.AlmanacYJDialog;
 import com.tx.txalmanac.utils.OrientationSensorHelper;
@@ -197,9 +197,9 @@ public class AlmanacAdapter3$ViewHolder {
                     // checks for null first.
                     AlmanacData almanacData = (AlmanacData) (view.getTag());
                     if (almanacData != null) {
-                        List<AlmanacSelectedResult$YiBean> objects = new ArrayList<>();
+                        List<AlmanacSelectedResult.YiBean> objects = new ArrayList<>();
 
-                        AlmanacSelectedResult$YiBean bean = new AlmanacSelectedResult$YiBean();
+                        AlmanacSelectedResult.YiBean bean = new AlmanacSelectedResult.YiBean();
                         bean.setName(almanacData.getJianchuName());
                         bean.setValue(almanacData.getJianchuExplain());
 
@@ -236,15 +236,15 @@ public class AlmanacAdapter3$ViewHolder {
                     AlmanacPengzuData almanacData = (AlmanacPengzuData) (view.getTag());
 
                     if (almanacData != null) {
-                        List<AlmanacSelectedResult$YiBean> objects = new ArrayList<>();
+                        List<AlmanacSelectedResult.YiBean> objects = new ArrayList<>();
 
-                        AlmanacSelectedResult$YiBean bean = new AlmanacSelectedResult$YiBean();
+                        AlmanacSelectedResult.YiBean bean = new AlmanacSelectedResult.YiBean();
                         bean.setName(almanacData.getTgName());
                         bean.setValue(almanacData.getTgValue());
 
                         objects.add(bean);
 
-                        AlmanacSelectedResult$YiBean bean2 = new AlmanacSelectedResult$YiBean();
+                        AlmanacSelectedResult.YiBean bean2 = new AlmanacSelectedResult.YiBean();
                         bean2.setName(almanacData.getDzName());
                         bean2.setValue(almanacData.getDzValue());
 
@@ -277,13 +277,13 @@ public class AlmanacAdapter3$ViewHolder {
                             String shengxiaoExplain2 = contextRef.get().getString(R.string.s_sanhe_explain, sanhe_sx1, sanhe_sx1_dz, sanhe_sx2, sanhe_sx2_dz);
 
 
-                            List<AlmanacSelectedResult$YiBean> objects = new ArrayList<>();
-                            AlmanacSelectedResult$YiBean bean = new AlmanacSelectedResult$YiBean();
+                            List<AlmanacSelectedResult.YiBean> objects = new ArrayList<>();
+                            AlmanacSelectedResult.YiBean bean = new AlmanacSelectedResult.YiBean();
                             bean.setName("六合生肖：" + sxName);
                             bean.setValue(shengxiaoExplain);
                             objects.add(bean);
 
-                            AlmanacSelectedResult$YiBean bean2 = new AlmanacSelectedResult$YiBean();
+                            AlmanacSelectedResult.YiBean bean2 = new AlmanacSelectedResult.YiBean();
                             bean2.setName(shengxiaoTitle);
                             bean2.setValue(shengxiaoExplain2);
                             objects.add(bean2);
@@ -306,8 +306,8 @@ public class AlmanacAdapter3$ViewHolder {
                         if (object1 != null) {
                             String name = object1.getString("name");
                             String explain = object1.getString("explain");
-                            List<AlmanacSelectedResult$YiBean> objects = new ArrayList<>();
-                            AlmanacSelectedResult$YiBean bean = new AlmanacSelectedResult$YiBean();
+                            List<AlmanacSelectedResult.YiBean> objects = new ArrayList<>();
+                            AlmanacSelectedResult.YiBean bean = new AlmanacSelectedResult.YiBean();
                             bean.setName(name);
                             bean.setValue(explain);
                             objects.add(bean);
@@ -325,8 +325,8 @@ public class AlmanacAdapter3$ViewHolder {
                     if (chongsha != null) {
                         // The shafang value fills two placeholders of the format string.
                         String explain = contextRef.get().getString(R.string.s_chongsha1, chongsha.getXiangchong(), chongsha.getShafang(), chongsha.getShafang());
-                        List<AlmanacSelectedResult$YiBean> objects = new ArrayList<>();
-                        AlmanacSelectedResult$YiBean bean = new AlmanacSelectedResult$YiBean();
+                        List<AlmanacSelectedResult.YiBean> objects = new ArrayList<>();
+                        AlmanacSelectedResult.YiBean bean = new AlmanacSelectedResult.YiBean();
                         bean.setName(chongsha.getName());
                         bean.setValue(explain);
                         objects.add(bean);
@@ -337,10 +337,10 @@ public class AlmanacAdapter3$ViewHolder {
                 }
                 case R.id.view_zhishen_click: {
 
-                    AlmanacLocalData$DataBean$ZhishenBean zhishen = (AlmanacLocalData$DataBean$ZhishenBean) view.getTag();
+                    AlmanacLocalData.DataBean.ZhishenBean zhishen = (AlmanacLocalData.DataBean.ZhishenBean) view.getTag();
                     if (zhishen != null) {
-                        List<AlmanacSelectedResult$YiBean> objects = new ArrayList<>();
-                        AlmanacSelectedResult$YiBean bean = new AlmanacSelectedResult$YiBean();
+                        List<AlmanacSelectedResult.YiBean> objects = new ArrayList<>();
+                        AlmanacSelectedResult.YiBean bean = new AlmanacSelectedResult.YiBean();
                         bean.setName(zhishen.getName());
                         bean.setValue(zhishen.getExplain());
                         objects.add(bean);
@@ -355,7 +355,7 @@ public class AlmanacAdapter3$ViewHolder {
         /**
          * The theme and listener are applied before the data is set and the dialog is shown.
          */
-        private void showPengzuDialog(List<AlmanacSelectedResult$YiBean> objects,String title)
+        private void showPengzuDialog(List<AlmanacSelectedResult.YiBean> objects,String title)
         {
             AlmanacPengzuDialog dialog = new AlmanacPengzuDialog(contextRef.get());
             dialog.setListener(adapter.listener);

@@ -19,8 +19,7 @@ import com.tx.txalmanac.bean.AlmanacBaziData;
 import com.tx.txalmanac.bean.AlmanacChongShaData;
 import com.tx.txalmanac.bean.AlmanacCurrentShiChenYJ;
 import com.tx.txalmanac.bean.AlmanacData;
-import com.tx.txalmanac.bean.AlmanacLocalData$DataBean$ShenFangweiBean;
-import com.tx.txalmanac.bean.AlmanacLocalData$DataBean$ZhishenBean;
+import com.tx.txalmanac.bean.AlmanacLocalData;
 import com.tx.txalmanac.bean.AlmanacPengzuData;
 import com.tx.txalmanac.bean.AlmanacWuxingBeanData;
 import com.tx.txalmanac.bean.ShichenJXBean;
@@ -294,7 +293,7 @@ public class AlmanacAdapter3 extends PagerAdapter implements AlmanacAdapterView 
     }
 
     @Override
-    public void showZhishen(AlmanacLocalData$DataBean$ZhishenBean yi, AlmanacAdapter3$ViewHolder holder) {
+    public void showZhishen(AlmanacLocalData.DataBean.ZhishenBean yi, AlmanacAdapter3$ViewHolder holder) {
         holder.mTvZhishen.setText(yi.getName());
         holder.mViewZhishenClick.setTag(yi);
     }
@@ -542,7 +541,7 @@ public class AlmanacAdapter3 extends PagerAdapter implements AlmanacAdapterView 
     }
 
     @Override
-    public void showShenFangwei(AlmanacLocalData$DataBean$ShenFangweiBean fangwei, AlmanacAdapter3$ViewHolder holder) {
+    public void showShenFangwei(AlmanacLocalData.DataBean.ShenFangweiBean fangwei, AlmanacAdapter3$ViewHolder holder) {
         holder.mTvCai.setText(fangwei.getCaishen());
         holder.mTvFu.setText(fangwei.getFushen());
         holder.mTvXi.setText(fangwei.getXishen());

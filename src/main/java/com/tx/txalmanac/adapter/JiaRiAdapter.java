@@ -5,20 +5,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.tx.txalmanac.bean.JiaRiBean$DetailBean;
+import com.tx.txalmanac.bean.JiaRiBean;
 import com.updrv.po.lifecalendar.R;
 
 import java.util.List;
 
 /**
- * Shows JiaRiBean$DetailBean rows in item_jiari. A null list yields zero rows, so getView never
+ * Shows JiaRiBean.DetailBean rows in item_jiari. A null list yields zero rows, so getView never
  * indexes it.
  */
 public class JiaRiAdapter extends BaseAdapter {
 
-    private List<JiaRiBean$DetailBean> items;
+    private List<JiaRiBean.DetailBean> items;
 
-    public JiaRiAdapter(List<JiaRiBean$DetailBean> items) {
+    public JiaRiAdapter(List<JiaRiBean.DetailBean> items) {
         this.items = items;
     }
 

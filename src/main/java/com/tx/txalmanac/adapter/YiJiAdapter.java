@@ -6,8 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.tx.txalmanac.bean.YiJiBean$DetailBean;
-import com.tx.txalmanac.bean.YiJiBean$DetailBean$JinianBean;
+import com.tx.txalmanac.bean.YiJiBean;
 import com.updrv.po.lifecalendar.R;
 
 import java.util.List;
@@ -18,10 +17,10 @@ import java.util.List;
  */
 public class YiJiAdapter extends BaseAdapter {
 
-	private List<YiJiBean$DetailBean> beans;
+	private List<YiJiBean.DetailBean> beans;
 	private Context context;
 
-	public YiJiAdapter(Context context, List<YiJiBean$DetailBean> details) {
+	public YiJiAdapter(Context context, List<YiJiBean.DetailBean> details) {
 		this.beans = details;
 		this.context = context;
 	}
@@ -56,13 +55,13 @@ public class YiJiAdapter extends BaseAdapter {
 
 		// The bean and its time, nongli, jinian and zhi_ri values are read without null checks, so
 		// each must be present.
-		YiJiBean$DetailBean bean = beans.get(position);
+		YiJiBean.DetailBean bean = beans.get(position);
 		holder.tvXinliYear.setText(bean.getTime().getY() + "." + bean.getTime().getM());
 		holder.tvXinliDay.setText(bean.getTime().getD());
 		holder.tvXinliWeek.setText(bean.getWeek());
 		holder.tvNongliMonthday.setText(bean.getNongli().getM() + bean.getNongli().getD());
 
-		YiJiBean$DetailBean$JinianBean jinian = bean.getJinian();
+		YiJiBean.DetailBean.JinianBean jinian = bean.getJinian();
 		StringBuilder sb = new StringBuilder();
 		for (String tiangan : jinian.getY()) {
 			sb.append(tiangan);

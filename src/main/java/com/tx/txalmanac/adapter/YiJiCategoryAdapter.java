@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.tx.txalmanac.bean.AlmanacCategoryData$DataBean;
+import com.tx.txalmanac.bean.AlmanacCategoryData;
 import com.updrv.po.lifecalendar.R;
 
 import java.util.List;
@@ -18,14 +18,14 @@ import java.util.List;
 public class YiJiCategoryAdapter extends BaseAdapter {
 
 
-    private List<AlmanacCategoryData$DataBean> categories = null;
+    private List<AlmanacCategoryData.DataBean> categories = null;
     private Context context;
     /**
      * Starts true. getView never reads it; it is only stored and exposed through the getter.
      */
     private boolean expanded = true;
 
-    public YiJiCategoryAdapter(Context context, List<AlmanacCategoryData$DataBean> categories) {
+    public YiJiCategoryAdapter(Context context, List<AlmanacCategoryData.DataBean> categories) {
         this.categories = categories;
         this.context = context;
     }
