@@ -14,17 +14,14 @@ public class TabEntity implements com.flyco.tablayout.a.a_2 {
         this.unSelectedIcon = unSelectedIcon;
     }
 
-    @Override
     public String getTabTitle() {
         return title;
     }
 
-    @Override
     public int getTabSelectedIcon() {
         return selectedIcon;
     }
 
-    @Override
     public int getTabUnselectedIcon() {
         return unSelectedIcon;
     }
