@@ -1,0 +1,40 @@
+package com.tx.txalmanac.presenter;
+
+import com.dh.commonlibrary.net.NetCallback;
+import com.dh.commonutilslib.ScaleCalculator;
+import com.tx.txalmanac.bean.BaseCSItem;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+class CsCallback3 implements NetCallback<String> {
+    final CsPresenter3 presenter;
+
+    CsCallback3(CsPresenter3 csPresenter) {
+        this.presenter = csPresenter;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onFailure(int i, String str) {
+        this.presenter.view.showCsError(i, str);
+    }
+
+    @Override
+    public void onSuccess(String str) {
+        JSONException e;
+        try {
+            ArrayList<BaseCSItem> arrayList = ScaleCalculator.parseList(new JSONArray(str), BaseCSItem.class);
+            ((CsView) this.presenter.view).showCsItems(arrayList);
+        } catch (JSONException e2) {
+            e = e2;
+
+            e.printStackTrace();
+        }
+    }
+}
