@@ -83,14 +83,14 @@ public class AddAlarmCategoryActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.iv_default_pic:
                 final ChoosePicDialog dialog = new ChoosePicDialog(this);
-                dialog.a(new View.OnClickListener() {
+                dialog.setAlbumClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
                         TakePictureActivity.start(AddAlarmCategoryActivity.this, false, 0);
                     }
                 });
-                dialog.b(new View.OnClickListener() {
+                dialog.setCameraClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();

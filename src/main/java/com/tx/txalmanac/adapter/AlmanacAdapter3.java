@@ -966,7 +966,7 @@ public class AlmanacAdapter3 extends PagerAdapter implements AlmanacAdapterView 
             if (almanacData != null) {
                 AlmanacYJDialog dialog = new AlmanacYJDialog(contextRef.get());
                 dialog.setColor(theme);
-                dialog.setListener(adapter.listener);
+                dialog.setCallback(adapter.listener);
                 JSONArray jsonArray = null;
                 if ("yi".equals(keyName)) {
                     jsonArray = almanacData.getYiJsonArr();

@@ -353,7 +353,7 @@ public class AddScheduleFragment extends RemindCommonFragment {
                 return;
             }
         }
-        ((AlarmSavePresenter) mPresenter).copyFilesAndSave(fileList, alarmBean);
+        ((AlarmSavePresenter) presenter).copyFilesAndSave(fileList, alarmBean);
     }
 
 

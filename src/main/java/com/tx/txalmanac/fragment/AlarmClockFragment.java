@@ -183,7 +183,7 @@ public class AlarmClockFragment extends RemindCommonFragment {
                     public void onClick(View v) {
                         // An empty result shows a toast and keeps the dialog open. Only a
                         // non-empty title updates both the view and alarmBean.
-                        String title = dialog.setup();
+                        String title = dialog.getTitle();
                         if (TextUtils.isEmpty(title)) {
                             ToastUtils.showToast(activity, "请输入标题");
                             return;

@@ -70,8 +70,8 @@ public abstract class BaseFragment extends Fragment {
     private Unbinder unbinder;
 
     public Context activity;
-    // The same context under the name some fragments read.
-    public Context context;
+    // The same context under the names some fragments read.
+    public Context context, mContext;
     public abstract int getLayoutId();
 
     public abstract void initData(Bundle savedInstanceState);
@@ -83,7 +83,7 @@ public abstract class BaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Set before any hook runs, so initData and initView can already use activity.
         activity = getActivity();
-        context = activity;
+        context = mContext = activity;
         View view = inflater.inflate(getLayoutId(), null);
         // Binding comes first, so onViewBound, initData and initView all see the bound fields.
         unbinder = ButterKnife.bind(this,view);

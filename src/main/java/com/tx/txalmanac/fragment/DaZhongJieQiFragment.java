@@ -44,7 +44,7 @@ public class DaZhongJieQiFragment extends BaseMVPFragment implements HolidayCont
 
     @Override
     protected Presenter createPresenter() {
-        // initView casts mPresenter to HolidayPresenter, so any override of createHolidayPresenter
+        // initView casts presenter to HolidayPresenter, so any override of createHolidayPresenter
         // must still return one.
         return createHolidayPresenter();
     }
@@ -99,7 +99,7 @@ public class DaZhongJieQiFragment extends BaseMVPFragment implements HolidayCont
         mRecyclerView.setAdapter(mAdapter);
         // Dismissed in both showHolidays and showErrorMessage, so either outcome closes it.
         LoadingDialogUtils.showLoading(activity);
-        ((HolidayPresenter) mPresenter).loadHolidays(mTime);
+        ((HolidayPresenter) presenter).loadHolidays(mTime);
     }
 
     @Override

@@ -246,7 +246,7 @@ public class HomeFragment extends BaseHomeFragment implements AlarmListener, Alm
     public void showShichen(ShichenJXBean shichenInfo, boolean direction, int calendarPosition) {
         if (homeDelegate != null && homeDelegate.getAdapter() != null) {
             // Every result is cached by calendar position, including the neighbour loads below.
-            homeDelegate.getAdapter().getShichenCache().put(calendarPosition, shichenInfo);
+            homeDelegate.getAdapter().getShichenJxData().put(calendarPosition, shichenInfo);
         }
         if (direction) {
             int index = LunarUtils.getShichenIndex(Calendar.getInstance().get(Calendar.HOUR_OF_DAY));

@@ -201,7 +201,7 @@ public class MyFragment extends BaseMVPFragment implements CsContract2.View2 {
         });
         mRvHeader.setAdapter(headerAdapter);
 
-        // This dialog is dismissed by onCsItemsLoaded or onCsItemsLoadFailed.
+        // This dialog is dismissed by onCsItemsLoaded or onCsItemsError.
         LoadingDialogUtils.showLoading(activity);
         ((CsPresenter2) presenter).loadCsItems("152,157,158", "100,100,1");
 
@@ -270,7 +270,7 @@ public class MyFragment extends BaseMVPFragment implements CsContract2.View2 {
         if (!editable) {
             KeyboardUtils.hideKeyboard(activity, mEtSignature);
             if (UserSession.getInstance().hasUser()) {
-                ((CsPresenter2) presenter).loadCsItems(signature, UserSession.getInstance().getCurrentUser().getUid());
+                ((CsPresenter2) presenter).saveSignature(signature, UserSession.getInstance().getCurrentUser().getUid());
             }
         } else {
             mEtSignature.setFocusable(true);
@@ -407,7 +407,7 @@ public class MyFragment extends BaseMVPFragment implements CsContract2.View2 {
                 imagePath = FileProviderUtils.saveBitmap(activity, imagePath, bitmap);
                 String encodedImage = ImageEncoder.encode(imagePath);
                 LoadingDialogUtils.showLoadingMessage(activity, "头像上传中", true);
-                ((CsPresenter2) presenter).loadSignature(encodedImage);
+                ((CsPresenter2) presenter).loadUrl(encodedImage);
             }
         }
     }
@@ -427,7 +427,7 @@ public class MyFragment extends BaseMVPFragment implements CsContract2.View2 {
     }
 
     @Override
-    public void onUserDataLoaded(UserData data) {
+    public void onUserData(UserData data) {
         // Every load callback ends the refresh and dismisses the dialog, so neither stays visible
         // whichever request finishes.
         mSmartRefreshLayout.g();
@@ -439,7 +439,7 @@ public class MyFragment extends BaseMVPFragment implements CsContract2.View2 {
     }
 
     @Override
-    public void onLoadError(int key, String msg) {
+    public void onUserDataError(int key, String msg) {
         mSmartRefreshLayout.g();
         LoadingDialogUtils.dismissLoading();
         ToastUtils.showToast(activity, msg);
@@ -498,14 +498,14 @@ public class MyFragment extends BaseMVPFragment implements CsContract2.View2 {
     }
 
     @Override
-    public void onCsItemsLoadFailed(int key, String msg) {
+    public void onCsItemsError(int key, String msg) {
         mSmartRefreshLayout.g();
         LoadingDialogUtils.dismissLoading();
         ToastUtils.showToast(activity, "数据获取失败");
     }
 
     @Override
-    public void onAvatarUploaded(String url) {
+    public void onUrl(String url) {
         LoadingDialogUtils.dismissLoading();
         // The session is updated first so later header redraws show the new url.
         UserSession.getInstance().setAvatar(url);
@@ -513,7 +513,7 @@ public class MyFragment extends BaseMVPFragment implements CsContract2.View2 {
     }
 
     @Override
-    public void onAvatarUploadFailed(int key, String msg) {
+    public void onUrlError(int key, String msg) {
         LoadingDialogUtils.dismissLoading();
         ToastUtils.showToast(activity, TextUtils.isEmpty(msg) ? "上传头像失败" : msg);
     }
@@ -541,7 +541,7 @@ public class MyFragment extends BaseMVPFragment implements CsContract2.View2 {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginSuccess(LoginEvent loginEvent) {
         // If the login event already carries the profile, the header is redrawn from the session.
-        // Otherwise the profile is fetched, and onUserDataLoaded or onLoadError dismisses the
+        // Otherwise the profile is fetched, and onUserData or onUserDataError dismisses the
         // dialog.
         if (loginEvent.isGetUserInfoSuccess()) {
             observeLoginState();

@@ -636,7 +636,7 @@ public class WeatherFragment extends BaseMVPFragment implements ForecastView {
     }
 
     @Override
-    public void onIndexError(int code, String msg) {
+    public void onObserveError(int code, String msg) {
 
     }
 

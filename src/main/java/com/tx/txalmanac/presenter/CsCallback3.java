@@ -21,7 +21,7 @@ class CsCallback3 implements NetCallback<String> {
     }
 
     @Override
-    public void onFailure(int i, String str) {
+    public void onError(int i, String str) {
         this.presenter.view.showCsError(i, str);
     }
 

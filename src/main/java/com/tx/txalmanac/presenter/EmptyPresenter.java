@@ -1,7 +1,9 @@
 package com.tx.txalmanac.presenter;
 
+import com.dh.commonlibrary.mvp.MvpView;
+
 /**
- * Presenter with no behaviour beyond BasePresenter; its view type is Object.
+ * Presenter with no behaviour beyond BasePresenter; its view type is any MvpView.
  */
-public class EmptyPresenter extends BasePresenter<Object> implements SettingsContract {
+public class EmptyPresenter extends BasePresenter<MvpView> implements SettingsContract {
 }

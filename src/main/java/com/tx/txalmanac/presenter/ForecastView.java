@@ -32,5 +32,5 @@ public interface ForecastView extends MvpView {
 
     void onPastError(int code, String msg);
 
-    void onIndexError(int code, String msg);
+    void onObserveError(int code, String msg);
 }

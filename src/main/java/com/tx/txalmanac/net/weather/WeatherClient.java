@@ -117,8 +117,7 @@ public class WeatherClient {
         try {
 
             // 对请求地址进行HmacSHA1签名
-            signedString = HmacSha1Util.computeHmacSha1(url, key);
-            signedString = ImageEncoder.encode(signedString);
+            signedString = ImageEncoder.encode(HmacSha1Util.computeHmacSha1(url, key));
             subscription = service.getWeatherByAreaId(areaId, type, date, appid, signedString)
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
@@ -188,8 +187,7 @@ public class WeatherClient {
         try {
 
             // 对请求地址进行HmacSHA1签名
-            signedString = HmacSha1Util.computeHmacSha1(url, key);
-            signedString = ImageEncoder.encode(signedString);
+            signedString = ImageEncoder.encode(HmacSha1Util.computeHmacSha1(url, key));
             subscription = service.getGeoWeather(lon, lat, date, appid, signedString)
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
