@@ -244,6 +244,13 @@ public class LoginApi {
     }
 
     /**
+     * Submits a map of user fields (the same request as editUser); the caller gets its map back.
+     */
+    public static Subscription request(int appId, Map<String, Object> params, RequestCallback<String> callback) {
+        return editUser(appId, params, callback);
+    }
+
+    /**
      * 用户登出
      */
     public static Subscription logout(int appId, RequestCallback<String> callback) {

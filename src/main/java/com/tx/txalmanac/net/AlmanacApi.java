@@ -177,6 +177,13 @@ public class AlmanacApi {
         return AlmanacApi.appendAppIdAndPost("v1/base.jiejiari/getlist.html", params, listener);
     }
 
+    /**
+     * The home holiday card's call: the holidays from a date on (getlistbydate).
+     */
+    public static Subscription getHolidays(String date, int size, RequestCallback<String> listener) {
+        return getHolidaysByDate(date, size, listener);
+    }
+
     public static Subscription getHolidaysByDate(String date, int size, RequestCallback<String> listener) {
         Map<String, Object> map = new HashMap<>();
         map.put("date", date);
@@ -830,6 +837,91 @@ public class AlmanacApi {
             path = path + "?app_id=25&request_time=" + currentTimeMils;
         }
         return NetworkClient.getInstance().postFeedbackWithCallback(path, params, listener);
+    }
+
+    /**
+     * A report on another user's content goes through the same form endpoint as the feedback
+     * form (app_id 25, request_time in seconds in both the query and the body).
+     */
+    public static Subscription submitReport(int type, int how, String reason, String nickname, RequestCallback<String> listener) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("app_id", "25");
+        params.put("_ajax", "1");
+        params.put("type", type);
+        params.put("how", how);
+        params.put("reason", reason);
+        params.put("username", nickname);
+        if (UserSession.getInstance().hasUser()) {
+            params.put("uid", String.valueOf(UserSession.getInstance().getCurrentUser().getUid()));
+        }
+        long currentTimeMils = System.currentTimeMillis() / 1000;
+        params.put("request_time", String.valueOf(currentTimeMils));
+        String path = "forms.index/push.html?is_need_access_token=1&app_id=25&request_time=" + currentTimeMils;
+        return NetworkClient.getInstance().postFeedbackWithCallback(path, params, listener);
+    }
+
+    /**
+     * Uploads the local alarms for merging (alarmbeans/merge); the reply is the merged list.
+     */
+    public static Subscription uploadAlarms(List<AlarmBean> alarmBeans, RequestCallback<String> listener) {
+        return mergeAlarms(alarmBeans, listener);
+    }
+
+    /**
+     * The reminders page's sync: the same merge request as uploadAlarms.
+     */
+    public static Subscription syncAlarms(List<AlarmBean> alarmBeans, RequestCallback<String> listener) {
+        return mergeAlarms(alarmBeans, listener);
+    }
+
+    /**
+     * The account's alarms from the server (alarmbeans/getlist).
+     */
+    public static Subscription getAlarms(RequestCallback<String> listener) {
+        return getAlarmList(listener);
+    }
+
+    /**
+     * Solar-term backgrounds: a data block read as an array of {name, icon, image}.
+     */
+    public static Subscription getSolarTermBackgrounds(String blockId, String limit, RequestCallback<String> listener) {
+        return getDataBlockPageByBid(blockId, limit, listener);
+    }
+
+    /**
+     * Day-message backgrounds: a data block read as an array of {title, image}, one per solar
+     * term and per day pillar.
+     */
+    public static Subscription getDayBackgrounds(String blockId, String limit, RequestCallback<String> listener) {
+        return getDataBlockPageByBid(blockId, limit, listener);
+    }
+
+    /**
+     * The background version: a data block whose first item carries "bgversion".
+     */
+    public static Subscription getBackgroundVersion(String blockId, RequestCallback<String> listener) {
+        return getDataBlockByBid(blockId, listener);
+    }
+
+    /**
+     * The daily message page's backgrounds, the same block as getDayBackgrounds.
+     */
+    public static Subscription loadDayBgs(String blockId, String limit, RequestCallback<String> listener) {
+        return getDayBackgrounds(blockId, limit, listener);
+    }
+
+    /**
+     * The daily message page's background version, the same block as getBackgroundVersion.
+     */
+    public static Subscription loadBgVersion(String blockId, RequestCallback<String> listener) {
+        return getBackgroundVersion(blockId, listener);
+    }
+
+    /**
+     * Fortune-telling items of a data block, read as an array.
+     */
+    public static Subscription loadCsItems(String blockId, String limit, RequestCallback<String> listener) {
+        return getDataBlockPageByBid(blockId, limit, listener);
     }
 
     public static Subscription employCoupon(String ordersn, String code, RequestCallback<String> listener) {
