@@ -55,7 +55,7 @@ public class ArticleActivity extends BaseShareActivity<ArticlePresenter> impleme
             public void onClick(View v) {
                 if (shareHelper != null) {
                     shareHelper.setShareType(SHARE_TYPE.LINK);
-                    shareHelper.share();
+                    shareHelper.show();
                 }
             }
         });
