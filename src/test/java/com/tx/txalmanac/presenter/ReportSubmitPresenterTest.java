@@ -1,0 +1,187 @@
+package com.tx.txalmanac.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dh.commonlibrary.BaseApplication;
+import com.dh.commonlibrary.net.NetworkClient;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The report form (ReportPresenter -> AlmanacApi.submitReport) and the account edit
+ * (SubmitPresenter -> LoginApi.request) against a local server: what reaches the server and what
+ * the view hears back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class ReportSubmitPresenterTest {
+
+    private HttpServer server;
+    private String reply;
+    private String path;
+    private Map<String, String> query;
+    private Map<String, String> form;
+
+    private boolean reported;
+    private int errorCode;
+    private String errorMsg;
+    private Map<String, Object> submitted;
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            path = exchange.getRequestURI().getPath();
+            query = decode(exchange.getRequestURI().getRawQuery());
+            form = decode(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+            byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(body);
+            out.close();
+        });
+        server.start();
+        NetworkClient.setBaseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    private ReportPresenter reportPresenter() {
+        ReportPresenter presenter = new ReportPresenter();
+        presenter.attachView(new ReportView() {
+            @Override
+            public void onReportSuccess() {
+                reported = true;
+            }
+
+            @Override
+            public void showReportError(int i, String str) {
+                errorCode = i;
+                errorMsg = str;
+            }
+        });
+        return presenter;
+    }
+
+    @Test
+    public void reportIsPostedToTheFormAndSucceeds() {
+        reply = "{\"status\":1,\"error_code\":0,\"data\":\"true\"}";
+        reportPresenter().submitReport(2, 1, "广告", "小明");
+        waitFor(() -> reported || errorMsg != null);
+
+        assertTrue(reported);
+        assertEquals("/forms.index/push.html", path);
+        assertEquals("25", query.get("app_id"));
+        assertEquals(query.get("request_time"), form.get("request_time"));
+        assertEquals("2", form.get("type"));
+        assertEquals("1", form.get("how"));
+        assertEquals("广告", form.get("reason"));
+        assertEquals("小明", form.get("username"));
+        assertNull("no signed-in user, no uid", form.get("uid"));
+    }
+
+    @Test
+    public void refusedReportReachesTheViewAsError() {
+        reply = "{\"status\":0,\"error_code\":5,\"msg\":\"重复举报\"}";
+        reportPresenter().submitReport(1, 1, "r", "n");
+        waitFor(() -> reported || errorMsg != null);
+
+        assertEquals(5, errorCode);
+        assertEquals("重复举报", errorMsg);
+        assertTrue(!reported);
+    }
+
+    @Test
+    public void submittedMapEditsTheAccountAndComesBack() {
+        reply = "{\"status\":1,\"error_code\":0,\"data\":\"true\"}";
+        SubmitPresenter presenter = new SubmitPresenter();
+        presenter.attachView(new SubmitView() {
+            @Override
+            public void showSubmitResult(Map<String, Object> map) {
+                submitted = map;
+            }
+
+            @Override
+            public void showSubmitError(int i, String str) {
+                errorMsg = str;
+            }
+        });
+        Map<String, Object> map = new HashMap<>();
+        map.put("nickname", "新昵称");
+        presenter.submitMap(map);
+        waitFor(() -> submitted != null || errorMsg != null);
+
+        assertSame(map, submitted);
+        assertEquals("/v1/pass.user/edit.html", path);
+        assertEquals("1", query.get("is_need_access_token"));
+        assertEquals("新昵称", form.get("nickname"));
+        assertEquals("25", form.get("app_id"));
+    }
+
+    interface Condition {
+        boolean met();
+    }
+
+    private static void waitFor(Condition condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.met() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue("answer delivered", condition.met());
+    }
+
+    private static byte[] readAll(InputStream in) throws java.io.IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static Map<String, String> decode(String raw) {
+        Map<String, String> map = new HashMap<>();
+        if (raw == null || raw.isEmpty()) {
+            return map;
+        }
+        for (String pair : raw.split("&")) {
+            String[] kv = pair.split("=", 2);
+            try {
+                map.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        return map;
+    }
+}
