@@ -132,14 +132,14 @@ public class AppVersionManagerTest {
 
     @Test
     public void newerVersionIsPromptedWithItsNotes() throws Exception {
-        checkReply = "{\"status\":1,\"error_code\":0,\"msg\":\"\",\"data\":" + versionJson(99, "9.9", false, "x") + "}";
+        checkReply = "{\"status\":1,\"error_code\":0,\"msg\":\"\",\"data\":" + versionJson(999, "9.9.9", false, "x") + "}";
         AppVersionManager.getInstance().checkUpdate(activity, 19, "32", "com.tx.txalmanac.fileprovider", recorder());
         waitFor("result true");
 
         assertEquals("start", events.get(0));
         assertTrue(events.contains("url " + base + "app.apk"));
         assertTrue(checkQuery.contains("app_id=32"));
-        assertTrue(checkQuery.contains("version_code=1"));
+        assertTrue(checkQuery.contains("version_code=320"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof UpdateHintDialog);
         assertTrue(dialog.isShowing());
@@ -148,7 +148,7 @@ public class AppVersionManagerTest {
 
     @Test
     public void sameVersionIsUpToDateAndShowsNothing() throws Exception {
-        checkReply = "{\"status\":1,\"error_code\":0,\"msg\":\"\",\"data\":" + versionJson(1, "1.0", false, "x") + "}";
+        checkReply = "{\"status\":1,\"error_code\":0,\"msg\":\"\",\"data\":" + versionJson(320, "3.2.0", false, "x") + "}";
         AppVersionManager.getInstance().checkUpdate(activity, 19, "32", "com.tx.txalmanac.fileprovider", recorder());
         waitFor("result false");
 
@@ -167,7 +167,7 @@ public class AppVersionManagerTest {
 
     @Test
     public void cancellingForcedUpdateAsksTheAppToExit() throws Exception {
-        checkReply = "{\"status\":1,\"error_code\":0,\"msg\":\"\",\"data\":" + versionJson(99, "9.8", true, "x") + "}";
+        checkReply = "{\"status\":1,\"error_code\":0,\"msg\":\"\",\"data\":" + versionJson(999, "9.9.8", true, "x") + "}";
         AppVersionManager.getInstance().checkUpdate(activity, 19, "32", "com.tx.txalmanac.fileprovider", recorder());
         waitFor("result true");
 
@@ -179,7 +179,7 @@ public class AppVersionManagerTest {
     }
 
     private VersionInfo downloadInfo(String versionName, String md5) {
-        VersionInfo info = AppVersionManager.parseVersionInfo(versionJson(99, versionName, false, md5));
+        VersionInfo info = AppVersionManager.parseVersionInfo(versionJson(999, versionName, false, md5));
         info.setFileProvider("com.tx.txalmanac.fileprovider");
         return info;
     }

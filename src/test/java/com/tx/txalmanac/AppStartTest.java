@@ -1,0 +1,114 @@
+package com.tx.txalmanac;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+
+import com.dh.commonlibrary.net.NetworkClient;
+import com.updrv.po.lifecalendar.R;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import standin.server.StandInServer;
+
+/**
+ * The app's start as a user goes through it (the README's start command): the server stand-in,
+ * the manifest's launcher through MyApplication, splash and its permissions, the guide, then the
+ * main screen and each of its four tabs. Each screen's texts and a PNG go to target/start.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppStartTest {
+    private final StandInServer server = new StandInServer();
+
+    @Before
+    public void startServer() throws Exception {
+        NetworkClient.setBaseUrl(server.start(0));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void startsThroughSplashAndGuideToTheFourTabs() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof MyApplication);
+
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity splash = start(launch);
+        ScreenDump.dump(splash, "1-splash");
+
+        // The splash waits 2 s, then asks for its permissions; the user allows them.
+        idle(2000);
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        assertNotNull("the splash asks for permissions", request);
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        idle(0);
+
+        // First run: the guide, five pages, then its enter button.
+        Activity guide = start(shadowOf(splash).getNextStartedActivity());
+        assertEquals("GuideActivity", guide.getClass().getSimpleName());
+        ViewPager pager = guide.findViewById(R.id.bootpage_pager);
+        assertEquals(5, pager.getAdapter().getCount());
+        for (int page = 0; page < 5; page++) {
+            pager.setCurrentItem(page, false);
+            idle(0);
+            ScreenDump.dump(guide, "2-guide-" + (page + 1));
+        }
+        guide.findViewById(R.id.iv_guide_enter).performClick();
+        idle(0);
+
+        Activity main = start(shadowOf(guide).getNextStartedActivity());
+        assertEquals("MainActivity", main.getClass().getSimpleName());
+        idle(1000);
+        ViewGroup tabs = main.findViewById(R.id.main_tab_group);
+        assertEquals(4, tabs.getChildCount());
+        String[] names = {"home", "calendar", "web", "me"};
+        for (int tab = 0; tab < 4; tab++) {
+            tabs.getChildAt(tab).performClick();
+            idle(1000);
+            List<String> texts = ScreenDump.dump(main, "3-main-" + (tab + 1) + "-" + names[tab]);
+            assertTrue("tab " + names[tab] + " shows its views", !texts.isEmpty());
+        }
+    }
+
+    private static Activity start(Intent intent) throws ClassNotFoundException {
+        assertNotNull("an activity is started", intent);
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle(0);
+        return activity;
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
