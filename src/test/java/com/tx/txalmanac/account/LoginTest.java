@@ -104,4 +104,90 @@ public class LoginTest {
         });
         assertEquals("138****8000", text(main, R.id.tv_username));
     }
+
+    /** Logs in through the app's LoginActivity as LoginManager opens it; returns the finished screen. */
+    static void loginByPhone(String phone) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        intent.putExtra("loginType", 0);
+        intent.putExtra("action", 0);
+        final Activity login = start(intent);
+        type(login, R.id.et_phone, phone);
+        click(login, R.id.tv_get_verify_code);
+        waitForToast("验证码已发送");
+        type(login, R.id.et_verify_code, AccountRoutes.codeSentTo(phone));
+        click(login, R.id.tv_login);
+        waitFor("login finishes", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+    }
+
+    @Test
+    public void logoutThenThirdPartyButtonsTakeTheCancelPath() throws Exception {
+        loginByPhone("13900139000");
+        final Activity main = openMeTab();
+        assertEquals("139****9000", text(main, R.id.tv_username));
+
+        click(main, R.id.view_user_info);
+        final Activity profile = start(shadowOf(main).getNextStartedActivity());
+        assertEquals("ModifyUserInfoActivity", profile.getClass().getSimpleName());
+        click(profile, R.id.tv_logout);
+        android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("logged out", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return profile.isFinishing();
+            }
+        });
+        assertFalse(UserSession.getInstance().hasUser());
+        assertEquals("", com.dh.commonutilslib.PreferenceHelper.getInstance().getString("access_token"));
+        waitFor("the Me tab asks to log in", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "登录/注册".equals(text(main, R.id.tv_username));
+            }
+        });
+
+        // Log in again with a third-party button: the QQ and Weibo SDK stand-ins answer "cancelled",
+        // WeChat is not installed; the login screen stays and no one is logged in.
+        click(main, R.id.iv_avatar);
+        Activity login = start(shadowOf(main).getNextStartedActivity());
+        click(login, R.id.iv_qq_auth);
+        click(login, R.id.iv_weibo_auth);
+        click(login, R.id.iv_weixin_auth);
+        idle(500);
+        assertFalse(login.isFinishing());
+        assertFalse(UserSession.getInstance().hasUser());
+    }
+
+    @Test
+    public void expiredSessionOpensReLoginThenLogin() throws Exception {
+        loginByPhone("13700137000");
+        // The server forgets the session (as when the account signs in elsewhere).
+        server.stop();
+        StandInServer other = new StandInServer();
+        NetworkClient.setBaseUrl(other.start(0));
+        try {
+            // The app holds its own signature permission that guards the session-expire broadcast.
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    RuntimeEnvironment.getApplication().getPackageName() + ".permission.SESSION_EXPIRE_INTERNAL");
+            final Activity main = openMeTab();
+            waitFor("the re-login prompt", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    Intent next = shadowOf(main).peekNextStartedActivity();
+                    return next != null && next.getComponent().getClassName().endsWith("ReLoginHintActivity");
+                }
+            });
+            Activity hint = start(shadowOf(main).getNextStartedActivity());
+            click(hint, R.id.tv_confirm);
+            assertFalse(UserSession.getInstance().hasUser());
+            assertEquals(LoginActivity.class.getName(), shadowOf(hint).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            other.stop();
+        }
+    }
 }
