@@ -29,6 +29,7 @@ public final class AccountRoutes {
     private final Map<Integer, Map<String, Object>> users = new ConcurrentHashMap<>();
     private final Map<Integer, Map<String, String>> extras = new ConcurrentHashMap<>();
     private final Map<String, Integer> tokens = new ConcurrentHashMap<>();
+    private final List<Map<String, Object>> feedback = new java.util.concurrent.CopyOnWriteArrayList<>();
     private int nextUid = 10001;
 
     private AccountRoutes() {
@@ -41,6 +42,25 @@ public final class AccountRoutes {
 
     static void register(StandInServer server) {
         final AccountRoutes account = new AccountRoutes();
+        // The Me tab's data blocks (152 tool grid, 157 header grid, 158 ad), over ContentRoutes' blocks.
+        StandInServer.Route blocks = new StandInServer.Route() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public Object answer(StandInServer.Request request) {
+                Object answer = ContentRoutes.blocks(request.param("bid"), request.param("big"));
+                if (answer instanceof Map) {
+                    for (Map.Entry<String, Object> entry : ((Map<String, Object>) answer).entrySet()) {
+                        if (((List<?>) entry.getValue()).isEmpty()) {
+                            entry.setValue(meBlock(entry.getKey()));
+                        }
+                    }
+                    return answer;
+                }
+                return ((List<?>) answer).isEmpty() ? meBlock(request.param("bid").isEmpty() ? request.param("big") : request.param("bid")) : answer;
+            }
+        };
+        server.route("v1/app.datablock/getlist.html", blocks);
+        server.route("v1/app.scbz/infobig.html", blocks);
         server.route("v1/pass.login/sendVerificationCode.html", new StandInServer.Route() {
             @Override
             public Object answer(StandInServer.Request request) throws StandInServer.ApiError {
@@ -203,6 +223,24 @@ public final class AccountRoutes {
                 return true;
             }
         });
+        server.route("forms.index/push.html", new StandInServer.Route() {
+            @Override
+            public Object answer(StandInServer.Request request) throws StandInServer.ApiError {
+                // The feedback form: kept with the sender's uid; the signed-in user only.
+                Map<String, Object> user = account.user(request);
+                if (request.param("content").trim().isEmpty()) {
+                    throw new StandInServer.ApiError(10008, "反馈内容不能为空");
+                }
+                Map<String, Object> entry = new LinkedHashMap<>();
+                entry.put("uid", user.get("uid"));
+                entry.put("form_id", request.param("form_id"));
+                entry.put("content", request.param("content"));
+                entry.put("mobile", request.param("mobile"));
+                account.feedback.add(entry);
+                System.out.println("[account stand-in] feedback " + entry);
+                return true;
+            }
+        });
         server.route("v1/pass.login/logout.html", new StandInServer.Route() {
             @Override
             public Object answer(StandInServer.Request request) throws StandInServer.ApiError {
@@ -211,6 +249,34 @@ public final class AccountRoutes {
                 return true;
             }
         });
+    }
+
+    /** Items {title, image, url, isshow} whose urls are the app's own routes (UrlRouter). */
+    static List<Map<String, Object>> meBlock(String id) {
+        List<Map<String, Object>> items = new ArrayList<>();
+        if ("157".equals(id.trim())) {
+            items.add(item("我的测算", "txhl://user/ffsmorder/list/"));
+            items.add(item("我的提醒", "txhl://user/remind/"));
+            items.add(item("今日运势", "txhl://tool/jinriyunshi/"));
+            items.add(item("吉日查询", "txhl://tool/jirichaxun/"));
+        } else if ("152".equals(id.trim())) {
+            items.add(item("吉神罗盘", "txhl://tool/jishenluopan/"));
+            items.add(item("老黄历", "txhl://huangli/home/"));
+            items.add(item("万年历", "txhl://wnl/home/"));
+            items.add(item("吉日查询", "txhl://tool/jirichaxun/"));
+        }
+        // 158 (the ad) stays empty: the stand-in has no ad image, so the app hides the ad.
+        return items;
+    }
+
+    private static Map<String, Object> item(String title, String url) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("title", title);
+        item.put("subtitle", "");
+        item.put("image", "");
+        item.put("url", url);
+        item.put("isshow", "1");
+        return item;
     }
 
     private Map<String, Object> sendCode(String phone) throws StandInServer.ApiError {

@@ -1,0 +1,194 @@
+package com.tx.txalmanac.account;
+
+import static com.tx.txalmanac.account.AppDriver.click;
+import static com.tx.txalmanac.account.AppDriver.idle;
+import static com.tx.txalmanac.account.AppDriver.start;
+import static com.tx.txalmanac.account.AppDriver.text;
+import static com.tx.txalmanac.account.AppDriver.type;
+import static com.tx.txalmanac.account.AppDriver.waitFor;
+import static com.tx.txalmanac.account.AppDriver.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.dh.commonlibrary.net.NetworkClient;
+import com.tx.loginmodule.session.UserSession;
+import com.tx.txalmanac.activity.MainActivity;
+import com.updrv.po.lifecalendar.R;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.server.StandInServer;
+
+/** J18, J19: the Me tab (grids, signature), editing the profile, and the settings screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MeTabTest {
+    private final StandInServer server = new StandInServer();
+
+    @Before
+    public void startServer() throws Exception {
+        NetworkClient.setBaseUrl(server.start(0));
+        UserSession.getInstance().clearUser();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static Activity openMeTab() throws Exception {
+        Activity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        idle(1000);
+        ViewGroup tabs = main.findViewById(R.id.main_tab_group);
+        tabs.getChildAt(3).performClick();
+        idle(1000);
+        return main;
+    }
+
+    @Test
+    public void gridsOpenTheirRoutesAndTheSignatureIsKept() throws Exception {
+        LoginTest.loginByPhone("13600136000");
+        final Activity main = openMeTab();
+        final RecyclerView header = main.findViewById(R.id.recyclerView1);
+        waitFor("the grids from blocks 152/157", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return header.getAdapter().getItemCount() == 4;
+            }
+        });
+        assertEquals(4, ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        header.measure(0, 0);
+        header.layout(0, 0, 720, 400);
+        header.getChildAt(1).performClick();
+        assertEquals("com.tx.txalmanac.activity.RemindActivity", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        click(main, R.id.iv_edit_signature);
+        EditText signature = main.findViewById(R.id.et_signature);
+        assertTrue(signature.isEnabled());
+        signature.setText("今天也要开开心心的每一天都很美好哦");
+        assertEquals(16, signature.getText().length());
+        signature.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertFalse(signature.isEnabled());
+        final String kept = signature.getText().toString();
+
+        // Reopened, the Me tab reads the signature back from the local database.
+        final Activity again = openMeTab();
+        waitFor("the kept signature", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return kept.equals(text(again, R.id.et_signature));
+            }
+        });
+    }
+
+    @Test
+    public void nicknameAndGenderAreSavedToTheAccount() throws Exception {
+        LoginTest.loginByPhone("13500135000");
+        Activity main = openMeTab();
+        click(main, R.id.view_user_info);
+        Intent toProfile = shadowOf(main).getNextStartedActivity();
+        final Activity profile = start(toProfile);
+
+        click(profile, R.id.layout_nickname);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText input = findEditText((ViewGroup) dialog.getWindow().getDecorView());
+        input.setText("小满");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the nickname saved", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "小满".equals(text(profile, R.id.tv_nickname));
+            }
+        });
+        click(profile, R.id.layout_switch_gender);
+        waitFor("the gender saved", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return profile.findViewById(R.id.tv_male).isSelected();
+            }
+        });
+        profile.finish();
+
+        // Reopened with the local copy gone: the screen shows what the account server kept.
+        UserSession.getInstance().getCurrentUser().setNickname("");
+        final Activity reopened = start(toProfile);
+        waitFor("the account's nickname", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "小满".equals(text(reopened, R.id.tv_nickname));
+            }
+        });
+        assertTrue(reopened.findViewById(R.id.tv_male).isSelected());
+        assertFalse(reopened.findViewById(R.id.tv_female).isSelected());
+    }
+
+    @Test
+    public void settingsAboutFeedbackAndClearCache() throws Exception {
+        Activity main = openMeTab();
+        click(main, R.id.iv_setting);
+        final Activity settings = start(shadowOf(main).getNextStartedActivity());
+        assertEquals("SettingActivity", settings.getClass().getSimpleName());
+
+        click(settings, R.id.layout_about);
+        Activity about = start(shadowOf(settings).getNextStartedActivity());
+        assertEquals("AboutActivity", about.getClass().getSimpleName());
+
+        // Feedback needs a login first.
+        click(settings, R.id.layout_feedback);
+        assertEquals("com.tx.txalmanac.activity.LoginActivity", shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        LoginTest.loginByPhone("13400134000");
+        click(settings, R.id.layout_feedback);
+        final Activity feedback = start(shadowOf(settings).getNextStartedActivity());
+        click(feedback, R.id.tv_submit);
+        waitForToast("请输入反馈内容");
+        type(feedback, R.id.et_feedback, "提醒铃声能否自定义");
+        assertEquals("9/200", text(feedback, R.id.tv_letter_count));
+        click(feedback, R.id.tv_submit);
+        waitForToast("提交成功，感谢您的反馈");
+        assertTrue(feedback.isFinishing());
+
+        File cached = new File(settings.getCacheDir(), "img/a.tmp");
+        cached.getParentFile().mkdirs();
+        assertTrue(cached.createNewFile());
+        click(settings, R.id.layout_clear_cache);
+        idle(1000);
+        assertFalse(cached.exists());
+        assertEquals("清理完成", AppDriver.lastToast());
+    }
+
+    private static EditText findEditText(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof EditText) {
+                return (EditText) group.getChildAt(i);
+            }
+            if (group.getChildAt(i) instanceof ViewGroup) {
+                EditText found = findEditText((ViewGroup) group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
