@@ -37,6 +37,7 @@ import standin.server.StandInServer;
 
 /** J17: login from the Me tab by phone and SMS code, the error paths, logout, third-party buttons. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LoginTest {
     private final StandInServer server = new StandInServer();
@@ -70,6 +71,7 @@ public class LoginTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         final Activity login = start(next);
+        com.tx.txalmanac.ScreenDump.dump(login, "acc-login");
 
         // An empty phone number is refused before anything is sent.
         click(login, R.id.tv_get_verify_code);
@@ -103,6 +105,7 @@ public class LoginTest {
             }
         });
         assertEquals("138****8000", text(main, R.id.tv_username));
+        com.tx.txalmanac.ScreenDump.dump(main, "acc-me-logged-in");
     }
 
     /** Logs in through the app's LoginActivity as LoginManager opens it; returns the finished screen. */
@@ -183,6 +186,7 @@ public class LoginTest {
                 }
             });
             Activity hint = start(shadowOf(main).getNextStartedActivity());
+            com.tx.txalmanac.ScreenDump.dump(hint, "acc-relogin");
             click(hint, R.id.tv_confirm);
             assertFalse(UserSession.getInstance().hasUser());
             assertEquals(LoginActivity.class.getName(), shadowOf(hint).getNextStartedActivity().getComponent().getClassName());

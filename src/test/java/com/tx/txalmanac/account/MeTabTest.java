@@ -42,6 +42,7 @@ import standin.server.StandInServer;
 
 /** J18, J19: the Me tab (grids, signature), editing the profile, and the settings screen. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MeTabTest {
     private final StandInServer server = new StandInServer();
@@ -78,8 +79,7 @@ public class MeTabTest {
             }
         });
         assertEquals(4, ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
-        header.measure(0, 0);
-        header.layout(0, 0, 720, 400);
+        com.tx.txalmanac.ScreenDump.dump(main, "acc-me-grids");
         header.getChildAt(1).performClick();
         assertEquals("com.tx.txalmanac.activity.RemindActivity", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
@@ -128,6 +128,7 @@ public class MeTabTest {
                 return profile.findViewById(R.id.tv_male).isSelected();
             }
         });
+        com.tx.txalmanac.ScreenDump.dump(profile, "acc-profile");
         profile.finish();
 
         // Reopened with the local copy gone: the screen shows what the account server kept.
@@ -149,10 +150,13 @@ public class MeTabTest {
         click(main, R.id.iv_setting);
         final Activity settings = start(shadowOf(main).getNextStartedActivity());
         assertEquals("SettingActivity", settings.getClass().getSimpleName());
+        com.tx.txalmanac.ScreenDump.dump(main, "acc-me-logged-out");
+        com.tx.txalmanac.ScreenDump.dump(settings, "acc-settings");
 
         click(settings, R.id.layout_about);
         Activity about = start(shadowOf(settings).getNextStartedActivity());
         assertEquals("AboutActivity", about.getClass().getSimpleName());
+        com.tx.txalmanac.ScreenDump.dump(about, "acc-about");
 
         // Feedback needs a login first.
         click(settings, R.id.layout_feedback);
@@ -164,6 +168,7 @@ public class MeTabTest {
         waitForToast("请输入反馈内容");
         type(feedback, R.id.et_feedback, "提醒铃声能否自定义");
         assertEquals("9/200", text(feedback, R.id.tv_letter_count));
+        com.tx.txalmanac.ScreenDump.dump(feedback, "acc-feedback");
         click(feedback, R.id.tv_submit);
         waitForToast("提交成功，感谢您的反馈");
         assertTrue(feedback.isFinishing());
