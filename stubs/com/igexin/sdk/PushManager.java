@@ -1,5 +1,6 @@
 // Stand-in for Getui's com.igexin.sdk.PushManager. Plain: no push server; initialize() starts
-// the app's push service, and an alias can be bound once initialized.
+// the app's push service, an alias can be bound once initialized, and deliver() hands the
+// registered intent service a message as the push server would.
 package com.igexin.sdk;
 
 import android.content.Context;
@@ -7,6 +8,7 @@ import android.content.Intent;
 
 public class PushManager {
 
+    static final String EXTRA_PAYLOAD = "gt_payload";
     private static final PushManager INSTANCE = new PushManager();
 
     private boolean initialized;
@@ -25,6 +27,13 @@ public class PushManager {
     /** The service that receives the push messages; none arrive here. */
     public synchronized void registerPushIntentService(Context context, Class<?> serviceClass) {
         intentServiceClass = serviceClass;
+    }
+
+    /** Hands the registered intent service one transmitted message. */
+    public synchronized void deliver(Context context, byte[] payload) {
+        if (intentServiceClass != null) {
+            context.startService(new Intent(context, intentServiceClass).putExtra(EXTRA_PAYLOAD, payload));
+        }
     }
 
     public synchronized boolean bindAlias(Context context, String alias) {
