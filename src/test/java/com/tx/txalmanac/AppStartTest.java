@@ -73,7 +73,7 @@ public class AppStartTest {
         idle(0);
 
         // First run: the guide, five pages, then its enter button.
-        Activity guide = start(shadowOf(splash).getNextStartedActivity());
+        Activity guide = start(nextActivity(splash));
         assertEquals("GuideActivity", guide.getClass().getSimpleName());
         ViewPager pager = guide.findViewById(R.id.bootpage_pager);
         assertEquals(5, pager.getAdapter().getCount());
@@ -85,7 +85,7 @@ public class AppStartTest {
         guide.findViewById(R.id.iv_guide_enter).performClick();
         idle(0);
 
-        Activity main = start(shadowOf(guide).getNextStartedActivity());
+        Activity main = start(nextActivity(guide));
         assertEquals("MainActivity", main.getClass().getSimpleName());
         idle(1000);
         ViewGroup tabs = main.findViewById(R.id.main_tab_group);
@@ -97,6 +97,51 @@ public class AppStartTest {
             List<String> texts = ScreenDump.dump(main, "3-main-" + (tab + 1) + "-" + names[tab]);
             assertTrue("tab " + names[tab] + " shows its views", !texts.isEmpty());
         }
+    }
+
+    @Test
+    public void upgradeFrom250RewritesTheRemindersThenGoesOn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        com.dh.commonutilslib.PreferenceHelper.getInstance().putString("version", "2.5.0");
+        com.tx.txalmanac.bean.AlarmBean clock = new com.tx.txalmanac.bean.AlarmBean();
+        clock.setType(4);
+        clock.setTitle("起床");
+        clock.setRepeat("按天重复");
+        clock.setCreateTime(System.currentTimeMillis() + 3600_000L);
+        com.tx.txalmanac.utils.AlmanacDbHelper.saveAlarm(clock);
+
+        Activity splash = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        idle(2000);
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        idle(0);
+
+        Activity upgrade = start(nextActivity(splash));
+        assertEquals("DataUpgradeActivity", upgrade.getClass().getSimpleName());
+        ScreenDump.dump(upgrade, "4-upgrade");
+        Intent next = null;
+        for (int i = 0; i < 300 && next == null; i++) {
+            Thread.sleep(10);
+            idle(50);
+            next = nextActivity(upgrade);
+        }
+        assertEquals("周一,周二,周三,周四,周五,周六,周日",
+                com.tx.txalmanac.utils.AlmanacDbHelper.getAllAlarms().get(0).getRepeat());
+        // A newer major version shows the guide, which leads to the main screen.
+        assertNotNull("the upgrade goes on", next);
+        assertEquals("com.tx.txalmanac.activity.GuideActivity", next.getComponent().getClassName());
+    }
+
+    /** The next activity the screen started, past the host's permission screen. */
+    private static Intent nextActivity(Activity activity) {
+        Intent intent;
+        do {
+            intent = shadowOf(activity).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() == null);
+        return intent;
     }
 
     private static Activity start(Intent intent) throws ClassNotFoundException {
