@@ -185,13 +185,79 @@ public class LoginTest {
                     return next != null && next.getComponent().getClassName().endsWith("ReLoginHintActivity");
                 }
             });
-            Activity hint = start(shadowOf(main).getNextStartedActivity());
+            final Activity hint = start(shadowOf(main).getNextStartedActivity());
             com.tx.txalmanac.ScreenDump.dump(hint, "acc-relogin");
             click(hint, R.id.tv_confirm);
             assertFalse(UserSession.getInstance().hasUser());
-            assertEquals(LoginActivity.class.getName(), shadowOf(hint).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(LoginActivity.class.getName(), shadowOf(hint).peekNextStartedActivity().getComponent().getClassName());
+            final Activity login = start(shadowOf(hint).getNextStartedActivity());
+            type(login, R.id.et_phone, "13700137000");
+            click(login, R.id.tv_get_verify_code);
+            waitForToast("验证码已发送");
+            type(login, R.id.et_verify_code, AccountRoutes.codeSentTo("13700137000"));
+            click(login, R.id.tv_login);
+            waitFor("the prompt closes after the new login", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return hint.isFinishing();
+                }
+            });
         } finally {
             other.stop();
         }
+    }
+
+    @Test
+    public void newThirdPartyAccountIsBoundToAPhoneThenSignsInByItself() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        final Activity login = start(intent);
+        // What LoginActivity does with the openid a platform SDK hands back (the SDK stand-ins
+        // only cancel): it asks the account server to sign in by that openid.
+        com.tx.txalmanac.presenter.LoginPresenter signIn = new com.tx.txalmanac.presenter.LoginPresenter();
+        signIn.attachView(login);
+        signIn.register("QQ", "qq-open-1", "QQ");
+        waitFor("the bind screen for an unknown account", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(login).peekNextStartedActivityForResult() != null;
+            }
+        });
+        Intent toBind = shadowOf(login).getNextStartedActivityForResult().intent;
+        assertEquals("QQ", toBind.getStringExtra("appid"));
+        final Activity bind = start(toBind);
+        type(bind, R.id.et_phone, "13300133000");
+        click(bind, R.id.tv_get_verify_code);
+        waitForToast("验证码已发送");
+        type(bind, R.id.et_verify_code, AccountRoutes.codeSentTo("13300133000"));
+        click(bind, R.id.tv_bind);
+        waitFor("bound", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return bind.isFinishing();
+            }
+        });
+        assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
+        shadowOf(login).receiveResult(toBind, Activity.RESULT_OK, null);
+        waitFor("login finishes", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+        assertEquals("13300133000", UserSession.getInstance().getCurrentUser().getMobile());
+
+        // Signed out, the same QQ account now signs in without binding.
+        UserSession.getInstance().clearUser();
+        final Activity again = start(intent);
+        signIn.attachView(again);
+        signIn.register("QQ", "qq-open-1", "QQ");
+        waitFor("login finishes", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return again.isFinishing();
+            }
+        });
+        assertEquals(null, shadowOf(again).peekNextStartedActivityForResult());
+        assertEquals("13300133000", UserSession.getInstance().getCurrentUser().getMobile());
     }
 }
