@@ -102,12 +102,14 @@ public final class AccountRoutes {
         server.route("v1/pass.verification/mobile.html", new StandInServer.Route() {
             @Override
             public Object answer(StandInServer.Request request) {
-                return account.userByMobile(request.param("mobile"), false) == null;
+                // true: the number already has an account.
+                return account.userByMobile(request.param("mobile"), false) != null;
             }
         });
         server.route("v1/pass.verification/username.html", new StandInServer.Route() {
             @Override
             public Object answer(StandInServer.Request request) {
+                // true: the user name is still free.
                 return account.find("username", request.param("username")) == null;
             }
         });

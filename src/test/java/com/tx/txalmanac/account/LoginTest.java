@@ -260,4 +260,29 @@ public class LoginTest {
         assertEquals(null, shadowOf(again).peekNextStartedActivityForResult());
         assertEquals("13300133000", UserSession.getInstance().getCurrentUser().getMobile());
     }
+
+    @Test
+    public void registerFromTheWebPagesSignsTheNewAccountIn() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.tx.txalmanac.activity.RegisterActivity.class);
+        final Activity register = start(intent);
+        type(register, R.id.et_phone, "13200132000");
+        click(register, R.id.tv_get_verify_code);
+        waitForToast("验证码已发送");
+        type(register, R.id.et_verify_code, AccountRoutes.codeSentTo("13200132000"));
+        click(register, R.id.tv_register);
+        waitFor("the new account is signed in", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return UserSession.getInstance().getCurrentUser() != null
+                        && "13200132000".equals(UserSession.getInstance().getCurrentUser().getMobile());
+            }
+        });
+        assertTrue(register.isFinishing());
+
+        // The number has an account now: registering it again is refused.
+        Activity again = start(intent);
+        type(again, R.id.et_phone, "13200132000");
+        click(again, R.id.tv_get_verify_code);
+        waitForToast("该手机号已注册");
+    }
 }
