@@ -196,4 +196,34 @@ public class MeTabTest {
         }
         return null;
     }
+
+    @Test
+    public void avatarPickedAndCroppedIsUploadedToTheAccount() throws Exception {
+        LoginTest.loginByPhone("13100131000");
+        Intent toProfile = new Intent(RuntimeEnvironment.getApplication(), com.tx.txalmanac.activity.ModifyUserInfoActivity.class);
+        final Activity profile = start(toProfile);
+        click(profile, R.id.layout_avatar);
+        Intent toPicker = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals("com.dh.selectimagelib.activity.TakePictureActivity", toPicker.getComponent().getClassName());
+
+        File picked = new File(profile.getCacheDir(), "picked.png");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFFE35C57);
+        java.io.FileOutputStream out = new java.io.FileOutputStream(picked);
+        bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        com.dh.selectimagelib.bean.ImageItem item = new com.dh.selectimagelib.bean.ImageItem();
+        item.imagePath = picked.getPath();
+        shadowOf(profile).receiveResult(toPicker, Activity.RESULT_OK, new Intent().putExtra("imageItem", item));
+        Intent toCrop = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(picked.getPath(), toCrop.getStringExtra("extraPath"));
+        shadowOf(profile).receiveResult(toCrop, Activity.RESULT_OK, new Intent().putExtra("outputPath", picked.getPath()));
+        waitFor("the account's new avatar", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                String avatar = UserSession.getInstance().getCurrentUser().getAvatar();
+                return avatar != null && avatar.startsWith("data:image/");
+            }
+        });
+    }
 }
