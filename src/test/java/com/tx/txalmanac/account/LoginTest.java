@@ -285,4 +285,19 @@ public class LoginTest {
         click(again, R.id.tv_get_verify_code);
         waitForToast("该手机号已注册");
     }
+
+    @Test
+    public void oneClickLoginFallsBackToTheLoginScreenWhenTheCarrierFails() throws Exception {
+        // The global config turns one-click login on; the carrier's pre-login answers a failure.
+        com.dh.commonutilslib.PreferenceHelper.getInstance().putString("oneclicklogin", "1");
+        final Activity main = openMeTab();
+        click(main, R.id.iv_avatar);
+        waitFor("the login screen", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent next = shadowOf(main).peekNextStartedActivity();
+                return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
+            }
+        });
+    }
 }
