@@ -136,6 +136,13 @@ public class LoginTest {
         click(main, R.id.view_user_info);
         final Activity profile = start(shadowOf(main).getNextStartedActivity());
         assertEquals("ModifyUserInfoActivity", profile.getClass().getSimpleName());
+        // The account's reminder (synced copy) and the reminder flag are the account's data.
+        com.tx.txalmanac.bean.AlarmBean alarm = new com.tx.txalmanac.bean.AlarmBean();
+        alarm.setUid(UserSession.getInstance().getCurrentUser().getUid());
+        alarm.setTitle("开会");
+        com.tx.txalmanac.utils.AlmanacDbHelper.saveAlarm(alarm);
+        com.dh.commonutilslib.PreferenceHelper.getInstance().putString("remind_flag", "1");
+        int uid = UserSession.getInstance().getCurrentUser().getUid();
         click(profile, R.id.tv_logout);
         android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -147,6 +154,8 @@ public class LoginTest {
         });
         assertFalse(UserSession.getInstance().hasUser());
         assertEquals("", com.dh.commonutilslib.PreferenceHelper.getInstance().getString("access_token"));
+        assertEquals("", com.dh.commonutilslib.PreferenceHelper.getInstance().getString("remind_flag"));
+        assertTrue(com.tx.txalmanac.utils.AlmanacDbHelper.getAlarmsByUid(uid).isEmpty());
         waitFor("the Me tab asks to log in", new Callable<Boolean>() {
             @Override
             public Boolean call() {
