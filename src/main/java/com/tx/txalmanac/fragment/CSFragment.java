@@ -28,7 +28,7 @@ import com.tx.txalmanac.adapter.GuideBannerAdapter;
 import com.tx.txalmanac.bean.BaseCSItem;
 import com.tx.txalmanac.bean.CSData;
 import com.tx.txalmanac.presenter.CsPresenter4;
-import com.tx.txalmanac.presenter.CsView;
+import com.tx.txalmanac.presenter.CsDataView;
 import com.tx.txalmanac.utils.UrlRouter;
 import com.tx.txalmanac.view.MySwipeRefreshLayout;
 import com.tx.txalmanac.view.NoScrollGridView;
@@ -46,7 +46,7 @@ import java.util.TimerTask;
  * 测算
  */
 
-public class CSFragment extends BaseFragment implements CsView {
+public class CSFragment extends BaseFragment implements CsDataView {
 
     @BindView(R.id.viewpager)
     ViewPager mViewpager;
@@ -103,7 +103,7 @@ public class CSFragment extends BaseFragment implements CsView {
                     // arg1 of 0 is the wrap back to the first page, so it goes through a(…,
                     // false). Every other page uses setCurrentItem.
                     if (msg.arg1 == 0) {
-                        mViewpager.a(msg.arg1, false);
+                        mViewpager.setCurrentItem(msg.arg1, false);
                     } else {
                         mViewpager.setCurrentItem(msg.arg1);
                     }
@@ -138,7 +138,7 @@ public class CSFragment extends BaseFragment implements CsView {
         mRvMore.setNestedScrollingEnabled(false);
 
         //设置ViewPager
-        mViewpager.a(new ViewPager.OnPageChangeListener() {
+        mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -330,14 +330,14 @@ public class CSFragment extends BaseFragment implements CsView {
                     // up with what is shown.
                     recyclerAdapter.setOnItemClickListener(new OnItemClickListener() {
                         @Override
-                        public void onItemClick(View view, RecyclerView.u holder, int position) {
+                        public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                             //点击跳转到对应页面
                             UrlRouter.openCsItemPage(activity, navItems.get(position), "测算");
 
                         }
 
                         @Override
-                        public boolean onItemLongClick(View view, RecyclerView.u holder, int position) {
+                        public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                             return false;
                         }
                     });
@@ -373,13 +373,13 @@ public class CSFragment extends BaseFragment implements CsView {
                     };
                     mAdapter.setOnItemClickListener(new OnItemClickListener() {
                         @Override
-                        public void onItemClick(View view, RecyclerView.u holder, int position) {
+                        public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                             //点击跳转到对应页面
                             UrlRouter.openCsItemPage(activity, ysItems.get(position), "测算");
                         }
 
                         @Override
-                        public boolean onItemLongClick(View view, RecyclerView.u holder, int position) {
+                        public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                             return false;
                         }
                     });
@@ -460,14 +460,14 @@ public class CSFragment extends BaseFragment implements CsView {
                     };
                     recyclerAdapter.setOnItemClickListener(new OnItemClickListener() {
                         @Override
-                        public void onItemClick(View view, RecyclerView.u holder, int position) {
+                        public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                             //点击跳转到对应页面
                             UrlRouter.openCsItemPage(activity, moreItems.get(position), "测算");
 
                         }
 
                         @Override
-                        public boolean onItemLongClick(View view, RecyclerView.u holder, int position) {
+                        public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                             return false;
                         }
                     });
