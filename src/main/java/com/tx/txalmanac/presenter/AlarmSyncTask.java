@@ -27,7 +27,7 @@ class AlarmSyncTask implements AsyncCallback<Object, Integer> {
         for (AlarmBean alarm : (List<AlarmBean>) this.callback.alarms) {
             AlarmHelper.cancelAlarm(MyApplication.getContext(), alarm);
         }
-        AlmanacDbHelper.deleteAlarmsByUid(UserSession.getInstance().getUser().getUid());
+        AlmanacDbHelper.deleteAlarmsByUid(UserSession.getInstance().getCurrentUser().getUid());
         AlmanacDbHelper.deleteAlarmsByUid(0);
         try {
             JSONArray jSONArray = new JSONArray(this.response);
