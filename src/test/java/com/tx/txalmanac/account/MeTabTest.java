@@ -153,6 +153,8 @@ public class MeTabTest {
         com.tx.txalmanac.ScreenDump.dump(main, "acc-me-logged-out");
         com.tx.txalmanac.ScreenDump.dump(settings, "acc-settings");
 
+        click(settings, R.id.layout_module_manager);
+        assertEquals("com.tx.txalmanac.activity.ModuleManagerActivity", shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         click(settings, R.id.layout_about);
         Activity about = start(shadowOf(settings).getNextStartedActivity());
         assertEquals("AboutActivity", about.getClass().getSimpleName());
