@@ -497,7 +497,14 @@ public class ModifyUserInfoActivity extends BaseMVPActivity<UserInfoPresenter> i
             UserSession.getInstance().setBirthday(birthday);
             mTvBirthDay.setText(DateNames.format(birthday * 1000L, "yyyy-MM-dd"));
         }
-        notifyHeaderChanged();
+        if (params.containsKey("nickname")) {
+            // The Me tab shows a new nickname in place of the masked phone number (type 1).
+            CommonBean changed = new CommonBean(1);
+            changed.setNickname(String.valueOf(params.get("nickname")));
+            EventBus.getDefault().post(changed);
+        } else {
+            notifyHeaderChanged();
+        }
     }
 
     @Override

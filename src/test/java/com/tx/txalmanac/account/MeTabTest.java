@@ -105,7 +105,7 @@ public class MeTabTest {
     @Test
     public void nicknameAndGenderAreSavedToTheAccount() throws Exception {
         LoginTest.loginByPhone("13500135000");
-        Activity main = openMeTab();
+        final Activity main = openMeTab();
         click(main, R.id.view_user_info);
         Intent toProfile = shadowOf(main).getNextStartedActivity();
         final Activity profile = start(toProfile);
@@ -121,6 +121,7 @@ public class MeTabTest {
                 return "小满".equals(text(profile, R.id.tv_nickname));
             }
         });
+        assertEquals("小满", text(main, R.id.tv_username));
         click(profile, R.id.layout_switch_gender);
         waitFor("the gender saved", new Callable<Boolean>() {
             @Override
