@@ -40,7 +40,7 @@ public class DatabaseHelper {
      */
     synchronized public static String copyDatabaseFromRaw(Context context, String newDbname, int resourceId){
         //删除旧版本数据库文件jixiongyj.db
-        String oldFilePath = "/data/data/"+context.getPackageName()+"/files/"+ "jixiongyj.db";
+        String oldFilePath = context.getFilesDir().getPath()+"/"+ "jixiongyj.db";
         File oldDbFile = new File(oldFilePath);
         // The unnumbered file is removed only when the caller passes exactly that name.
         if(oldDbFile.exists() && newDbname.equals("jixiongyj.db")){
@@ -52,7 +52,7 @@ public class DatabaseHelper {
         for (int i = 0; i < 8; i++) {
             //删除数据库文件jixiongyj%d.db
             String oldFilePath2 = String.format("jixiongyj%d.db", i);
-            oldFilePath2 = "/data/data/"+context.getPackageName()+"/files/" + oldFilePath2;
+            oldFilePath2 = context.getFilesDir().getPath()+"/" + oldFilePath2;
             File oldDbFile2 = new File(oldFilePath2);
             if (oldDbFile2.exists()) {
                 oldDbFile2.delete();
@@ -63,7 +63,7 @@ public class DatabaseHelper {
         newDbname = String.format("jixiongyj%d.db", 8);
 
         //如果目标文件不存在，则拷贝raw下面的数据库文件到目标文件
-        String path = "/data/data/"+context.getPackageName()+"/files/"+ newDbname;
+        String path = context.getFilesDir().getPath()+"/"+ newDbname;
         File f = new File(path);
         // An existing target is never overwritten, so a changed raw resource is not picked up
         // under the same name. On IOException only the stack trace is printed, and the path is
