@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.dh.commonlibrary.utils.LoadingDialogUtils;
 import com.dh.commonutilslib.ToastUtils;
+import com.haibin.calendarview.CalendarView;
 import com.tx.txalmanac.bean.CalendarBean;
 import com.tx.txalmanac.bean.User;
 import com.tx.txalmanac.bean.YunshiBean;
@@ -35,21 +36,30 @@ public class CalendarDelegate implements CalendarView2 {
     }
 
     /**
-     * Shows the day the fragment has selected (today on first show).
+     * Hooks the day taps of the month view, then shows the day the fragment has selected (today on
+     * first show).
      */
     public void initView(View view) {
+        fragment.calendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
+            @Override
+            public void onCalendarSelect(com.haibin.calendarview.Calendar calendar, boolean isClick) {
+                fragment.selectedTime.set(calendar.getYear(), calendar.getMonth() - 1, calendar.getDay());
+                refreshDay(calendar.getYear(), calendar.getMonth(), calendar.getDay());
+            }
+        });
         updateSelectedDate(fragment.selectedTime, false);
     }
 
     /**
-     * Makes the given day the selected one and loads it. fromUser is true when the user picked it.
+     * Makes the given day the selected one: the month view moves to it (its month change and
+     * select listeners then load the month and the day). fromUser is true when the user picked it.
      */
     public void updateSelectedDate(Calendar date, boolean fromUser) {
         int year = date.get(Calendar.YEAR);
         int month = date.get(Calendar.MONTH) + 1;
         int day = date.get(Calendar.DAY_OF_MONTH);
         fragment.mTvAlmanacTime.setText(String.format("%1$d年%2$s月", year, month));
-        refreshDay(year, month, day);
+        fragment.calendarView.scrollToCalendar(year, month, day);
     }
 
     /**
