@@ -92,6 +92,11 @@ public class CalendarTabTest {
         assertDetailsOf(now);
         List<String> texts = ScreenDump.visibleTexts(main.getWindow().getDecorView());
         assertTrue(texts.contains("看牙医"));
+        // below the day: the birth profile's fortune rows
+        android.widget.ListView list = tab.findViewById(R.id.listView);
+        list.setSelection(list.getCount() - 1);
+        waitAndIdle();
+        ScreenDump.dump(main, "calendar-1-fortune");
     }
 
     @Test
