@@ -68,6 +68,7 @@ public class StandInServer {
     public StandInServer() {
         ContentRoutes.register(this);
         HolidayRoutes.register(this);
+        YunshiRoutes.register(this);
     }
 
     public void route(String path, Route route) {

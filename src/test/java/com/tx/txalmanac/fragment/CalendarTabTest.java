@@ -97,6 +97,12 @@ public class CalendarTabTest {
         list.setSelection(list.getCount() - 1);
         waitAndIdle();
         ScreenDump.dump(main, "calendar-1-fortune");
+        // the birth profile's fortune came: its lucky number is filled in
+        TextView luckyNumber = tab.findViewById(R.id.tv_lucky_number);
+        assertTrue(luckyNumber.getText().toString().matches("\\d"));
+        list.setSelection(2);
+        waitAndIdle();
+        ScreenDump.dump(main, "calendar-1-profile");
     }
 
     @Test
