@@ -109,14 +109,8 @@ public class CalendarTabTest {
     public void movesToOctoberWithItsHolidayAndSelectsADay() throws Exception {
         openTab();
         int month = now.get(Calendar.MONTH) + 1;
-        for (int i = month; i > 10; i--) swipe(-1);
-        for (int i = month; i < 10; i++) swipe(1);
+        toOctober();
         ScreenDump.dump(main, "calendar-2-october");
-        assertEquals(now.get(Calendar.YEAR) + "年10月", header());
-        // National Day's days off carry the rest mark
-        int rest = 0;
-        for (String text : drawGrid().texts) if ("休".equals(text)) rest++;
-        assertTrue("rest days of National Day: " + rest, rest >= 7);
         assertEquals(month == 10 ? View.GONE : View.VISIBLE, tab.findViewById(R.id.layout_today).getVisibility());
 
         // tap the 20th (row and column from the month's first weekday)
@@ -135,6 +129,26 @@ public class CalendarTabTest {
             assertEquals(now.get(Calendar.YEAR) + "年" + month + "月", header());
             assertDetailsOf(now);
         }
+    }
+
+    @Test
+    public void holidaysComeFromTheCacheWhenTheServerIsGone() throws Exception {
+        openTab();
+        main.finish();
+        server.stop();
+        openTab();
+        toOctober();
+    }
+
+    /** Swipes to October of this year, where National Day's days off carry the rest mark. */
+    private void toOctober() throws InterruptedException {
+        int month = now.get(Calendar.MONTH) + 1;
+        for (int i = month; i > 10; i--) swipe(-1);
+        for (int i = month; i < 10; i++) swipe(1);
+        assertEquals(now.get(Calendar.YEAR) + "年10月", header());
+        int rest = 0;
+        for (String text : drawGrid().texts) if ("休".equals(text)) rest++;
+        assertTrue("rest days of National Day: " + rest, rest >= 7);
     }
 
     private void openTab() throws InterruptedException {
