@@ -13,6 +13,7 @@ import com.tx.txalmanac.bean.YunshiBean;
 import com.tx.txalmanac.fragment.Calendar2Fragment;
 import com.tx.txalmanac.presenter.CalendarPresenter4;
 import com.tx.txalmanac.presenter.CalendarView2;
+import com.updrv.po.lifecalendar.R;
 
 import java.util.Calendar;
 
@@ -92,10 +93,17 @@ public class CalendarDelegate implements CalendarView2 {
     }
 
     /**
-     * Clicks the fragment does not handle itself: the header's date chooser and weather.
+     * Clicks the fragment does not handle itself: the selected day's card (its lunar date, yi or
+     * ji) opens that day in the almanac tab; the header's date chooser and weather go to the
+     * fragment's header handler.
      */
     public void onClick(View v) {
-        fragment.onClickView(v);
+        int id = v.getId();
+        if (id == R.id.view_yj || id == R.id.view_yi_click || id == R.id.view_ji_click) {
+            fragment.onRefresh();
+        } else {
+            fragment.onClickView(v);
+        }
     }
 
     /**

@@ -122,6 +122,13 @@ public class CalendarTabTest {
         tap(index % 7, index / 7);
         ScreenDump.dump(main, "calendar-3-selected");
         assertDetailsOf(day);
+        // its card opens that day in the almanac tab
+        tab.findViewById(R.id.view_yj).performClick();
+        Intent almanac = shadowOf(main).getNextStartedActivity();
+        assertEquals(0, almanac.getIntExtra("currentIndex", -1));
+        Calendar sent = (Calendar) almanac.getSerializableExtra("calendar");
+        assertEquals(20, sent.get(Calendar.DAY_OF_MONTH));
+        assertEquals(9, sent.get(Calendar.MONTH));
 
         if (month != 10) {
             tab.findViewById(R.id.layout_today).performClick();
