@@ -97,6 +97,8 @@ public class NotificationHelper {
      */
     public void showAlarmNotification(String title, String msg, AlarmBean alarmBean) {
         Intent intent = new Intent("com.action.notify.click");
+        // Named receiver: from Android 8 an implicit broadcast no longer reaches a manifest receiver.
+        intent.setClass(MyApplication.getInstance(), com.tx.txalmanac.receiver.CommonReceiver.class);
 
         // The alarm data travels as JSON in the "alarmBean" extra; whatever handles the click
         // broadcast must parse it back.
