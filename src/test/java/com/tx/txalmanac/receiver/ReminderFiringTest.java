@@ -11,6 +11,8 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -22,8 +24,10 @@ import android.widget.TextView;
 
 import com.tx.txalmanac.activity.LockScreenActivity;
 import com.tx.txalmanac.activity.ScheduleDetailActivity;
+import com.tx.txalmanac.activity.SinglePixelActivity;
 import com.tx.txalmanac.bean.AlarmBean;
 import com.tx.txalmanac.service.AlarmService;
+import com.tx.txalmanac.service.AliveJobService;
 import com.tx.txalmanac.service.DaemonService;
 import com.tx.txalmanac.utils.AlarmHelper;
 import com.tx.txalmanac.utils.AlmanacDbHelper;
@@ -170,6 +174,23 @@ public class ReminderFiringTest {
     }
 
     @Test
+    public void closingTheRingingOneOffAlarmStopsItForGood() throws Exception {
+        AlarmBean clock = saved(4, "吃药", 2000);
+        // The alarm clock screen saves a one-off alarm with no early-warning rule.
+        clock.setAlarmRule("");
+        AlmanacDbHelper.updateAlarm(clock, clock.getId());
+        ActivityController<LockScreenActivity> lock = ring(clock);
+
+        lock.get().findViewById(R.id.image_close).performClick();
+        assertTrue(lock.get().isFinishing());
+        assertFalse(AudioPlayer.getInstance(app).getMediaPlayer().isPlaying());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertEquals(2, shadowOf(app).getNextStartedService().getIntExtra("flag", 0));
+        assertTrue(shadowOf(alarmManager).getScheduledAlarms().isEmpty());
+        assertEquals(0, AlmanacDbHelper.getAlarmsByUid(0).get(0).getIsOpen());
+    }
+
+    @Test
     public void dueScheduleNotifiesAndItsClickOpensTheDetails() throws Exception {
         AlarmBean schedule = saved(1, "看牙医", 2000);
         AlarmHelper.scheduleWithAction(app, schedule, "com.tx.txalmanac.richeng");
@@ -218,5 +239,31 @@ public class ReminderFiringTest {
         assertEquals(2, armed.size());
         assertEquals(schedule.getRemindTime(), shadowOf(alarmManager).peekNextScheduledAlarm().getTriggerAtMs());
         assertEquals(AlarmManager.RTC_WAKEUP, armed.get(0).getType());
+    }
+
+    @Test
+    public void theDaemonKeepsTheAppAliveWithAOnePixelWindowAndAJob() {
+        Service daemon = Robolectric.buildService(DaemonService.class).create().get();
+        assertNotNull("the daemon runs in the foreground", shadowOf(daemon).getLastForegroundNotification());
+        JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        JobInfo job = jobs.getPendingJob(1);
+        assertEquals(AliveJobService.class.getName(), job.getService().getClassName());
+
+        // The screen goes off: the one-pixel window opens; it closes when the screen comes on.
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pixel = shadowOf(app).getNextStartedActivity();
+        assertEquals(SinglePixelActivity.class.getName(), pixel.getComponent().getClassName());
+        SinglePixelActivity window = Robolectric.buildActivity(SinglePixelActivity.class, pixel).setup().get();
+        assertEquals(1, window.getWindow().getAttributes().width);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(window.isFinishing());
+
+        // The job finds no daemon running and starts it again.
+        shadowOf(app).clearStartedServices();
+        AliveJobService jobService = Robolectric.buildService(AliveJobService.class).create().get();
+        jobService.onStartJob(null);
+        assertEquals(DaemonService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 }
