@@ -22,6 +22,7 @@ import android.os.Looper;
 import android.os.PowerManager;
 import android.widget.TextView;
 
+import com.tx.txalmanac.ScreenDump;
 import com.tx.txalmanac.activity.LockScreenActivity;
 import com.tx.txalmanac.activity.ScheduleDetailActivity;
 import com.tx.txalmanac.activity.SinglePixelActivity;
@@ -46,6 +47,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -58,6 +61,8 @@ import org.robolectric.shadows.util.DataSource;
  * click opens the details, and a boot re-arms the open reminders through DaemonService.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ReminderFiringTest {
     private static final Uri DEFAULT_ALARM = Uri.parse("content://media/internal/audio/media/7");
     private Application app;
@@ -138,6 +143,7 @@ public class ReminderFiringTest {
         assertTrue("the screen is woken", wakeLock.isHeld());
         assertEquals("起床", ((TextView) lock.get().findViewById(R.id.text_title)).getText().toString());
         assertEquals("稍后5分钟提醒", ((TextView) lock.get().findViewById(R.id.tv_remind_hold)).getText().toString());
+        ScreenDump.dump(lock.get(), "alarm-lock-screen");
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_ALARM), audio.getStreamVolume(AudioManager.STREAM_ALARM));
         ShadowMediaPlayer player = Shadow.extract(AudioPlayer.getInstance(app).getMediaPlayer());
@@ -215,6 +221,7 @@ public class ReminderFiringTest {
         assertEquals("com.tx.txalmanac.activity.MainActivity", below.getComponent().getClassName());
         ScheduleDetailActivity screen = Robolectric.buildActivity(ScheduleDetailActivity.class, details).setup().get();
         assertEquals("看牙医", ((TextView) screen.findViewById(R.id.tv_detail_title)).getText().toString());
+        ScreenDump.dump(screen, "alarm-schedule-details");
     }
 
     @Test
