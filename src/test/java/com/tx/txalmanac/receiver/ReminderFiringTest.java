@@ -134,7 +134,7 @@ public class ReminderFiringTest {
 
     @Test
     public void dueAlarmClockRingsOnTheLockScreenAndSnoozes() throws Exception {
-        AlarmBean clock = saved(4, "起床", 2000);
+        AlarmBean clock = saved(4, "起床", 3000);
         clock.setRingPath(ring());
         AlmanacDbHelper.updateAlarm(clock, clock.getId());
         ActivityController<LockScreenActivity> lock = ring(clock);
@@ -165,7 +165,7 @@ public class ReminderFiringTest {
 
     @Test
     public void anUnansweredAlarmStopsAfterAMinuteClosesTheLockScreenAndSnoozes() throws Exception {
-        AlarmBean clock = saved(4, "开会", 2000);
+        AlarmBean clock = saved(4, "开会", 3000);
         ActivityController<LockScreenActivity> lock = ring(clock);
         // No ring was chosen: the system's default alarm sound is used.
         ShadowMediaPlayer player = Shadow.extract(AudioPlayer.getInstance(app).getMediaPlayer());
@@ -181,7 +181,7 @@ public class ReminderFiringTest {
 
     @Test
     public void closingTheRingingOneOffAlarmStopsItForGood() throws Exception {
-        AlarmBean clock = saved(4, "吃药", 2000);
+        AlarmBean clock = saved(4, "吃药", 3000);
         // The alarm clock screen saves a one-off alarm with no early-warning rule.
         clock.setAlarmRule("");
         AlmanacDbHelper.updateAlarm(clock, clock.getId());
@@ -198,7 +198,7 @@ public class ReminderFiringTest {
 
     @Test
     public void dueScheduleNotifiesAndItsClickOpensTheDetails() throws Exception {
-        AlarmBean schedule = saved(1, "看牙医", 2000);
+        AlarmBean schedule = saved(1, "看牙医", 3000);
         AlarmHelper.scheduleWithAction(app, schedule, "com.tx.txalmanac.richeng");
         fireNextAlarm();
 
