@@ -36,8 +36,9 @@ public class WeatherClient {
     private Map<String,String> baseUrls = new HashMap<>();
 
     WeatherClient(){
-        baseUrls.put("app_weather","http://webapi.weather.com.cn/");
-        baseUrls.put("geo_weather","http://geo.weathercn.com/");
+        // System property weather.baseUrl points both bases at another server (a stand-in).
+        baseUrls.put("app_weather",System.getProperty("weather.baseUrl","http://webapi.weather.com.cn/"));
+        baseUrls.put("geo_weather",System.getProperty("weather.baseUrl","http://geo.weathercn.com/"));
 
         OkHttpClient.Builder okBuilder = new OkHttpClient.Builder();
         okBuilder.connectTimeout(30L, TimeUnit.SECONDS);
