@@ -1,8 +1,6 @@
 package com.tx.txalmanac.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tx.txalmanac.ScreenDump;
-import com.tx.txalmanac.bean.CityBean;
 import com.tx.txalmanac.bean.weather.Weather7DayBean;
 import com.tx.txalmanac.utils.AlmanacDbHelper;
 import com.updrv.po.lifecalendar.R;
@@ -139,6 +136,18 @@ public class WeatherActivityTest {
                 text(days.getWindow().getDecorView(), R.id.tv_sevenday_temperature));
         assertTrue(((android.view.ViewGroup) days.findViewById(R.id.viewGroup_limitRow_yi)).getChildCount() > 0);
         assertTrue(((android.view.ViewGroup) days.findViewById(R.id.viewGroup_limitRow_ji)).getChildCount() > 0);
+    }
+
+    @Test
+    public void homeHeaderShowsTheDefaultCitysWeather() throws Exception {
+        WeatherActivity weather = openWeather();
+        addBySearch(weather, "杭州");
+        weather.finish();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(3000);
+        ScreenDump.dump(main, "weather-6-home-header");
+        assertEquals("杭州市", text(main.getWindow().getDecorView(), R.id.tv_weather_city));
+        assertTrue(text(main.getWindow().getDecorView(), R.id.tv_weather_temperature).matches("-?\\d+°C"));
     }
 
     static WeatherActivity openWeather() throws Exception {
