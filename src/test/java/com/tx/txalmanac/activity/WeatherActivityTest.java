@@ -1,6 +1,7 @@
 package com.tx.txalmanac.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,14 @@ public class WeatherActivityTest {
         assertTrue(texts.contains("不带伞") || texts.contains("带伞"));
         // the hourly curve got its 24 hours
         assertTrue(page.findViewById(R.id.hourFcView).getWidth() > 0);
+
+        // the same city again is refused
+        SearchCityActivity search = Robolectric.buildActivity(SearchCityActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchCityActivity.class)).setup().get();
+        type(search, "杭州");
+        ((RecyclerView) search.findViewById(R.id.recyclerView_city_search)).getChildAt(0).performClick();
+        assertFalse(search.isFinishing());
+        assertEquals("不能重复添加城市", text(ShadowToast.getLatestToast().getView(), R.id.toastMessage));
     }
 
     @Test
