@@ -157,6 +157,9 @@ public class WeatherActivityTest {
         ScreenDump.dump(main, "weather-6-home-header");
         assertEquals("杭州市", text(main.getWindow().getDecorView(), R.id.tv_weather_city));
         assertTrue(text(main.getWindow().getDecorView(), R.id.tv_weather_temperature).matches("-?\\d+°C"));
+        // the header's tap opens the weather screen
+        main.findViewById(R.id.layout_weather).performClick();
+        assertEquals(WeatherActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     static WeatherActivity openWeather() throws Exception {
