@@ -86,7 +86,7 @@ public class WeatherActivityTest {
     public void secondCitySwipesSetsDefaultAndDeletes() throws Exception {
         WeatherActivity weather = openWeather();
         addBySearch(weather, "杭州");
-        addBySearch(weather, "成都");
+        addFromHotCities(weather, "成都");
         ViewPager pager = weather.findViewById(R.id.viewPager_weather);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
@@ -186,6 +186,24 @@ public class WeatherActivityTest {
         list.getChildAt(0).performClick();
         assertTrue(search.isFinishing());
         shadowOf(add).receiveResult(searchIntent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        assertTrue(add.isFinishing());
+        shadowOf(weather).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        settle(3000);
+    }
+
+    /** City menu -> add -> a cell of the add screen's hot-city grid. */
+    static void addFromHotCities(WeatherActivity weather, String name) throws Exception {
+        weather.findViewById(R.id.iv_add).performClick();
+        Intent addIntent = shadowOf(weather).getNextStartedActivityForResult().intent;
+        AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class, addIntent).setup().get();
+        settle(300);
+        RecyclerView grid = add.findViewById(R.id.recyclerView_hot_city);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (name.equals(text(grid.getChildAt(i), R.id.tv_hot_city))) {
+                grid.getChildAt(i).performClick();
+                break;
+            }
+        }
         assertTrue(add.isFinishing());
         shadowOf(weather).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
         settle(3000);
