@@ -23,6 +23,16 @@ final class AppDriver {
     private AppDriver() {
     }
 
+    /**
+     * ButterKnife ignores clicks until a runnable it posted after the last click has run; a click
+     * left by an earlier test whose looper was thrown away would keep every later click ignored.
+     */
+    static void enableClicks() throws Exception {
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     static Activity start(Intent intent) throws ClassNotFoundException {
         assertNotNull("an activity is started", intent);
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

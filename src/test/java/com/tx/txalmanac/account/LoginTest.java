@@ -46,6 +46,7 @@ public class LoginTest {
     public void startServer() throws Exception {
         NetworkClient.setBaseUrl(server.start(0));
         UserSession.getInstance().clearUser();
+        AppDriver.enableClicks();
     }
 
     @After
@@ -299,14 +300,18 @@ public class LoginTest {
     public void oneClickLoginFallsBackToTheLoginScreenWhenTheCarrierFails() throws Exception {
         // The global config turns one-click login on; the carrier's pre-login answers a failure.
         com.dh.commonutilslib.PreferenceHelper.getInstance().putString("oneclicklogin", "1");
-        final Activity main = openMeTab();
-        click(main, R.id.iv_avatar);
-        waitFor("the login screen", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Intent next = shadowOf(main).peekNextStartedActivity();
-                return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
-            }
-        });
+        try {
+            final Activity main = openMeTab();
+            click(main, R.id.iv_avatar);
+            waitFor("the login screen", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    Intent next = shadowOf(main).peekNextStartedActivity();
+                    return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
+                }
+            });
+        } finally {
+            com.dh.commonutilslib.PreferenceHelper.getInstance().remove("oneclicklogin");
+        }
     }
 }
