@@ -14,7 +14,11 @@ final class ContentRoutes {
     private ContentRoutes() {
     }
 
+    /** The running server, whose own address the store page's setting names. */
+    private static StandInServer current;
+
     static void register(StandInServer server) {
+        current = server;
         StandInServer.Route blocks = new StandInServer.Route() {
             @Override
             public Object answer(StandInServer.Request request) {
@@ -42,7 +46,7 @@ final class ContentRoutes {
     static List<Map<String, Object>> block(String id) {
         List<Map<String, Object>> items = new ArrayList<>();
         if ("153".equals(id)) {
-            items.add(config("ffsmurl", "http://127.0.0.1:8080/pages/ffsm.html"));
+            items.add(config("ffsmurl", (current == null ? "http://127.0.0.1:8080/" : current.baseUrl()) + "pages/ffsm.html"));
             items.add(config("m_driver", "Sendcloud"));
             items.add(config("m_template", "16098"));
             items.add(config("oneclicklogin", "0"));

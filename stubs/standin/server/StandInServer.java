@@ -41,6 +41,17 @@ public class StandInServer {
         }
     }
 
+    /** A route's answer sent as it is (a page), not wrapped in the envelope. */
+    public static class Raw {
+        final String contentType;
+        final String text;
+
+        public Raw(String contentType, String text) {
+            this.contentType = contentType;
+            this.text = text;
+        }
+    }
+
     /** What the app sent: the path without its query, and the query and form fields together. */
     public static class Request {
         public final String path;
@@ -67,6 +78,8 @@ public class StandInServer {
 
     public StandInServer() {
         ContentRoutes.register(this);
+        PageRoutes.register(this);
+        OrderRoutes.register(this);
     }
 
     public void route(String path, Route route) {
@@ -108,6 +121,8 @@ public class StandInServer {
         Route route = routes.get(path);
         Map<String, Object> envelope = new LinkedHashMap<>();
         int httpStatus = 200;
+        String outType = "application/json; charset=utf-8";
+        byte[] out = null;
         if (route == null) {
             httpStatus = 404;
             envelope.put("status", 0);
@@ -116,6 +131,10 @@ public class StandInServer {
         } else {
             try {
                 Object data = route.answer(new Request(path, params, body, contentType));
+                if (data instanceof Raw) {
+                    outType = ((Raw) data).contentType;
+                    out = ((Raw) data).text.getBytes(StandardCharsets.UTF_8);
+                }
                 envelope.put("status", 1);
                 envelope.put("error_code", 0);
                 envelope.put("msg", "ok");
@@ -126,8 +145,10 @@ public class StandInServer {
                 envelope.put("msg", e.getMessage());
             }
         }
-        byte[] out = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        if (out == null) {
+            out = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", outType);
         exchange.sendResponseHeaders(httpStatus, out.length);
         OutputStream os = exchange.getResponseBody();
         os.write(out);

@@ -1,0 +1,95 @@
+package com.tx.txalmanac.web;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.dh.commonlibrary.net.NetworkClient;
+import com.tx.loginmodule.session.UserSession;
+
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.server.StandInServer;
+
+/** What the web, pay and share tests do as a user would: start screens, wait for the server, tap. */
+final class AppFlow {
+    private AppFlow() {
+    }
+
+    static StandInServer startServer() throws Exception {
+        StandInServer server = new StandInServer();
+        NetworkClient.setBaseUrl(server.start(0));
+        UserSession.getInstance().clearUser();
+        return server;
+    }
+
+    /** Signs in as the account module does after a login: token first, then the user. */
+    static String login() {
+        String token = "token-" + System.nanoTime();
+        UserSession.getInstance().saveToken(token, 7200);
+        return token;
+    }
+
+    static <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        idle();
+        return controller;
+    }
+
+    static Activity startNext(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("a screen is started", next);
+        Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        return start(type, next).get();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper (clock and tasks) until the condition holds; answers come from another thread. */
+    static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            if (Boolean.TRUE.equals(condition.call())) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    static String fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            return s.useDelimiter("\\A").next();
+        }
+    }
+
+    /**
+     * What a page's WebViewJavascriptBridge.callHandler(name, data, cb) does: it calls the bridge's
+     * native object with a callback id. Returns the script the app runs in the page to answer.
+     */
+    static String callFromPage(WebView webView, String handler, String data, String callbackId) throws Exception {
+        Object bridge = shadowOf(webView).getJavascriptInterface("JsBridgeNative");
+        Method call = bridge.getClass().getMethod("callHandler", String.class, String.class, String.class);
+        call.setAccessible(true);
+        String before = shadowOf(webView).getLastEvaluatedJavascript();
+        call.invoke(bridge, handler, data, callbackId);
+        idle();
+        String after = shadowOf(webView).getLastEvaluatedJavascript();
+        return after == null || after.equals(before) ? null : after;
+    }
+
+}
