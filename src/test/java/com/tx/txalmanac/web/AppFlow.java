@@ -18,6 +18,7 @@ import java.net.URL;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -32,7 +33,21 @@ final class AppFlow {
         StandInServer server = new StandInServer();
         NetworkClient.setBaseUrl(server.start(0));
         UserSession.getInstance().clearUser();
+        forgetEarlierScreens();
         return server;
+    }
+
+    /** Screens of earlier tests that were never closed would still take this test's events. */
+    @SuppressWarnings("unchecked")
+    private static void forgetEarlierScreens() throws Exception {
+        java.lang.reflect.Field field = EventBus.class.getDeclaredField("typesBySubscriber");
+        field.setAccessible(true);
+        java.util.Map<Object, ?> subscribers = (java.util.Map<Object, ?>) field.get(EventBus.getDefault());
+        for (Object subscriber : new java.util.ArrayList<>(subscribers.keySet())) {
+            if (subscriber instanceof Activity || subscriber instanceof android.support.v4.app.Fragment) {
+                EventBus.getDefault().unregister(subscriber);
+            }
+        }
     }
 
     /** Signs in as the account module does after a login: token first, then the user. */
