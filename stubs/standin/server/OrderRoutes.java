@@ -132,8 +132,8 @@ public final class OrderRoutes {
         });
     }
 
-    /** Starts an unpaid order for a reading (a store page does this when it is opened). */
-    public static Map<String, Object> create(String title, float price) {
+    /** Starts an unpaid order for a reading (a store page does this when it is opened, unowned). */
+    public static Map<String, Object> create(String title, float price, String owner) {
         Map<String, Object> order = new LinkedHashMap<>();
         synchronized (ORDERS) {
             int id = ++nextId;
@@ -142,7 +142,7 @@ public final class OrderRoutes {
             order.put("order_title", title);
             order.put("price", price);
             order.put("status", 0);
-            order.put("owner", "");
+            order.put("owner", owner);
             order.put("create_time", System.currentTimeMillis() / 1000);
             ORDERS.put("TX" + id, order);
         }
@@ -181,7 +181,7 @@ public final class OrderRoutes {
         detail.put("order_url", url(order));
         detail.put("price", String.valueOf(order.get("price")));
         detail.put("status", order.get("status"));
-        detail.put("info", Collections.emptyMap());
+        detail.put("info", new LinkedHashMap<String, Object>());
         detail.put("servers_info", Collections.singletonMap("pic", pic()));
         return detail;
     }
@@ -203,6 +203,8 @@ public final class OrderRoutes {
         Map<String, Object> item = new LinkedHashMap<>();
         item.put("title", title);
         item.put("paytype", payType);
+        item.put("isshow", "1");
+        item.put("versioncode", "1");
         return item;
     }
 }

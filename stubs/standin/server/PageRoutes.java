@@ -53,7 +53,7 @@ final class PageRoutes {
                 String item = request.param("item");
                 String title = "2".equals(item) ? "姻缘测算" : "八字精批";
                 Map<String, Object> order = request.param("sn").isEmpty()
-                        ? OrderRoutes.create(title, "2".equals(item) ? 29.9f : 39.9f) : OrderRoutes.get(request.param("sn"));
+                        ? OrderRoutes.create(title, "2".equals(item) ? 29.9f : 39.9f, "") : OrderRoutes.get(request.param("sn"));
                 if (order == null) {
                     return page("订单不存在", "");
                 }
