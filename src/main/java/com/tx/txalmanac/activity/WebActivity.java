@@ -85,6 +85,14 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, O
         mHeaderTitle = getIntent().getStringExtra("headerTitle");
         mCookies = getIntent().getStringExtra("cookies");
         mIsNeedShowBottomRefreshBtn = getIntent().getBooleanExtra("isNeedShowBottomRefreshBtn", true);
+        // wxPayResult gets WeChat's pay result while this screen exists.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -34,6 +34,19 @@ public class WebViewFragment extends WebViewCommonFragment {
     private String pendingUrl = null;
 
     @Override
+    public void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // loginSuccess gets the login a page asked for while this page exists.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public boolean isCustomWebView(String className, WebView webView) {
         return ArticleActivity.class.getName().equals(className);
     }

@@ -160,6 +160,30 @@ public class OrderPayTest {
         assertTrue(next.getStringExtra("jumpUrl").contains("sn=" + unpaid));
     }
 
+    @Test
+    public void aReadingPagesPayCallStartsWeChatPayAndTakesTheCancel() throws Exception {
+        // The store's reading page in WebActivity, as a txhl://public/go/ link opens it.
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), WebActivity.class);
+        intent.putExtra("jumpUrl", server.baseUrl() + "pages/reading.html?item=2");
+        intent.putExtra("isShowHeader", true);
+        WebActivity web = AppFlow.start(WebActivity.class, intent).get();
+        android.webkit.WebView view = WebTabTest.webFragment(web).getWebView();
+        String page = AppFlow.fetch(shadowOf(view).getLastLoadedUrl());
+        java.util.regex.Matcher call = java.util.regex.Pattern.compile("data-handler=\"pay\" data-args='([^']*wechat[^']*)'").matcher(page);
+        assertTrue(call.find());
+
+        AppFlow.callFromPage(view, "pay", call.group(1), "p1");
+        AppFlow.waitFor("the pay launch", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "您还没有安装微信".equals(AppFlow.toast());
+            }
+        });
+        answer(BaseResp.ErrCode.ERR_USER_CANCEL);
+        assertEquals(web.getString(R.string.s_pay_cancel), AppFlow.toast());
+        assertTrue(!web.isFinishing());
+    }
+
     private MyCsRecordListActivity openOrderList() throws Exception {
         MainActivity main = AppFlow.start(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("txhl://user/ffsmorder/list/"))).get();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(600));

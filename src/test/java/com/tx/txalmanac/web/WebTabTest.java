@@ -105,6 +105,12 @@ public class WebTabTest {
         // A login asked for with a way back: the login screen opens (one-click login is off).
         assertNull(AppFlow.callFromPage(web, "login", "{\"backUrl\":\"txhl://user/remind/\"}", "c10"));
         assertTrue(shadowOf(main).getNextStartedActivity().getComponent().getClassName().endsWith(".LoginActivity"));
+        com.tx.txalmanac.bean.LoginEvent loggedIn = new com.tx.txalmanac.bean.LoginEvent();
+        loggedIn.setAction(4); // what LoginActivity posts when that login succeeds
+        org.greenrobot.eventbus.EventBus.getDefault().post(loggedIn);
+        AppFlow.idle();
+        assertEquals(reply("c10", "1"), shadowOf(web).getLastEvaluatedJavascript());
+        assertEquals("com.tx.txalmanac.activity.RemindActivity", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         assertEquals(reply("c11", "退出成功"), AppFlow.callFromPage(web, "logout", "{}", "c11"));
         assertFalse(UserSession.getInstance().hasUser());
