@@ -31,9 +31,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import standin.server.StandInServer;
+import standin.weather.WeatherStandIn;
 
 /**
- * The app's start as a user goes through it (the README's start command): the server stand-in,
+ * The app's start as a user goes through it (the README's start command): the server stand-ins,
  * the manifest's launcher through MyApplication, splash and its permissions, the guide, then the
  * main screen and each of its four tabs. Each screen's texts and a PNG go to target/start.
  */
@@ -42,15 +43,18 @@ import standin.server.StandInServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStartTest {
     private final StandInServer server = new StandInServer();
+    private final WeatherStandIn weather = new WeatherStandIn();
 
     @Before
-    public void startServer() throws Exception {
+    public void startServers() throws Exception {
         NetworkClient.setBaseUrl(server.start(0));
+        System.setProperty("weather.baseUrl", weather.start(0));
     }
 
     @After
-    public void stopServer() {
+    public void stopServers() {
         server.stop();
+        weather.stop();
     }
 
     @Test
