@@ -78,6 +78,8 @@ public class StandInServer {
 
     public StandInServer() {
         ContentRoutes.register(this);
+        HolidayRoutes.register(this);
+        YunshiRoutes.register(this);
         PageRoutes.register(this);
         OrderRoutes.register(this);
     }

@@ -55,6 +55,13 @@ public class DeepLinkTest {
         assertEquals(MainActivity.class.getName(), open("txhl://wnl/home/"));
         assertEquals("com.tx.txalmanac.activity.YunshiActivity", open("txhl://tool/jinriyunshi/"));
         assertEquals("com.tx.txalmanac.activity.YiJiCategoryActivity", open("txhl://tool/jirichaxun/"));
+        AppFlow.waitFor("the almanac data", new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return com.tx.txalmanac.utils.AlmanacManager.getInstance().getLocalData() != null;
+            }
+        });
+        assertEquals("com.tx.txalmanac.activity.CompassActivity", open("txhl://tool/jishenluopan/"));
         assertNull(open("txhl://spread/abc123"));
         assertEquals("abc123", PreferenceHelper.getInstance().getString("spread"));
     }
