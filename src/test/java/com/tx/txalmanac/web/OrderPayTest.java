@@ -45,6 +45,8 @@ import standin.server.StandInServer;
  * the stand-ins give (not installed, cancelled, still unpaid) take the app's paths.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OrderPayTest {
     private StandInServer server;
     private String paid;
@@ -75,8 +77,9 @@ public class OrderPayTest {
         assertEquals(1, finished.getAdapter().getCount());
         assertTrue(texts(finished.getAdapter().getView(0, null, finished)).contains("订单号：" + paid));
 
-        ((ViewPager) list.findViewById(R.id.viewPager)).setCurrentItem(1);
+        ((ViewPager) list.findViewById(R.id.viewPager)).setCurrentItem(1, false);
         final ListView open = waitForRows(list, 1, 2);
+        com.tx.txalmanac.ScreenDump.dump(list, "orders-unfinished");
         View row = open.getAdapter().getView(1, null, open);
         assertTrue(texts(row).contains("未完成"));
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_pay).getVisibility());
