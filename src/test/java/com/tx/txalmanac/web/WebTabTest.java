@@ -141,6 +141,23 @@ public class WebTabTest {
         assertTrue(opened, opened.startsWith(reading + "&spread="));
     }
 
+    @Test
+    public void aPageOutsideTheWhiteListDoesNotGetTheLogin() throws Exception {
+        AppFlow.login();
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), WebActivity.class);
+        intent.putExtra("jumpUrl", "https://other.example/page.html");
+        WebActivity activity = AppFlow.start(WebActivity.class, intent).get();
+        AppFlow.waitFor("the white list", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !DataSupport.findAll(WebWhiteListData.class).isEmpty();
+            }
+        });
+        WebView web = webFragment(activity).getWebView();
+        assertEquals(reply("w1", "0"), AppFlow.callFromPage(web, "isLogin", "{}", "w1"));
+        assertEquals(reply("w2", ""), AppFlow.callFromPage(web, "getCurrentAccessToken", "{}", "w2"));
+    }
+
     /** Main screen, once the server's configuration (block 153) has named the store page. */
     private ActivityController<MainActivity> startMain() throws Exception {
         ActivityController<MainActivity> controller = AppFlow.start(MainActivity.class, new Intent());
