@@ -42,25 +42,29 @@ public final class AccountRoutes {
 
     static void register(StandInServer server) {
         final AccountRoutes account = new AccountRoutes();
-        // The Me tab's data blocks (152 tool grid, 157 header grid, 158 ad), over ContentRoutes' blocks.
-        StandInServer.Route blocks = new StandInServer.Route() {
-            @Override
-            @SuppressWarnings("unchecked")
-            public Object answer(StandInServer.Request request) {
-                Object answer = ContentRoutes.blocks(request.param("bid"), request.param("big"));
-                if (answer instanceof Map) {
-                    for (Map.Entry<String, Object> entry : ((Map<String, Object>) answer).entrySet()) {
-                        if (((List<?>) entry.getValue()).isEmpty()) {
-                            entry.setValue(meBlock(entry.getKey()));
+        // The Me tab's data blocks (152 tool grid, 157 header grid, 158 ad), over the blocks the
+        // routes registered before answer.
+        for (String path : new String[]{"v1/app.datablock/getlist.html", "v1/app.scbz/infobig.html"}) {
+            final StandInServer.Route before = server.routeOf(path);
+            server.route(path, new StandInServer.Route() {
+                @Override
+                @SuppressWarnings("unchecked")
+                public Object answer(StandInServer.Request request) throws StandInServer.ApiError {
+                    Object answer = before != null ? before.answer(request)
+                            : ContentRoutes.blocks(request.param("bid"), request.param("big"));
+                    if (answer instanceof Map) {
+                        for (Map.Entry<String, Object> entry : ((Map<String, Object>) answer).entrySet()) {
+                            if (entry.getValue() instanceof List && ((List<?>) entry.getValue()).isEmpty()) {
+                                entry.setValue(meBlock(entry.getKey()));
+                            }
                         }
+                        return answer;
                     }
-                    return answer;
+                    String id = request.param("bid").isEmpty() ? request.param("big") : request.param("bid");
+                    return answer instanceof List && ((List<?>) answer).isEmpty() ? meBlock(id) : answer;
                 }
-                return ((List<?>) answer).isEmpty() ? meBlock(request.param("bid").isEmpty() ? request.param("big") : request.param("bid")) : answer;
-            }
-        };
-        server.route("v1/app.datablock/getlist.html", blocks);
-        server.route("v1/app.scbz/infobig.html", blocks);
+            });
+        }
         server.route("v1/pass.login/sendVerificationCode.html", new StandInServer.Route() {
             @Override
             public Object answer(StandInServer.Request request) throws StandInServer.ApiError {
