@@ -98,6 +98,19 @@ public class HostStartedScreensTest {
     }
 
     @Test
+    public void loginScreenOpensTheAgreement() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        intent.putExtra("loginType", 0);
+        intent.putExtra("action", 0);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        login.findViewById(R.id.tv_user_privacy).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(UserPrivacyActivity.class.getName(), next.getComponent().getClassName());
+        UserPrivacyActivity privacy = Robolectric.buildActivity(UserPrivacyActivity.class, next).setup().get();
+        assertEquals("用户注册协议", ((TextView) privacy.findViewById(R.id.tv_header_mid)).getText().toString());
+    }
+
+    @Test
     public void leftoverScreensStart() {
         TestActivity test = start(TestActivity.class);
         WebView web = test.findViewById(R.id.webView);
