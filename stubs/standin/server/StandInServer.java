@@ -63,16 +63,23 @@ public class StandInServer {
 
     private static final Gson GSON = new Gson();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    private final Map<String, HttpHandler> rawHandlers = new ConcurrentHashMap<>();
     private HttpServer server;
 
     public StandInServer() {
         ContentRoutes.register(this);
         HolidayRoutes.register(this);
         YunshiRoutes.register(this);
+        UpdateRoutes.register(this);
     }
 
     public void route(String path, Route route) {
         routes.put(path, route);
+    }
+
+    /** Paths under the prefix are answered by the handler as they are (files), outside the envelope. */
+    public void rawRoute(String prefix, HttpHandler handler) {
+        rawHandlers.put(prefix, handler);
     }
 
     /** Starts on 127.0.0.1 at the port (0: any free one) and returns the base URL for the app. */
@@ -84,6 +91,9 @@ public class StandInServer {
                 serve(exchange);
             }
         });
+        for (Map.Entry<String, HttpHandler> raw : rawHandlers.entrySet()) {
+            server.createContext("/" + raw.getKey(), raw.getValue());
+        }
         server.start();
         return baseUrl();
     }

@@ -17,6 +17,8 @@ public class DownLoadService extends Service {
     public static synchronized DownLoadManager getDownLoadManager() {
         if (downLoadManager == null) {
             downLoadManager = new DownLoadManager(BaseApplication.getInstance());
+            // 断点续传：网络中断后从已下载的位置继续
+            downLoadManager.setResumable(true);
         }
         return downLoadManager;
     }
