@@ -71,10 +71,16 @@ public class StandInServer {
         HolidayRoutes.register(this);
         YunshiRoutes.register(this);
         UpdateRoutes.register(this);
+        ArticleRoutes.register(this);
     }
 
     public void route(String path, Route route) {
         routes.put(path, route);
+    }
+
+    /** The route now registered for the path (null if none), for a wrapper that falls back to it. */
+    Route routeFor(String path) {
+        return routes.get(path);
     }
 
     /** Paths under the prefix are answered by the handler as they are (files), outside the envelope. */

@@ -89,9 +89,9 @@ public class AppStartTest {
         assertEquals("MainActivity", main.getClass().getSimpleName());
         idle(1000);
         ViewGroup tabs = main.findViewById(R.id.main_tab_group);
-        assertEquals(4, tabs.getChildCount());
-        String[] names = {"home", "calendar", "web", "me"};
-        for (int tab = 0; tab < 4; tab++) {
+        assertEquals(6, tabs.getChildCount());
+        String[] names = {"home", "calendar", "web", "me", "news", "lecture"};
+        for (int tab = 0; tab < names.length; tab++) {
             tabs.getChildAt(tab).performClick();
             idle(1000);
             List<String> texts = ScreenDump.dump(main, "3-main-" + (tab + 1) + "-" + names[tab]);

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.dh.commonutilslib.ToastUtils;
 import com.dh.commonutilslib.ViewUtils;
 import com.dh.mysharelib.share.SHARE_TYPE;
 import com.tx.txalmanac.bean.ArticleBean;
@@ -94,5 +95,6 @@ public class ArticleActivity extends BaseShareActivity<ArticlePresenter> impleme
 
     @Override
     public void onArticleFailed(int code, String msg) {
+        ToastUtils.showToast(this, msg);
     }
 }

@@ -37,8 +37,10 @@ import com.tx.txalmanac.bean.LoginEvent;
 import com.tx.txalmanac.delegate.ParseUrlPathDelegate;
 import com.tx.txalmanac.fragment.Calendar2Fragment;
 import com.tx.txalmanac.fragment.HomeFragment;
+import com.tx.txalmanac.fragment.LectureFragment;
 import com.tx.txalmanac.fragment.MyFragment;
 import com.tx.txalmanac.fragment.WebViewFragment;
+import com.tx.txalmanac.fragment.ZXFragment;
 import com.tx.txalmanac.presenter.StartupPresenter;
 import com.tx.txalmanac.presenter.SyncView;
 import com.tx.txalmanac.service.DaemonService;
@@ -56,7 +58,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Hosts the four bottom tabs. fragments keeps one instance per bar position; each is created on
+ * Hosts the bottom tabs (the last two: news and lectures). fragments keeps one instance per bar position; each is created on
  * first show and reused after that. currentIndex is the tab to show and oldIndex the tab shown
  * last. Both are saved and restored across recreation.
  */
@@ -69,10 +71,10 @@ public class MainActivity extends BaseMVPActivity implements SyncView{
     @BindView(R.id.view)
     View mLine;
     /**
-     * The array index equals the bar position, 0 to 3. An entry stays null until that tab is first
+     * The array index equals the bar position, 0 to 5. An entry stays null until that tab is first
      * shown.
      */
-    Fragment[] fragments = new Fragment[]{null,null,null,null};
+    Fragment[] fragments = new Fragment[]{null,null,null,null,null,null};
     int currentIndex = 0;
     int oldIndex = 0;
 
@@ -246,7 +248,7 @@ public class MainActivity extends BaseMVPActivity implements SyncView{
         mBottomBarLayout.a(new b() {
             @Override
             public void a(BottomBarItem bottomBarItem, int previousPosition, int currentPosition) {
-                // Positions outside 0 to 3 leave currentIndex unchanged.
+                // Positions outside 0 to 5 leave currentIndex unchanged.
                 if (currentPosition == 0) {
                     //首页
                     currentIndex = 0;
@@ -256,6 +258,9 @@ public class MainActivity extends BaseMVPActivity implements SyncView{
                     currentIndex = 2;
                 } else if (currentPosition == 3) {
                     currentIndex = 3;
+                } else if (currentPosition == 4 || currentPosition == 5) {
+                    // news and lectures
+                    currentIndex = currentPosition;
                 }
 
                 // Re-selecting the tab that is already shown does nothing.
@@ -279,6 +284,8 @@ public class MainActivity extends BaseMVPActivity implements SyncView{
                             String url = JumpUrlUtils.getJumpUrl(context, ffsmurl, 32);
                             fragment.loadUrl(url);
                         }
+                    } else {
+                        switchToCurrentTab();
                     }
                 }
             }
@@ -363,7 +370,7 @@ public class MainActivity extends BaseMVPActivity implements SyncView{
     }
 
     /**
-     * index must be 0 to 3, or the array access throws. A fragment that exists but is not added is
+     * index must be 0 to 5, or the array access throws. A fragment that exists but is not added is
      * replaced by a new instance.
      */
     private void showFragment(FragmentTransaction p, int index, Date date, String title, String type) {
@@ -378,6 +385,10 @@ public class MainActivity extends BaseMVPActivity implements SyncView{
                 fragments[index] = new Calendar2Fragment();
             } else if (index == 3) {
                 fragments[index] = new MyFragment();
+            } else if (index == 4) {
+                fragments[index] = new ZXFragment();
+            } else if (index == 5) {
+                fragments[index] = new LectureFragment();
             } else if (index == 2) {
                 fragments[index] = new WebViewFragment();
                 bundle.putString("from", "main_cs");

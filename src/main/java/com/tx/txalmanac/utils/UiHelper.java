@@ -21,7 +21,7 @@ public class UiHelper {
         Class<?> tabLayoutClass = tabLayout.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayoutClass.getDeclaredField("mTabStrip");
+            tabStrip = tabLayoutClass.getDeclaredField("slidingTabIndicator"); // design 28: the tab strip field (mTabStrip before)
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
