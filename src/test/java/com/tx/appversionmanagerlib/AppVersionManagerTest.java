@@ -80,6 +80,14 @@ public class AppVersionManagerTest {
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         NetworkClient.setBaseUrl(base);
+        // The download queue is process-wide, each test's app has its own files dir,
+        java.lang.reflect.Field queue = DownLoadService.class.getDeclaredField("downLoadManager");
+        queue.setAccessible(true);
+        queue.set(null, null);
+        // so are the FileProvider's roots
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

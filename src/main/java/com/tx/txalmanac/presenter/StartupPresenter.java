@@ -23,7 +23,8 @@ public class StartupPresenter extends BasePresenter<SyncView> implements Startup
     public void checkAppVersion() {
         addSubscription(AppVersionManager.getInstance().checkUpdate((MainActivity) view, 19, String.valueOf(32), "com.tx.txalmanac.fileprovider", new UpdateListener() {
             @Override
-            public void onStart() {
+            public void restartApp() {
+                // a forced update refused: MainActivity ends the app here
                 view.setTransparentStatusBar();
             }
 

@@ -55,10 +55,14 @@ public class CheckUpdateTest {
         NetworkClient.setBaseUrl(server.start(0));
         app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
-        // The download queue is process-wide; each test's app has its own files dir.
+        // The download queue is process-wide, each test's app has its own files dir,
         java.lang.reflect.Field queue = DownLoadService.class.getDeclaredField("downLoadManager");
         queue.setAccessible(true);
         queue.set(null, null);
+        // so are the FileProvider's roots
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     @After
@@ -111,6 +115,25 @@ public class CheckUpdateTest {
         assertEquals("100%", ((TextView) progress.findViewById(ViewIds.tv_update_progress)).getText().toString());
         assertTrue(apkFile().exists());
         assertEquals(256 * 1024, apkFile().length());
+    }
+
+    @Test
+    public void theMainScreenChecksAtStartAndOffersTheNewVersion() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        UpdateHintDialog[] shown = new UpdateHintDialog[1];
+        waitUntil(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof UpdateHintDialog) shown[0] = (UpdateHintDialog) d;
+            }
+            return shown[0] != null;
+        });
+
+        UpdateHintDialog hint = shown[0];
+        assertTrue(hint.isShowing());
+        assertEquals("发现新版本3.3.0", ((TextView) hint.findViewById(ViewIds.tv_title)).getText().toString());
+        hint.findViewById(ViewIds.tv_cancel).performClick();
+        assertFalse(hint.isShowing());
+        assertFalse(main.isFinishing());
     }
 
     @Test
