@@ -2,17 +2,11 @@
  * Part of the stand-in for the app's own content server (see StandInServer): news lists
  * (v1/app.scbz/yunshilist.html, by page; v1/app.scbz/infobig.html, by category "big" and page),
  * articles (v1/app.scbz/info.html) and their pages, the promoted news block 75 and the lecture
- * block 101, from this file's own small data. Other block ids and categories go on to the route
- * registered before (ContentRoutes' blocks).
+ * block 101 with its pages, from this file's own small data. Other block ids and categories go
+ * on to the route registered before (ContentRoutes' blocks).
  */
 package standin.server;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-
-import java.io.IOException;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -20,8 +14,8 @@ import java.util.Map;
 
 final class ArticleRoutes {
     static final String PAGE_PATH = "pages/article/";
-    /** News categories by "big" (the tabs after the first), and the recommended list (0). */
-    private static final Map<String, String> CATEGORIES = new LinkedHashMap<>();
+    /** News categories by "big" (the tabs after the first; the recommended list is "0"). */
+    private static final List<String> CATEGORIES = java.util.Arrays.asList("88", "8", "2", "1", "5");
     private static final String[][] ARTICLES = {
             // id, category, title, source, hits, body
             {"1001", "0", "今日宜忌怎么看", "黄历小编", "128", "宜是适合做的事，忌是不宜做的事，按日查看即可。"},
@@ -31,14 +25,6 @@ final class ArticleRoutes {
             {"3001", "8", "客厅摆设的讲究", "风水堂", "77", "客厅宜明亮整洁，沙发背后宜有靠。"},
             {"4001", "2", "春节习俗知多少", "民俗百科", "412", "贴春联、守岁、拜年，是春节的传统习俗。"},
     };
-
-    static {
-        CATEGORIES.put("88", "运势");
-        CATEGORIES.put("8", "风水");
-        CATEGORIES.put("2", "民俗");
-        CATEGORIES.put("1", "节日");
-        CATEGORIES.put("5", "养生");
-    }
 
     private ArticleRoutes() {
     }
@@ -54,7 +40,7 @@ final class ArticleRoutes {
         server.route("v1/app.scbz/infobig.html", new StandInServer.Route() {
             @Override
             public Object answer(StandInServer.Request request) throws StandInServer.ApiError {
-                if (CATEGORIES.containsKey(request.param("big"))) {
+                if (CATEGORIES.contains(request.param("big"))) {
                     return page(server, request.param("big"), request.param("pid"), request.param("limit"));
                 }
                 return infobig.answer(request);
@@ -66,7 +52,7 @@ final class ArticleRoutes {
             public Object answer(StandInServer.Request request) throws StandInServer.ApiError {
                 if ("75".equals(request.param("bid"))) {
                     List<Map<String, Object>> items = new ArrayList<>();
-                    items.add(csItem("黄历测算：一年运程", "", server.baseUrl() + "pages/cs/yearly.html"));
+                    items.add(csItem("黄历测算：一年运程", "", server.baseUrl() + "pages/ffsm.html"));
                     return items;
                 }
                 if ("101".equals(request.param("bid"))) {
@@ -90,21 +76,31 @@ final class ArticleRoutes {
                 return info;
             }
         });
-        server.rawRoute(PAGE_PATH, new HttpHandler() {
+        for (final String[] article : ARTICLES) {
+            server.route(PAGE_PATH + article[0] + ".html", new StandInServer.Route() {
+                @Override
+                public Object answer(StandInServer.Request request) {
+                    return page(article[2], "<p>" + article[3] + "</p><p>" + article[5] + "</p>");
+                }
+            });
+        }
+        server.route("pages/lecture/masters.html", new StandInServer.Route() {
             @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                String name = exchange.getRequestURI().getPath().replaceFirst(".*/", "").replace(".html", "");
-                String[] article = find(name);
-                byte[] out = (article == null ? "<html><body>文章不存在</body></html>"
-                        : "<html><head><title>" + article[2] + "</title></head><body><h1>" + article[2]
-                        + "</h1><p>" + article[3] + "</p><p>" + article[5] + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
-                exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-                exchange.sendResponseHeaders(article == null ? 404 : 200, out.length);
-                OutputStream os = exchange.getResponseBody();
-                os.write(out);
-                os.close();
+            public Object answer(StandInServer.Request request) {
+                return page("名师讲堂", "<p>第一讲：黄历里的宜与忌</p><p>第二讲：节气与农事</p>");
             }
         });
+        server.route("pages/lecture/basics.html", new StandInServer.Route() {
+            @Override
+            public Object answer(StandInServer.Request request) {
+                return page("国学入门", "<p>天干地支、五行与生肖</p>");
+            }
+        });
+    }
+
+    private static StandInServer.Raw page(String title, String body) {
+        return new StandInServer.Raw("text/html; charset=utf-8", "<html><head><title>" + title
+                + "</title></head><body><h1>" + title + "</h1>" + body + "</body></html>");
     }
 
     /** One page (1-based "pid") of a category's articles, "limit" to a page. */
