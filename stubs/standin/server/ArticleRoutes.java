@@ -36,7 +36,7 @@ final class ArticleRoutes {
                 return page(server, "0", request.param("pid"), request.param("limit"));
             }
         });
-        final StandInServer.Route infobig = server.routeFor("v1/app.scbz/infobig.html");
+        final StandInServer.Route infobig = server.routeOf("v1/app.scbz/infobig.html");
         server.route("v1/app.scbz/infobig.html", new StandInServer.Route() {
             @Override
             public Object answer(StandInServer.Request request) throws StandInServer.ApiError {
@@ -46,7 +46,7 @@ final class ArticleRoutes {
                 return infobig.answer(request);
             }
         });
-        final StandInServer.Route blocks = server.routeFor("v1/app.datablock/getlist.html");
+        final StandInServer.Route blocks = server.routeOf("v1/app.datablock/getlist.html");
         server.route("v1/app.datablock/getlist.html", new StandInServer.Route() {
             @Override
             public Object answer(StandInServer.Request request) throws StandInServer.ApiError {

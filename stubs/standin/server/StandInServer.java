@@ -83,6 +83,7 @@ public class StandInServer {
         YunshiRoutes.register(this);
         PageRoutes.register(this);
         OrderRoutes.register(this);
+        AccountRoutes.register(this);
         UpdateRoutes.register(this);
         ArticleRoutes.register(this);
     }
@@ -91,8 +92,8 @@ public class StandInServer {
         routes.put(path, route);
     }
 
-    /** The route now registered for the path (null if none), for a wrapper that falls back to it. */
-    Route routeFor(String path) {
+    /** The route registered for the path so far (null if none), for a route that wraps it. */
+    public Route routeOf(String path) {
         return routes.get(path);
     }
 
