@@ -74,6 +74,7 @@ public class StandInServer {
 
     private static final Gson GSON = new Gson();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    private final Map<String, HttpHandler> rawHandlers = new ConcurrentHashMap<>();
     private HttpServer server;
 
     public StandInServer() {
@@ -83,6 +84,8 @@ public class StandInServer {
         PageRoutes.register(this);
         OrderRoutes.register(this);
         AccountRoutes.register(this);
+        UpdateRoutes.register(this);
+        ArticleRoutes.register(this);
     }
 
     public void route(String path, Route route) {
@@ -94,6 +97,11 @@ public class StandInServer {
         return routes.get(path);
     }
 
+    /** Paths under the prefix are answered by the handler as they are (files), outside the envelope. */
+    public void rawRoute(String prefix, HttpHandler handler) {
+        rawHandlers.put(prefix, handler);
+    }
+
     /** Starts on 127.0.0.1 at the port (0: any free one) and returns the base URL for the app. */
     public String start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -103,6 +111,9 @@ public class StandInServer {
                 serve(exchange);
             }
         });
+        for (Map.Entry<String, HttpHandler> raw : rawHandlers.entrySet()) {
+            server.createContext("/" + raw.getKey(), raw.getValue());
+        }
         server.start();
         return baseUrl();
     }
