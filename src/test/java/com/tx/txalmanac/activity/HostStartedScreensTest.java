@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.updrv.po.lifecalendar.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +51,12 @@ public class HostStartedScreensTest {
         @Override public Uri insert(Uri uri, ContentValues v) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** Runs ButterKnife's posted re-enable after the last click, or later tests' clicks are ignored. */
+    @After
+    public void finishClicks() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static <T extends Activity> T start(Class<T> type) {
