@@ -1,12 +1,12 @@
 package com.tx.txalmanac.adapter;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Base of the home card holders; subclasses look up their own views in itemView.
+ * Base of the home card holders; subclasses look up their own views in itemView. HomeCardAdapter
+ * casts every card holder to MoreViewHolder for the iv_more icon.
  */
-class BaseViewHolder extends RecyclerView.ViewHolder {
+class BaseViewHolder extends MoreViewHolder {
 
     public BaseViewHolder(View itemView) {
         super(itemView);

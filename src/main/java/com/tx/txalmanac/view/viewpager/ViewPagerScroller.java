@@ -43,9 +43,9 @@ public class ViewPagerScroller extends Scroller {
     {
         try
         {
-            // Puts this scroller into the ViewPager field named "m" by reflection. On any
+            // Puts this scroller into the ViewPager field named "mScroller" by reflection. On any
             // exception the stack trace is printed and the pager is left unchanged.
-            Field f = ViewPager.class.getDeclaredField("m");
+            Field f = ViewPager.class.getDeclaredField("mScroller");
             f.setAccessible(true);
             f.set(mPager, this);
         }
