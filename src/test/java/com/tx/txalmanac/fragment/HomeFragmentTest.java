@@ -1,0 +1,187 @@
+package com.tx.txalmanac.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dh.commonlibrary.net.NetworkClient;
+import com.tx.txalmanac.activity.MainActivity;
+import com.tx.txalmanac.activity.ModuleManagerActivity;
+import com.tx.txalmanac.bean.ModuleItem;
+import com.tx.txalmanac.module.ModuleManager;
+import com.tx.txalmanac.utils.LunarCalendar;
+import com.updrv.po.lifecalendar.R;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.server.StandInServer;
+
+/** The home tab as a user runs it: the day's almanac, swiping days, "today", the popups, the module order. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HomeFragmentTest {
+    private final StandInServer server = new StandInServer();
+    private MainActivity main;
+    private HomeFragment home;
+
+    @Before
+    public void openHome() throws Exception {
+        NetworkClient.setBaseUrl(server.start(0));
+        main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        for (int i = 0; i < 100 && (home == null || page() == null || text(page(), R.id.tv_yi).isEmpty()); i++) {
+            idle(100);
+            if (!main.getSupportFragmentManager().getFragments().isEmpty()) {
+                home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
+            }
+        }
+        assertNotNull("the home tab is shown", home);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void showsTodaysAlmanac() {
+        Calendar today = Calendar.getInstance();
+        View page = page();
+        assertTrue(text(page, R.id.tv_solar_day).startsWith(String.format("%1$d年/%2$d月%3$d日/",
+                today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH))));
+        String lunar = LunarCalendar.getLunarMonth(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
+        assertTrue(text(page, R.id.tv_nongli).startsWith(lunar));
+        for (int id : new int[]{R.id.tv_yi, R.id.tv_ji, R.id.tv_chongsha_title, R.id.tv_zhishen, R.id.tv_jianchu, R.id.tv_pengzu, R.id.tv_jishen}) {
+            assertFalse(text(page, id).isEmpty());
+        }
+        assertEquals(View.GONE, home.mLayoutToday.getVisibility());
+    }
+
+    @Test
+    public void swipeShowsThatDayAndTodayComesBack() {
+        ViewPager pager = home.viewPager;
+        int todayPos = pager.getCurrentItem();
+        String todayYi = text(page(), R.id.tv_yi);
+        pager.setCurrentItem(todayPos + 1, true);
+        idle(1500);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        View page = page();
+        assertTrue(text(page, R.id.tv_solar_day).startsWith(String.format("%1$d年/%2$d月%3$d日/",
+                tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH) + 1, tomorrow.get(Calendar.DAY_OF_MONTH))));
+        assertFalse(text(page, R.id.tv_yi).isEmpty());
+        assertFalse(todayYi.equals(text(page, R.id.tv_yi)) && text(page(), R.id.tv_chongsha_title).equals(text(page, R.id.tv_chongsha_title)));
+        assertEquals(View.VISIBLE, home.mLayoutToday.getVisibility());
+
+        home.mLayoutToday.performClick();
+        idle(1500);
+        assertEquals(todayPos, pager.getCurrentItem());
+        assertEquals(View.GONE, home.mLayoutToday.getVisibility());
+    }
+
+    @Test
+    public void popupsOpenWithTheirExplanation() {
+        page().findViewById(R.id.view_yi_click).performClick();
+        idle(0);
+        Dialog yi = ShadowDialog.getLatestDialog();
+        assertEquals("今日宜", text(yi.findViewById(R.id.tv_dialog_header_title)));
+        assertFalse(text(yi.findViewById(R.id.tv_yj_explain)).isEmpty());
+        yi.dismiss();
+
+        page().findViewById(R.id.view_pengzu_click).performClick();
+        idle(0);
+        Dialog pengzu = ShadowDialog.getLatestDialog();
+        assertEquals("彭祖百忌", text(pengzu.findViewById(R.id.tv_dialog_header_title)));
+        RecyclerView list = pengzu.findViewById(R.id.recyclerView_pengzu);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void moduleOrderIsKeptAfterRestart() {
+        home.homeAdapter.notifyDataSetChanged();
+        RecyclerView cards = home.mRv;
+        cards.scrollToPosition(home.homeAdapter.getItemCount() - 2);
+        idle(100);
+        main.findViewById(R.id.layout_add_module).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(ModuleManagerActivity.class.getName(), started.getComponent().getClassName());
+        ModuleManagerActivity manager = Robolectric.buildActivity(ModuleManagerActivity.class, started).setup().get();
+        idle(0);
+        RecyclerView added = manager.findViewById(R.id.recyclerView_added);
+        String first = text(added.getChildAt(0).findViewById(R.id.tv_module_name));
+        // Take the first module out, then add it back: it goes to the end.
+        added.getChildAt(0).findViewById(R.id.iv_module).performClick();
+        idle(0);
+        RecyclerView unadded = manager.findViewById(R.id.recyclerView_unadded);
+        unadded.getChildAt(0).findViewById(R.id.iv_module).performClick();
+        idle(0);
+
+        // After a restart the stored order is read again.
+        List<String> names = new ArrayList<>();
+        for (ModuleItem item : ModuleManager.getInstance().getModules()) {
+            names.add(item.getModuleName());
+        }
+        assertEquals(6, names.size());
+        assertEquals(first, names.get(5));
+        MainActivity again = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        HomeFragment home2 = null;
+        for (int i = 0; i < 50 && home2 == null; i++) {
+            idle(100);
+            if (!again.getSupportFragmentManager().getFragments().isEmpty()) {
+                home2 = (HomeFragment) again.getSupportFragmentManager().getFragments().get(0);
+            }
+        }
+        assertNotNull(home2);
+        assertEquals(ModuleManager.getInstance().getModules().get(5).getModuleType(), home2.homeAdapter.getItemViewType(6));
+    }
+
+    private View page() {
+        if (home == null || home.homeDelegate == null || home.homeDelegate.getAdapter() == null) {
+            return null;
+        }
+        return home.homeDelegate.getAdapter().getActiveViews().get(home.viewPager.getCurrentItem());
+    }
+
+    private static String text(View root, int id) {
+        return text(root.findViewById(id));
+    }
+
+    private static String text(View view) {
+        CharSequence text = ((TextView) view).getText();
+        return text == null ? "" : text.toString();
+    }
+
+    private static void idle(long millis) {
+        try {
+            Thread.sleep(Math.min(millis, 100));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
