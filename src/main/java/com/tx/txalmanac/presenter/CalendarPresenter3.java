@@ -187,7 +187,7 @@ public class CalendarPresenter3 extends BaseAlarmPresenter<AlmanacView> implemen
 
     @Override
     public void loadHolidays(int year, int month, int day) {
-        addSubscription(AlmanacApi.getHolidays(String.format("", year, month, day), 3, new RequestCallback<String>() {
+        addSubscription(AlmanacApi.getHolidays(String.format("%1$d-%2$02d-%3$02d", year, month, day), 3, new RequestCallback<String>() {
             @Override
             public void onStart() {
 

@@ -120,6 +120,34 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void cardsShowTheirContent() {
+        RecyclerView cards = home.mRv;
+        TextView holiday = null;
+        for (int i = 0; i < 50 && holiday == null; i++) {
+            cards.scrollBy(0, 300);
+            idle(100);
+            holiday = main.findViewById(R.id.tv_jieri_name);
+            if (i % 10 == 9) {
+                cards.scrollToPosition(0);
+            }
+        }
+        assertNotNull("the holiday card lists the coming festivals", holiday);
+        assertFalse(text(holiday).isEmpty());
+        cards.scrollToPosition(0);
+        idle(100);
+        TextView hour = null;
+        TextView wuxing = null;
+        for (int i = 0; i < 20 && (hour == null || wuxing == null); i++) {
+            cards.scrollBy(0, 300);
+            idle(100);
+            hour = hour != null ? hour : (TextView) main.findViewById(R.id.tv_shichen_content);
+            wuxing = wuxing != null ? wuxing : (TextView) main.findViewById(R.id.tv_rizhu_tg);
+        }
+        assertTrue(text(hour).contains("时("));
+        assertTrue(text(wuxing).startsWith("日柱天干"));
+    }
+
+    @Test
     public void moduleOrderIsKeptAfterRestart() {
         home.homeAdapter.notifyDataSetChanged();
         RecyclerView cards = home.mRv;
