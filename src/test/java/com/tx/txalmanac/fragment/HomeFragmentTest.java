@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.contrarywind.view.WheelView;
 import com.dh.commonlibrary.net.NetworkClient;
 import com.tx.txalmanac.activity.MainActivity;
 import com.tx.txalmanac.activity.ModuleManagerActivity;
@@ -100,6 +101,38 @@ public class HomeFragmentTest {
         idle(1500);
         assertEquals(todayPos, pager.getCurrentItem());
         assertEquals(View.GONE, home.mLayoutToday.getVisibility());
+    }
+
+    @Test
+    public void pickedDateShowsThatDay() {
+        main.findViewById(R.id.layout_almanac_choose_time).performClick();
+        idle(0);
+        List<WheelView> wheels = new ArrayList<>();
+        collectWheels(main.getWindow().getDecorView(), wheels);
+        assertEquals("year, month, day", 3, wheels.size());
+        // The user turns the day wheel to another day of this month and taps done.
+        Calendar picked = Calendar.getInstance();
+        int day = picked.get(Calendar.DAY_OF_MONTH) == 1 ? 2 : 1;
+        wheels.get(2).setCurrentItem(day - 1);
+        main.findViewById(R.id.tv_complete).performClick();
+        idle(1500);
+        picked.set(Calendar.DAY_OF_MONTH, day);
+        assertTrue(text(page(), R.id.tv_solar_day).startsWith(String.format("%1$d年/%2$d月%3$d日/",
+                picked.get(Calendar.YEAR), picked.get(Calendar.MONTH) + 1, day)));
+        assertEquals(View.VISIBLE, home.mLayoutToday.getVisibility());
+        assertEquals(null, main.findViewById(R.id.tv_complete));
+    }
+
+    private static void collectWheels(View view, List<WheelView> out) {
+        if (view instanceof WheelView && view.getParent() instanceof View && ((View) view.getParent()).isShown()) {
+            out.add((WheelView) view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectWheels(group.getChildAt(i), out);
+            }
+        }
     }
 
     @Test
