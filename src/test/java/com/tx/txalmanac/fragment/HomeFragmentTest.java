@@ -18,6 +18,8 @@ import com.contrarywind.view.WheelView;
 import com.dh.commonlibrary.net.NetworkClient;
 import com.tx.txalmanac.activity.MainActivity;
 import com.tx.txalmanac.activity.ModuleManagerActivity;
+import com.tx.txalmanac.activity.ShiChenYiJiActivity;
+import com.tx.txalmanac.bean.ShichenJXBean;
 import com.tx.txalmanac.bean.ModuleItem;
 import com.tx.txalmanac.module.ModuleManager;
 import com.tx.txalmanac.utils.LunarCalendar;
@@ -178,6 +180,25 @@ public class HomeFragmentTest {
         }
         assertTrue(text(hour).contains("时("));
         assertTrue(text(wuxing).startsWith("日柱天干"));
+    }
+
+    @Test
+    public void hourListShowsEachHoursYiJi() {
+        // The hours of the day as the hour card holds them, handed to the hour list screen.
+        ShichenJXBean hours = home.homeDelegate.getAdapter().getShichenJxData().get(home.viewPager.getCurrentItem());
+        assertNotNull(hours);
+        Calendar today = Calendar.getInstance();
+        Intent intent = new Intent(main, ShiChenYiJiActivity.class);
+        intent.putExtra("rizhu", LunarCalendar.getDayGanzhi(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH)));
+        intent.putExtra("list", new ArrayList<>(hours.getAlmanacCurrentShiChenYJ().getList()));
+        ShiChenYiJiActivity screen = Robolectric.buildActivity(ShiChenYiJiActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView_shichenyiji);
+        for (int i = 0; i < 30 && (list.getChildCount() == 0 || text(list.getChildAt(0), R.id.tv_yi).isEmpty()); i++) {
+            idle(100);
+        }
+        assertEquals(12, list.getAdapter().getItemCount());
+        assertTrue(text(list.getChildAt(0), R.id.tv_shichen1).endsWith("子时"));
+        assertFalse(text(list.getChildAt(0), R.id.tv_yi).isEmpty());
     }
 
     @Test
