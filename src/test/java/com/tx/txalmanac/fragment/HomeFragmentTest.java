@@ -16,7 +16,9 @@ import android.widget.TextView;
 
 import com.contrarywind.view.WheelView;
 import com.dh.commonlibrary.net.NetworkClient;
+import com.tx.txalmanac.activity.AlmanacExplain2Activity;
 import com.tx.txalmanac.activity.MainActivity;
+import com.tx.txalmanac.bean.AlmanacData;
 import com.tx.txalmanac.activity.ModuleManagerActivity;
 import com.tx.txalmanac.activity.ShiChenYiJiActivity;
 import com.tx.txalmanac.bean.ShichenJXBean;
@@ -199,6 +201,24 @@ public class HomeFragmentTest {
         assertEquals(12, list.getAdapter().getItemCount());
         assertTrue(text(list.getChildAt(0), R.id.tv_shichen1).endsWith("子时"));
         assertFalse(text(list.getChildAt(0), R.id.tv_yi).isEmpty());
+    }
+
+    @Test
+    public void explanationPageShowsTheDaysItems() {
+        // The day's almanac as the current page holds it, with the Pengzu section asked for.
+        AlmanacData day = home.homeDelegate.getAdapter().getAlmanacData().get(home.viewPager.getCurrentItem());
+        assertNotNull(day);
+        Intent intent = new Intent(main, AlmanacExplain2Activity.class);
+        intent.putExtra("almanacData", day);
+        intent.putExtra("pos", 9);
+        AlmanacExplain2Activity screen = Robolectric.buildActivity(AlmanacExplain2Activity.class, intent).setup().get();
+        idle(100);
+        assertEquals(text(page(), R.id.tv_zhishen), text(screen.findViewById(R.id.tv_zhishen_title)));
+        assertFalse(text(screen.findViewById(R.id.tv_zhishen_sub_title)).isEmpty());
+        assertFalse(text(screen.findViewById(R.id.tv_jianchu_sub_title)).isEmpty());
+        android.widget.ListView yi = screen.findViewById(R.id.recyclerView_yi);
+        assertTrue(yi.getAdapter().getCount() > 0);
+        assertEquals(2, ((android.widget.ListView) screen.findViewById(R.id.recyclerView_pengzu)).getAdapter().getCount());
     }
 
     @Test
