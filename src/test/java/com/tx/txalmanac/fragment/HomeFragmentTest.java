@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,6 +22,7 @@ import com.tx.txalmanac.activity.MainActivity;
 import com.tx.txalmanac.bean.AlmanacData;
 import com.tx.txalmanac.activity.ModuleManagerActivity;
 import com.tx.txalmanac.activity.ShiChenYiJiActivity;
+import com.tx.txalmanac.activity.YiJiCategoryActivity;
 import com.tx.txalmanac.bean.ShichenJXBean;
 import com.tx.txalmanac.bean.ModuleItem;
 import com.tx.txalmanac.module.ModuleManager;
@@ -182,6 +184,25 @@ public class HomeFragmentTest {
         }
         assertTrue(text(hour).contains("时("));
         assertTrue(text(wuxing).startsWith("日柱天干"));
+    }
+
+    @Test
+    public void dayPickedInTheAuspiciousDaySearchShowsThatDay() {
+        page().findViewById(R.id.view_yi_click).performClick();
+        idle(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_jiri_query).performClick();
+        idle(0);
+        Intent search = shadowOf(main).getNextStartedActivity();
+        assertEquals(YiJiCategoryActivity.class.getName(), search.getComponent().getClassName());
+        // The search hands back the day the user picked there.
+        Intent picked = new Intent();
+        picked.putExtra("year", "2027");
+        picked.putExtra("month", "2");
+        picked.putExtra("day", "6");
+        shadowOf(main).receiveResult(search, Activity.RESULT_OK, picked);
+        idle(1500);
+        assertTrue(text(page(), R.id.tv_solar_day).startsWith("2027年/2月6日/"));
+        assertEquals("2027年2月", text(home.mTvAlmanacTime));
     }
 
     @Test
