@@ -67,7 +67,8 @@ public class StandInServer {
 
     public StandInServer() {
         ContentRoutes.register(this);
-        HomeRoutes.register(this);
+        HolidayRoutes.register(this);
+        YunshiRoutes.register(this);
     }
 
     public void route(String path, Route route) {
