@@ -282,6 +282,31 @@ public class HomeFragmentTest {
         assertEquals(ModuleManager.getInstance().getModules().get(5).getModuleType(), home2.homeAdapter.getItemViewType(6));
     }
 
+    @Test
+    public void dragOrdersTheModulesAndTheOrderIsStored() {
+        ModuleManagerActivity manager = Robolectric.buildActivity(ModuleManagerActivity.class,
+                new Intent(main, ModuleManagerActivity.class)).setup().get();
+        idle(0);
+        RecyclerView added = manager.findViewById(R.id.recyclerView_added);
+        View first = added.getChildAt(0);
+        String name = text(first.findViewById(R.id.tv_module_name));
+        float x = first.getWidth() / 2f;
+        float y = first.getTop() + first.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        // The user holds the first module and drags it down past the next two.
+        added.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        first.performLongClick();
+        for (int step = 1; step <= 10; step++) {
+            added.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + step * 20, android.view.MotionEvent.ACTION_MOVE, x, y + step * first.getHeight() * 0.25f, 0));
+            idle(20);
+        }
+        added.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 400, android.view.MotionEvent.ACTION_UP, x, y + 2.5f * first.getHeight(), 0));
+        idle(500);
+        // The stored order, as the next start reads it.
+        List<ModuleItem> stored = ModuleManager.getInstance().getModules();
+        assertEquals(name, stored.get(2).getModuleName());
+    }
+
     private View page() {
         if (home == null || home.homeDelegate == null || home.homeDelegate.getAdapter() == null) {
             return null;
