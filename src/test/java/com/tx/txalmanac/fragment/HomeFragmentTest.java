@@ -22,6 +22,7 @@ import com.tx.txalmanac.activity.MainActivity;
 import com.tx.txalmanac.bean.AlmanacData;
 import com.tx.txalmanac.activity.ModuleManagerActivity;
 import com.tx.txalmanac.activity.ShiChenYiJiActivity;
+import com.tx.txalmanac.activity.YiJiActivity;
 import com.tx.txalmanac.activity.YiJiCategoryActivity;
 import com.tx.txalmanac.bean.ShichenJXBean;
 import com.tx.txalmanac.bean.ModuleItem;
@@ -184,6 +185,20 @@ public class HomeFragmentTest {
         }
         assertTrue(text(hour).contains("时("));
         assertTrue(text(wuxing).startsWith("日柱天干"));
+
+        // A tap on the first hour of the grid shows that hour.
+        RecyclerView hours = main.findViewById(R.id.recyclerView);
+        hours.getChildAt(0).performClick();
+        idle(100);
+        assertTrue(text(main.findViewById(R.id.tv_shichen_content)).contains("时(23:00-00:59)"));
+
+        // The wedding shortcut searches the days good for it.
+        cards.scrollToPosition(1);
+        idle(100);
+        main.findViewById(R.id.tv_marry).performClick();
+        Intent search = shadowOf(main).getNextStartedActivity();
+        assertEquals(YiJiActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("嫁娶", search.getStringExtra("keyword"));
     }
 
     @Test
