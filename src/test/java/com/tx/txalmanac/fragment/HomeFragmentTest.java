@@ -128,6 +128,18 @@ public class HomeFragmentTest {
                 picked.get(Calendar.YEAR), picked.get(Calendar.MONTH) + 1, day)));
         assertEquals(View.VISIBLE, home.mLayoutToday.getVisibility());
         assertEquals(null, main.findViewById(R.id.tv_complete));
+
+        // The picker's left button goes back to today.
+        main.findViewById(R.id.layout_almanac_choose_time).performClick();
+        idle(0);
+        TextView back = main.findViewById(R.id.tv_cancel);
+        assertEquals("回到今天", text(back));
+        back.performClick();
+        idle(1500);
+        assertEquals(View.GONE, home.mLayoutToday.getVisibility());
+        Calendar today = Calendar.getInstance();
+        assertTrue(text(page(), R.id.tv_solar_day).startsWith(String.format("%1$d年/%2$d月%3$d日/",
+                today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH))));
     }
 
     private static void collectWheels(View view, List<WheelView> out) {
