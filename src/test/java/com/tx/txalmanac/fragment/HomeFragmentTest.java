@@ -19,6 +19,7 @@ import com.contrarywind.view.WheelView;
 import com.dh.commonlibrary.net.NetworkClient;
 import com.tx.txalmanac.activity.AlmanacExplain2Activity;
 import com.tx.txalmanac.activity.MainActivity;
+import com.tx.txalmanac.bean.AlarmBean;
 import com.tx.txalmanac.bean.AlmanacData;
 import com.tx.txalmanac.activity.ModuleManagerActivity;
 import com.tx.txalmanac.activity.ShiChenYiJiActivity;
@@ -27,6 +28,7 @@ import com.tx.txalmanac.activity.YiJiCategoryActivity;
 import com.tx.txalmanac.bean.ShichenJXBean;
 import com.tx.txalmanac.bean.ModuleItem;
 import com.tx.txalmanac.module.ModuleManager;
+import com.tx.txalmanac.utils.AlmanacDbHelper;
 import com.tx.txalmanac.utils.LunarCalendar;
 import com.updrv.po.lifecalendar.R;
 
@@ -211,6 +213,36 @@ public class HomeFragmentTest {
         Intent search = shadowOf(main).getNextStartedActivity();
         assertEquals(YiJiActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("嫁娶", search.getStringExtra("keyword"));
+    }
+
+    @Test
+    public void remindersCardListsTheSavedReminders() {
+        AlarmBean alarm = new AlarmBean();
+        alarm.setType(1);
+        alarm.setTitle("看牙医");
+        Calendar when = Calendar.getInstance();
+        when.set(2027, Calendar.MARCH, 8, 9, 30);
+        alarm.setCreateTime(when.getTimeInMillis());
+        alarm.setRemindTime(when.getTimeInMillis());
+        alarm.setIsOpen(1);
+        AlmanacDbHelper.saveAlarm(alarm);
+        // The next start of the home tab reads the stored reminders.
+        MainActivity again = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        TextView title = null;
+        for (int i = 0; i < 60 && title == null; i++) {
+            idle(100);
+            View cards = again.findViewById(R.id.recyclerView_container);
+            if (cards != null) {
+                cards.scrollBy(0, 200);
+            }
+            title = again.findViewById(R.id.tv_remind_title);
+        }
+        assertNotNull(title);
+        assertEquals("看牙医", text(title));
+        View row = (View) title.getParent().getParent().getParent();
+        assertEquals("2027-03-08", text(row, R.id.tv_time_date));
+        assertEquals("09:30", text(row, R.id.tv_time_hour));
     }
 
     @Test
