@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.contrarywind.view.WheelView;
 import com.dh.commonlibrary.net.NetworkClient;
 import com.tx.txalmanac.activity.AlmanacExplain2Activity;
+import com.tx.txalmanac.activity.CompassActivity;
 import com.tx.txalmanac.activity.MainActivity;
 import com.tx.txalmanac.bean.AlarmBean;
 import com.tx.txalmanac.bean.AlmanacData;
@@ -171,6 +172,18 @@ public class HomeFragmentTest {
         assertEquals("彭祖百忌", text(pengzu.findViewById(R.id.tv_dialog_header_title)));
         RecyclerView list = pengzu.findViewById(R.id.recyclerView_pengzu);
         assertEquals(2, list.getAdapter().getItemCount());
+        pengzu.dismiss();
+
+        // The day's lunar mansion in the header.
+        home.tvGanZhi.performClick();
+        idle(0);
+        Dialog mansion = ShadowDialog.getLatestDialog();
+        assertEquals("二十八星宿", text(mansion.findViewById(R.id.tv_dialog_header_title)));
+        mansion.dismiss();
+
+        // The compass opens the direction screen.
+        page().findViewById(R.id.iv_compass1).performClick();
+        assertEquals(CompassActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
