@@ -33,6 +33,7 @@ import com.tx.txalmanac.utils.AlmanacDbHelper;
 import com.tx.txalmanac.utils.LunarCalendar;
 import com.updrv.po.lifecalendar.R;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -60,6 +61,11 @@ public class HomeFragmentTest {
 
     @Before
     public void openHome() throws Exception {
+        // ButterKnife turns its clicks off until a posted runnable turns them on again; a click at
+        // the very end of an earlier test leaves that static flag off, so it is reset here.
+        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         NetworkClient.setBaseUrl(server.start(0));
         main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
@@ -74,6 +80,7 @@ public class HomeFragmentTest {
 
     @After
     public void stopServer() {
+        idle(0);
         server.stop();
     }
 
@@ -96,6 +103,7 @@ public class HomeFragmentTest {
         ViewPager pager = home.viewPager;
         int todayPos = pager.getCurrentItem();
         String todayYi = text(page(), R.id.tv_yi);
+        String todayClash = text(page(), R.id.tv_chongsha_title);
         pager.setCurrentItem(todayPos + 1, true);
         idle(1500);
         Calendar tomorrow = Calendar.getInstance();
@@ -104,7 +112,7 @@ public class HomeFragmentTest {
         assertTrue(text(page, R.id.tv_solar_day).startsWith(String.format("%1$d年/%2$d月%3$d日/",
                 tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH) + 1, tomorrow.get(Calendar.DAY_OF_MONTH))));
         assertFalse(text(page, R.id.tv_yi).isEmpty());
-        assertFalse(todayYi.equals(text(page, R.id.tv_yi)) && text(page(), R.id.tv_chongsha_title).equals(text(page, R.id.tv_chongsha_title)));
+        assertFalse(todayYi.equals(text(page, R.id.tv_yi)) && todayClash.equals(text(page, R.id.tv_chongsha_title)));
         assertEquals(View.VISIBLE, home.mLayoutToday.getVisibility());
 
         home.mLayoutToday.performClick();
