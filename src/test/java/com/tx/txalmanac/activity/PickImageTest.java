@@ -1,0 +1,185 @@
+package com.tx.txalmanac.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.dh.selectimagelib.SelectImageIds;
+import com.dh.selectimagelib.activity.ImageCropActivity;
+import com.dh.selectimagelib.activity.TakePictureActivity;
+import com.dh.selectimagelib.bean.ImageItem;
+import com.tx.txalmanac.bean.AlarmCategory;
+import com.updrv.po.lifecalendar.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * Pictures for a reminder category's background: from the gallery or the camera, each cropped
+ * before the category keeps it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PickImageTest {
+
+    /** The device's gallery as MediaStore answers: real picture files, newest first. */
+    public static class Gallery extends ContentProvider {
+        static String[] paths = new String[0];
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (int i = 0; i < paths.length; i++) {
+                cursor.addRow(new Object[]{String.valueOf(paths.length - i), paths[i], "Camera"});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static void writePicture(OutputStream out, int color) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+    }
+
+    @Before
+    public void gallery() throws IOException {
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM");
+        dir.mkdirs();
+        File a = new File(dir, "a.png");
+        File b = new File(dir, "b.png");
+        writePicture(new FileOutputStream(a), Color.BLUE);
+        writePicture(new FileOutputStream(b), Color.GREEN);
+        Gallery.paths = new String[]{b.getAbsolutePath(), a.getAbsolutePath()};
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+    }
+
+    /** The category screen as MyCategoryActivity opens it to add one. */
+    private AddAlarmCategoryActivity addCategory() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddAlarmCategoryActivity.class);
+        intent.putExtra("from", 0);
+        return Robolectric.buildActivity(AddAlarmCategoryActivity.class, intent).setup().get();
+    }
+
+    /** Taps the category's picture and one of the dialog's choices. */
+    private Intent choose(AddAlarmCategoryActivity screen, int choice) {
+        screen.findViewById(R.id.iv_default_pic).performClick();
+        // ButterKnife takes clicks again once the main looper has run.
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(choice).performClick();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    /** Crops as the user does on the crop page: "完成" in the header. */
+    private Intent crop(Activity caller, Intent cropRequest) {
+        ImageCropActivity crop = Robolectric.buildActivity(ImageCropActivity.class, cropRequest).setup().get();
+        crop.findViewById(SelectImageIds.tv_header_right).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        Intent result = shadowOf(crop).getResultIntent();
+        shadowOf(caller).receiveResult(cropRequest, Activity.RESULT_OK, result);
+        return result;
+    }
+
+    @Test
+    public void aGalleryPictureIsCroppedAndBecomesTheBackground() {
+        AddAlarmCategoryActivity screen = addCategory();
+        Intent pick = choose(screen, R.id.tv_album);
+        assertEquals(TakePictureActivity.class.getName(), pick.getComponent().getClassName());
+
+        TakePictureActivity picker = Robolectric.buildActivity(TakePictureActivity.class, pick).setup().get();
+        GridView grid = (GridView) picker.findViewById(SelectImageIds.gridView_take_pic);
+        assertEquals(2, grid.getAdapter().getCount());
+        grid.performItemClick(null, 1, 0);
+        Intent picked = shadowOf(picker).getResultIntent();
+        assertEquals(Gallery.paths[1], ((ImageItem) picked.getSerializableExtra("imageItem")).imagePath);
+
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, picked);
+        Intent cropRequest = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Gallery.paths[1], cropRequest.getStringExtra("extraPath"));
+        String cropped = crop(screen, cropRequest).getStringExtra("outputPath");
+        Bitmap out = BitmapFactory.decodeFile(cropped);
+        // The crop (a JPEG) is cut from the picked blue picture, not the green one.
+        int pixel = out.getPixel(out.getWidth() / 2, out.getHeight() / 2);
+        assertTrue(Color.blue(pixel) > 200 && Color.green(pixel) < 50);
+
+        ((EditText) screen.findViewById(R.id.et_input_category)).setText("旅行");
+        screen.findViewById(R.id.tv_header_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlarmCategory saved = (AlarmCategory) shadowOf(screen).getResultIntent().getSerializableExtra("alarmCategory");
+        assertTrue(new File(saved.getLocalSelectedBg()).isFile());
+    }
+
+    @Test
+    public void aPhotoGoesThroughTheFileProviderAndIsCropped() throws IOException {
+        AddAlarmCategoryActivity screen = addCategory();
+        Intent capture = choose(screen, R.id.tv_camera);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.tx.txalmanac.fileprovider", output.getAuthority());
+
+        // The camera app writes the photo into the file behind the granted uri.
+        writePicture(new FileOutputStream(screen.imagePath), Color.RED);
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
+        Intent cropRequest = shadowOf(screen).getNextStartedActivity();
+        File photo = new File(cropRequest.getStringExtra("extraPath"));
+        assertTrue(photo.length() > 0);
+
+        String cropped = crop(screen, cropRequest).getStringExtra("outputPath");
+        assertNotNull(BitmapFactory.decodeFile(cropped));
+    }
+}
