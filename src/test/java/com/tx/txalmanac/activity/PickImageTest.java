@@ -19,13 +19,19 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.dh.selectimagelib.SelectImageIds;
 import com.dh.selectimagelib.activity.ImageCropActivity;
+import com.dh.selectimagelib.activity.TakePicture2Activity;
 import com.dh.selectimagelib.activity.TakePictureActivity;
 import com.dh.selectimagelib.bean.ImageItem;
+import com.dh.selectimagelib.bean.ImageOptions;
 import com.tx.txalmanac.bean.AlarmCategory;
+import com.tx.txalmanac.fragment.RemindCommonFragment;
 import com.updrv.po.lifecalendar.R;
 
 import org.junit.Before;
@@ -36,11 +42,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.ArrayList;
 
 /**
  * Pictures for a reminder category's background: from the gallery or the camera, each cropped
@@ -100,11 +108,12 @@ public class PickImageTest {
     public void gallery() throws IOException {
         File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM");
         dir.mkdirs();
-        File a = new File(dir, "a.png");
-        File b = new File(dir, "b.png");
-        writePicture(new FileOutputStream(a), Color.BLUE);
-        writePicture(new FileOutputStream(b), Color.GREEN);
-        Gallery.paths = new String[]{b.getAbsolutePath(), a.getAbsolutePath()};
+        Gallery.paths = new String[12];
+        for (int i = 0; i < 12; i++) {
+            File file = new File(dir, "p" + i + ".png");
+            writePicture(new FileOutputStream(file), i == 1 ? Color.BLUE : Color.GREEN);
+            Gallery.paths[i] = file.getAbsolutePath();
+        }
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
     }
 
@@ -143,7 +152,7 @@ public class PickImageTest {
 
         TakePictureActivity picker = Robolectric.buildActivity(TakePictureActivity.class, pick).setup().get();
         GridView grid = (GridView) picker.findViewById(SelectImageIds.gridView_take_pic);
-        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals(12, grid.getAdapter().getCount());
         grid.performItemClick(null, 1, 0);
         Intent picked = shadowOf(picker).getResultIntent();
         assertEquals(Gallery.paths[1], ((ImageItem) picked.getSerializableExtra("imageItem")).imagePath);
@@ -153,7 +162,7 @@ public class PickImageTest {
         assertEquals(Gallery.paths[1], cropRequest.getStringExtra("extraPath"));
         String cropped = crop(screen, cropRequest).getStringExtra("outputPath");
         Bitmap out = BitmapFactory.decodeFile(cropped);
-        // The crop (a JPEG) is cut from the picked blue picture, not the green one.
+        // The crop (a JPEG) is cut from the picked blue picture, not a green one.
         int pixel = out.getPixel(out.getWidth() / 2, out.getHeight() / 2);
         assertTrue(Color.blue(pixel) > 200 && Color.green(pixel) < 50);
 
@@ -181,5 +190,58 @@ public class PickImageTest {
 
         String cropped = crop(screen, cropRequest).getStringExtra("outputPath");
         assertNotNull(BitmapFactory.decodeFile(cropped));
+    }
+
+    /** Opens the picker from the add tile of the reminder's file list, as "相册" in its sheet does. */
+    private Intent openAlbum(AddBianqianActivity editor) {
+        RecyclerView files = (RecyclerView) editor.findViewById(R.id.recyclerView_file);
+        files.measure(0, 0);
+        files.layout(0, 0, 1080, 2000);
+        RecyclerView.ViewHolder add = files.findViewHolderForAdapterPosition(files.getAdapter().getItemCount() - 1);
+        add.itemView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
+        return shadowOf(editor).getNextStartedActivity();
+    }
+
+    /** Taps the given cells in the picker, then "完成"; returns the picker's answer. */
+    private Intent pickMany(Intent request, int... cells) {
+        TakePicture2Activity picker = Robolectric.buildActivity(TakePicture2Activity.class, request).setup().get();
+        GridView grid = (GridView) picker.findViewById(SelectImageIds.gridView_take_pic);
+        for (int cell : cells) {
+            grid.performItemClick(grid.getChildAt(cell), cell, 0);
+        }
+        picker.findViewById(SelectImageIds.btn_take_a_pic_complete).performClick();
+        return shadowOf(picker).getResultIntent();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aReminderTakesAtMostTwelvePicturesAcrossPicks() {
+        Activity remind = Robolectric.buildActivity(Activity.class).setup().get();
+        AddBianqianActivity.startForType(remind, 1, 0);
+        AddBianqianActivity editor = Robolectric.buildActivity(AddBianqianActivity.class,
+                shadowOf(remind).getNextStartedActivity()).setup().get();
+        RemindCommonFragment form = null;
+        for (Fragment fragment : editor.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof RemindCommonFragment) {
+                form = (RemindCommonFragment) fragment;
+            }
+        }
+
+        Intent first = openAlbum(editor);
+        Intent ten = pickMany(first, 0, 1, 2, 3, 4, 5, 6, 7, 8, 9);
+        assertEquals(10, ((ArrayList<ImageItem>) ten.getSerializableExtra("image_list")).size());
+        shadowOf(editor).receiveResult(first, Activity.RESULT_OK, ten);
+        assertEquals(10, form.fileList.size());
+
+        // Two places are left: the third tap is refused and the count stays at two.
+        Intent second = openAlbum(editor);
+        assertEquals(2, ((ImageOptions) second.getSerializableExtra("imageOptions")).getMaxCount());
+        Intent two = pickMany(second, 10, 11, 0);
+        TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastMessage);
+        assertEquals("最多选择2张图片", toast.getText().toString());
+        shadowOf(editor).receiveResult(second, Activity.RESULT_OK, two);
+        assertEquals(12, form.fileList.size());
+        assertEquals(Gallery.paths[11], form.fileList.get(11).getPath());
     }
 }
