@@ -30,6 +30,7 @@ import com.dh.selectimagelib.activity.TakePicture2Activity;
 import com.dh.selectimagelib.activity.TakePictureActivity;
 import com.dh.selectimagelib.bean.ImageItem;
 import com.dh.selectimagelib.bean.ImageOptions;
+import com.tx.txalmanac.ScreenDump;
 import com.tx.txalmanac.bean.AlarmCategory;
 import com.tx.txalmanac.fragment.RemindCommonFragment;
 import com.updrv.po.lifecalendar.R;
@@ -135,8 +136,9 @@ public class PickImageTest {
     }
 
     /** Crops as the user does on the crop page: "完成" in the header. */
-    private Intent crop(Activity caller, Intent cropRequest) {
+    private Intent crop(Activity caller, Intent cropRequest) throws IOException {
         ImageCropActivity crop = Robolectric.buildActivity(ImageCropActivity.class, cropRequest).setup().get();
+        ScreenDump.dump(crop, "images_crop");
         crop.findViewById(SelectImageIds.tv_header_right).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         Intent result = shadowOf(crop).getResultIntent();
@@ -145,7 +147,7 @@ public class PickImageTest {
     }
 
     @Test
-    public void aGalleryPictureIsCroppedAndBecomesTheBackground() {
+    public void aGalleryPictureIsCroppedAndBecomesTheBackground() throws IOException {
         AddAlarmCategoryActivity screen = addCategory();
         Intent pick = choose(screen, R.id.tv_album);
         assertEquals(TakePictureActivity.class.getName(), pick.getComponent().getClassName());
@@ -204,19 +206,20 @@ public class PickImageTest {
     }
 
     /** Taps the given cells in the picker, then "完成"; returns the picker's answer. */
-    private Intent pickMany(Intent request, int... cells) {
+    private Intent pickMany(Intent request, int... cells) throws IOException {
         TakePicture2Activity picker = Robolectric.buildActivity(TakePicture2Activity.class, request).setup().get();
         GridView grid = (GridView) picker.findViewById(SelectImageIds.gridView_take_pic);
         for (int cell : cells) {
             grid.performItemClick(grid.getChildAt(cell), cell, 0);
         }
+        ScreenDump.dump(picker, "images_picker");
         picker.findViewById(SelectImageIds.btn_take_a_pic_complete).performClick();
         return shadowOf(picker).getResultIntent();
     }
 
     @Test
     @SuppressWarnings("unchecked")
-    public void aReminderTakesAtMostTwelvePicturesAcrossPicks() {
+    public void aReminderTakesAtMostTwelvePicturesAcrossPicks() throws IOException {
         Activity remind = Robolectric.buildActivity(Activity.class).setup().get();
         AddBianqianActivity.startForType(remind, 1, 0);
         AddBianqianActivity editor = Robolectric.buildActivity(AddBianqianActivity.class,
@@ -243,5 +246,23 @@ public class PickImageTest {
         shadowOf(editor).receiveResult(second, Activity.RESULT_OK, two);
         assertEquals(12, form.fileList.size());
         assertEquals(Gallery.paths[11], form.fileList.get(11).getPath());
+        ScreenDump.dump(editor, "images_reminder_files");
+    }
+
+    @Test
+    public void aPickedAndCroppedAvatarGoesToTheUpload() throws IOException {
+        ModifyUserInfoActivity profile = Robolectric.buildActivity(ModifyUserInfoActivity.class).setup().get();
+        profile.findViewById(R.id.layout_avatar).performClick();
+        Intent pick = shadowOf(profile).getNextStartedActivity();
+        TakePictureActivity picker = Robolectric.buildActivity(TakePictureActivity.class, pick).setup().get();
+        GridView grid = (GridView) picker.findViewById(SelectImageIds.gridView_take_pic);
+        grid.performItemClick(null, 1, 0);
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+
+        Intent cropRequest = shadowOf(profile).getNextStartedActivity();
+        assertEquals(Gallery.paths[1], cropRequest.getStringExtra("extraPath"));
+        crop(profile, cropRequest);
+        TextView loading = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_loading_msg);
+        assertEquals("头像上传中", loading.getText().toString());
     }
 }
