@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -35,6 +36,7 @@ import com.tx.txalmanac.bean.AlarmCategory;
 import com.tx.txalmanac.fragment.RemindCommonFragment;
 import com.updrv.po.lifecalendar.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,12 +46,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Map;
 
 /**
  * Pictures for a reminder category's background: from the gallery or the camera, each cropped
@@ -116,6 +120,13 @@ public class PickImageTest {
             Gallery.paths[i] = file.getAbsolutePath();
         }
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+    }
+
+    @After
+    public void forgetFileProviderRoots() {
+        // FileProvider keeps each authority's roots in a static map; the next test has other
+        // directories.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     /** The category screen as MyCategoryActivity opens it to add one. */
