@@ -1,6 +1,7 @@
 package com.tx.txalmanac.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -32,7 +35,9 @@ import com.dh.selectimagelib.activity.TakePictureActivity;
 import com.dh.selectimagelib.bean.ImageItem;
 import com.dh.selectimagelib.bean.ImageOptions;
 import com.tx.txalmanac.ScreenDump;
+import com.tx.txalmanac.bean.AlarmBean;
 import com.tx.txalmanac.bean.AlarmCategory;
+import com.tx.txalmanac.utils.AlmanacDbHelper;
 import com.tx.txalmanac.fragment.RemindCommonFragment;
 import com.updrv.po.lifecalendar.R;
 
@@ -275,5 +280,45 @@ public class PickImageTest {
         crop(profile, cropRequest);
         TextView loading = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_loading_msg);
         assertEquals("头像上传中", loading.getText().toString());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aReminderDetailTakesItsBackgroundFromThePicker() throws Exception {
+        AlarmBean schedule = new AlarmBean();
+        schedule.setType(1);
+        schedule.setTitle("复诊");
+        schedule.setIsOpen(1);
+        schedule.setCreateTime(System.currentTimeMillis() + 3600_000L);
+        schedule.setRemindTime(schedule.getCreateTime());
+        schedule.setDelayTime(5 * 60 * 1000);
+        schedule.setAlarmRule("提前5分钟");
+        schedule.setRepeat("不重复");
+        AlmanacDbHelper.saveAlarm(schedule);
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ScheduleDetailActivity.class);
+        open.putExtra("alarmBean", schedule);
+        ScheduleDetailActivity detail = Robolectric.buildActivity(ScheduleDetailActivity.class, open).setup().get();
+        detail.findViewById(R.id.iv_choose_bg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
+        Intent pick = shadowOf(detail).getNextStartedActivity();
+        TakePicture2Activity picker = Robolectric.buildActivity(TakePicture2Activity.class, pick).setup().get();
+        ((GridView) picker.findViewById(SelectImageIds.gridView_take_pic)).performItemClick(null, 1, 0);
+        ArrayList<ImageItem> picked = (ArrayList<ImageItem>) shadowOf(picker).getResultIntent().getSerializableExtra("image_list");
+        assertEquals(1, picked.size());
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+
+        // The picture is copied into the app's files off the main thread, then the detail shows it.
+        for (int i = 0; i < 100 && detail.alarmBean.getBgFilePath() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String background = detail.alarmBean.getBgFilePath();
+        assertNotEquals(Gallery.paths[1], background);
+        assertTrue(new File(background).isFile());
     }
 }
