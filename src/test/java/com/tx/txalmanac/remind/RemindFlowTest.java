@@ -2,6 +2,7 @@ package com.tx.txalmanac.remind;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -67,9 +68,47 @@ public class RemindFlowTest {
         add(remind, R.id.layout_alarm, "wake up");
         idle(100);
         java.util.List<String> texts = ScreenDump.dump(remind, "remind-3-list");
-        for (String title : new String[]{"dentist", "wedding", "mum", "shopping", "wake up"}) {
+        for (String title : new String[]{"dentist", "wedding", "mum", "shopping"}) {
             org.junit.Assert.assertTrue(title + " listed", texts.contains(title));
         }
+        assertEquals("wake up", com.tx.txalmanac.utils.AlmanacDbHelper.getAlarmsByType(4).get(0).getTitle());
+
+        // Long press: the window offers edit, detail and delete.
+        row(remind, "dentist").performLongClick();
+        android.widget.PopupWindow window = shadowOf(app).getLatestPopupWindow();
+        window.getContentView().findViewById(R.id.tv_detail).performClick();
+        Activity detail = start(shadowOf(remind).getNextStartedActivity());
+        idle(100);
+        ScreenDump.dump(detail, "remind-4-detail-dentist");
+        assertTrue(ScreenDump.visibleTexts(detail.getWindow().getDecorView()).contains("dentist"));
+        row(remind, "shopping").performClick();
+        Activity memo = start(shadowOf(remind).getNextStartedActivity());
+        assertTrue(ScreenDump.dump(memo, "remind-4-detail-shopping").contains("shopping"));
+
+        // Edit: the title changes in the list.
+        row(remind, "wedding").performLongClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_edit).performClick();
+        Intent editIntent = shadowOf(remind).getNextStartedActivityForResult().intent;
+        Activity edit = start(editIntent);
+        android.widget.EditText title = edit.findViewById(R.id.et_title);
+        assertEquals("wedding", title.getText().toString());
+        title.setText("silver wedding");
+        edit.findViewById(R.id.iv_header_right).performClick();
+        idle(100);
+        assertTrue(edit.isFinishing());
+        shadowOf(remind).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        idle(100);
+        row(remind, "silver wedding");
+        assertEquals(1, com.tx.txalmanac.utils.AlmanacDbHelper.getAlarmsByType(2).size());
+
+        // Delete, confirmed in the hint dialog.
+        row(remind, "mum").performLongClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_delete).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        idle(100);
+        texts = ScreenDump.dump(remind, "remind-5-after-edit-delete");
+        assertTrue(!texts.contains("mum") && texts.contains("silver wedding"));
+        assertEquals(0, com.tx.txalmanac.utils.AlmanacDbHelper.getAlarmsByType(5).size());
     }
 
     static void add(Activity remind, int shortcut, String title) throws Exception {
@@ -77,20 +116,38 @@ public class RemindFlowTest {
         Intent intent = shadowOf(remind).getNextStartedActivityForResult().intent;
         Activity add = start(intent);
         ScreenDump.dump(add, "remind-2-add-" + title);
-        android.widget.EditText et = add.findViewById(R.id.et_title);
-        if (et != null) {
-            et.setText(title);
+        if (add.findViewById(R.id.tv_alarm_clock_title) == null) {
+            ((android.widget.EditText) add.findViewById(R.id.et_title)).setText(title);
         } else {
             add.findViewById(R.id.tv_alarm_clock_title).performClick();
             android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             ((android.widget.EditText) dialog.findViewById(R.id.et_title)).setText(title);
             dialog.findViewById(R.id.tv_confirm).performClick();
+            idle(0);
         }
         add.findViewById(R.id.iv_header_right).performClick();
         idle(100);
         org.junit.Assert.assertTrue(title + " saved", add.isFinishing());
         shadowOf(remind).receiveResult(intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         idle(0);
+    }
+
+    static android.view.View row(Activity activity, String title) {
+        java.util.ArrayDeque<android.view.View> queue = new java.util.ArrayDeque<>();
+        queue.add(activity.getWindow().getDecorView());
+        while (!queue.isEmpty()) {
+            android.view.View view = queue.poll();
+            Object tag = view.getTag(R.id.itemView_tag);
+            if (tag instanceof com.tx.txalmanac.bean.AlarmBean && title.equals(((com.tx.txalmanac.bean.AlarmBean) tag).getTitle())) {
+                return view;
+            }
+            if (view instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                    queue.add(((android.view.ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        throw new AssertionError("no row " + title);
     }
 
     static Activity start(Intent intent) throws ClassNotFoundException {
