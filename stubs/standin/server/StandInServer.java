@@ -67,6 +67,7 @@ public class StandInServer {
 
     public StandInServer() {
         ContentRoutes.register(this);
+        SyncRoutes.register(this);
     }
 
     public void route(String path, Route route) {

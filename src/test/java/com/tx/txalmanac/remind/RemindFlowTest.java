@@ -43,6 +43,7 @@ public class RemindFlowTest {
         android.provider.Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.System.ALARM_ALERT, "content://media/internal/audio/media/7");
         NetworkClient.setBaseUrl(server.start(0));
+        com.tx.loginmodule.session.UserSession.getInstance().clearUser();
     }
 
     @After
@@ -52,14 +53,9 @@ public class RemindFlowTest {
     }
 
     @Test
-    public void explore() throws Exception {
+    public void addsListsShowsEditsAndDeletesOneOfEachType() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("txhl://user/remind/"));
-        link.setClassName(app, "com.tx.txalmanac.activity.MainActivity");
-        Activity main = start(link);
-        idle(1000);
-        Activity remind = start(shadowOf(main).getNextStartedActivity());
-        idle(1000);
+        Activity remind = openReminders(app);
         ScreenDump.dump(remind, "remind-1");
         add(remind, R.id.layout_richeng, "dentist");
         add(remind, R.id.layout_jinianri, "wedding");
@@ -109,6 +105,50 @@ public class RemindFlowTest {
         texts = ScreenDump.dump(remind, "remind-5-after-edit-delete");
         assertTrue(!texts.contains("mum") && texts.contains("silver wedding"));
         assertEquals(0, com.tx.txalmanac.utils.AlmanacDbHelper.getAlarmsByType(5).size());
+    }
+
+    @Test
+    public void loggedInRemindersGoToTheServerAndComeBackAfterClearingLocalData() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity remind = openReminders(app);
+        add(remind, R.id.layout_richeng, "offline dentist");
+
+        // Logged in, reopening the reminders merges the offline one into the account.
+        // As the login ends: the account server issued the token, the app keeps token and user.
+        standin.server.SyncRoutes.signedIn("token-7", 7);
+        com.tx.loginmodule.session.UserSession.getInstance().saveToken("token-7", 7200);
+        com.dh.commonutilslib.PreferenceHelper.getInstance().putInt("lastLoginUserUid", 7);
+        com.tx.loginmodule.session.UserSession.getInstance().saveUser(
+                new com.google.gson.Gson().fromJson("{\"uid\":7,\"mobile\":\"13800000000\"}", com.tx.loginmodule.bean.UserData.class));
+        remind = start(new Intent(app, com.tx.txalmanac.activity.RemindActivity.class));
+        idle(100);
+        add(remind, R.id.layout_beiwanglu, "online memo");
+        assertTrue(com.tx.txalmanac.utils.AlmanacDbHelper.getAlarmsByUid(0).isEmpty());
+
+        // Local data cleared: pulling down brings both back from the server stand-in.
+        org.litepal.crud.DataSupport.deleteAll(com.tx.txalmanac.bean.AlarmBean.class);
+        android.view.View refresh = remind.findViewById(R.id.smartRefreshLayout);
+        long now = android.os.SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 100, 10, 0));
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 30, android.view.MotionEvent.ACTION_MOVE, 100, 100, 0));
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 60, android.view.MotionEvent.ACTION_MOVE, 100, 700, 0));
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, 100, 700, 0));
+        idle(500);
+        java.util.List<String> texts = ScreenDump.dump(remind, "remind-6-synced");
+        assertTrue(texts.contains("offline dentist") && texts.contains("online memo"));
+        assertEquals("offline dentist", com.tx.txalmanac.utils.AlmanacDbHelper.getAlarmsByType(1).get(0).getTitle());
+        assertEquals("online memo", com.tx.txalmanac.utils.AlmanacDbHelper.getAlarmsByType(6).get(0).getTitle());
+    }
+
+    /** The deep link txhl://user/remind/ as MainActivity routes it. */
+    static Activity openReminders(Application app) throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("txhl://user/remind/"));
+        link.setClassName(app, "com.tx.txalmanac.activity.MainActivity");
+        Activity main = start(link);
+        idle(1000);
+        Activity remind = start(shadowOf(main).getNextStartedActivity());
+        idle(100);
+        return remind;
     }
 
     static void add(Activity remind, int shortcut, String title) throws Exception {
