@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Lists notes in sections, filtered by categoryName, which starts as "全部". The list reloads with
- * loadPage(3, categoryName) when add/edit (28), category choice (20) or detail (29) returns OK.
+ * loadPage(6, categoryName) (memos are type 6) when add/edit (28), category choice (20) or detail (29) returns OK.
  */
 public class BianqianListActivity extends BaseMVPActivity implements ResultCallback, ResultListener, AlarmContract.AlarmView {
 
@@ -100,7 +100,7 @@ public class BianqianListActivity extends BaseMVPActivity implements ResultCallb
                 return true;
             }
         });
-        ((AlarmDetailPresenter) presenter).loadPage(3,categoryName);
+        ((AlarmDetailPresenter) presenter).loadPage(6,categoryName);
     }
 
     private void expandAllGroups() {
@@ -155,7 +155,7 @@ public class BianqianListActivity extends BaseMVPActivity implements ResultCallb
         switch (view.getId()) {
             case R.id.iv_header_right:
             case R.id.layout_no_alarm:
-                startActivityForResult(new Intent(this, AddBianqianActivity.class), 28);
+                AddBianqianActivity.startForType(this, 6, 28);
                 break;
             case R.id.tv_header_mid:
                 startActivityForResult(new Intent(this, MyCategoryActivity.class), 20);
@@ -171,11 +171,11 @@ public class BianqianListActivity extends BaseMVPActivity implements ResultCallb
             // filters by it.
             categoryName = data.getStringExtra("categoryName");
             mTvTitle.setText(categoryName);
-            ((AlarmDetailPresenter) presenter).loadPage(3,categoryName);
+            ((AlarmDetailPresenter) presenter).loadPage(6,categoryName);
         }else if (requestCode == 28 && resultCode == RESULT_OK) {
-            ((AlarmDetailPresenter) presenter).loadPage(3,categoryName);
+            ((AlarmDetailPresenter) presenter).loadPage(6,categoryName);
         } else if (requestCode == 29 && resultCode == RESULT_OK) {
-            ((AlarmDetailPresenter) presenter).loadPage(3,categoryName);
+            ((AlarmDetailPresenter) presenter).loadPage(6,categoryName);
         }
     }
 
@@ -185,9 +185,7 @@ public class BianqianListActivity extends BaseMVPActivity implements ResultCallb
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                Intent intent = new Intent(BianqianListActivity.this, AddBianqianActivity.class);
-                intent.putExtra("alarmBean", bean);
-                startActivityForResult(intent, 28);
+                AddBianqianActivity.startForBean(BianqianListActivity.this, 6, bean, 28);
             }
         });
         dialog.setDeleteClickListener(new View.OnClickListener() {

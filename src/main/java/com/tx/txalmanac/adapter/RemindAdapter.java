@@ -1,5 +1,8 @@
 package com.tx.txalmanac.adapter;
 
+import android.content.Intent;
+import com.tx.txalmanac.activity.BianqianListActivity;
+
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -382,6 +385,7 @@ public class RemindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // The position is stored as the tag so RemindAdapter$8 can map rows 1, 3, 5, 7 and
                 // 9 to a category.
                 remindAddHolder.addIcon.setTag(position);
+                remindAddHolder.titleText.setOnClickListener(null);
                 switch (position) {
                     case scheduleListViewType - 1:// 日程标题的position
                         remindAddHolder.titleText.setText("日程");
@@ -397,6 +401,8 @@ public class RemindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         break;
                     case memoListViewType - 1:// 备忘录标题的position
                         remindAddHolder.titleText.setText("备忘录");
+                        // The memo title opens the notes list.
+                        remindAddHolder.titleText.setOnClickListener(v -> context.startActivity(new Intent(context, BianqianListActivity.class)));
                         updateVisibility(remindAddHolder.addIcon, memoAlarms);
                         break;
                     case birthdayListViewType - 1:// 生日标题的position

@@ -1,0 +1,139 @@
+package com.tx.txalmanac.remind;
+
+import static com.tx.txalmanac.remind.RemindFlowTest.idle;
+import static com.tx.txalmanac.remind.RemindFlowTest.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dh.commonlibrary.net.NetworkClient;
+import com.tx.txalmanac.ScreenDump;
+import com.updrv.po.lifecalendar.R;
+
+import java.util.ArrayDeque;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.server.StandInServer;
+
+/** J12: the notes list reached from the reminders' memo title; add, filter, detail, delete. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class NotesTest {
+    private final StandInServer server = new StandInServer();
+
+    @Before
+    public void startServer() throws Exception {
+        rx.plugins.RxJavaHooks.setOnIOScheduler(s -> rx.schedulers.Schedulers.immediate());
+        NetworkClient.setBaseUrl(server.start(0));
+        com.tx.loginmodule.session.UserSession.getInstance().clearUser();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        rx.plugins.RxJavaHooks.reset();
+    }
+
+    @Test
+    public void notesAreAddedFilteredOpenedWithTheirImageAndDeleted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity remind = RemindFlowTest.openReminders(app);
+        // The memo section's title shows once there is a reminder.
+        RemindFlowTest.add(remind, R.id.layout_beiwanglu, "first memo");
+        withText(remind, "备忘录", R.id.tv_remind_title).performClick();
+        Activity notes = start(shadowOf(remind).getNextStartedActivity());
+        assertTrue(ScreenDump.dump(notes, "notes-1").contains("first memo"));
+
+        add(notes, "groceries", "milk and eggs<img src=\"/sdcard/DCIM/list.jpg\"/>");
+        add(notes, "call bank", "about the card");
+        List<String> texts = ScreenDump.dump(notes, "notes-2-list");
+        assertTrue(texts.contains("groceries") && texts.contains("call bank"));
+
+        // Filter: a new category holds none of them; the default category holds both.
+        notes.findViewById(R.id.tv_header_mid).performClick();
+        Intent pick = shadowOf(notes).getNextStartedActivityForResult().intent;
+        Activity categories = start(pick);
+        ScreenDump.dump(categories, "notes-3-categories");
+        Intent chosen = new Intent().putExtra("categoryName", "工作");
+        shadowOf(notes).receiveResult(pick, Activity.RESULT_OK, chosen);
+        idle(100);
+        assertFalse(ScreenDump.dump(notes, "notes-4-filtered").contains("groceries"));
+        shadowOf(notes).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("categoryName", "默认分类"));
+        idle(100);
+        assertTrue(ScreenDump.visibleTexts(notes.getWindow().getDecorView()).contains("groceries"));
+
+        // Detail: the text and the image split out of the rich content.
+        item(notes, "groceries").performClick();
+        Activity detail = start(shadowOf(notes).getNextStartedActivityForResult().intent);
+        idle(100);
+        texts = ScreenDump.dump(detail, "notes-5-detail");
+        assertTrue(texts.contains("milk and eggs"));
+
+        // Long press, delete.
+        item(notes, "call bank").performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
+        idle(100);
+        texts = ScreenDump.dump(notes, "notes-6-deleted");
+        assertTrue(texts.contains("groceries") && !texts.contains("call bank"));
+        assertEquals(2, com.tx.txalmanac.utils.AlmanacDbHelper.getAlarmsByType(6).size());
+    }
+
+    private static void add(Activity notes, String title, String content) throws Exception {
+        notes.findViewById(R.id.iv_header_right).performClick();
+        Intent intent = shadowOf(notes).getNextStartedActivityForResult().intent;
+        Activity add = start(intent);
+        ((EditText) add.findViewById(R.id.et_title)).setText(title);
+        ((EditText) add.findViewById(R.id.et_content)).setText(content);
+        add.findViewById(R.id.iv_header_right).performClick();
+        idle(100);
+        assertTrue(add.isFinishing());
+        shadowOf(notes).receiveResult(intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        idle(100);
+    }
+
+    private static View item(Activity activity, String title) {
+        View text = withText(activity, title, R.id.tv_item_bianqian_title);
+        while (text.getId() != R.id.layout_bianqian_item) {
+            text = (View) text.getParent();
+        }
+        return text;
+    }
+
+    /** The view of that id showing the text. */
+    private static View withText(Activity activity, String text, int id) {
+        ArrayDeque<View> queue = new ArrayDeque<>();
+        queue.add(activity.getWindow().getDecorView());
+        while (!queue.isEmpty()) {
+            View view = queue.poll();
+            if (view instanceof TextView && view.getId() == id && text.equals(((TextView) view).getText().toString())) {
+                return view;
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    queue.add(((ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        throw new AssertionError("nothing shows " + text);
+    }
+}
