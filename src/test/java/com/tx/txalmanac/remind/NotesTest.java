@@ -64,7 +64,13 @@ public class NotesTest {
         Activity notes = start(shadowOf(remind).getNextStartedActivity());
         assertTrue(ScreenDump.dump(notes, "notes-1").contains("first memo"));
 
-        add(notes, "groceries", "milk and eggs<img src=\"/sdcard/DCIM/list.jpg\"/>");
+        java.io.File photo = new java.io.File(app.getFilesDir(), "list.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(200, 100, android.graphics.Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(android.graphics.Color.rgb(60, 140, 220));
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        add(notes, "groceries", "milk and eggs<img src=\"" + photo.getPath() + "\"/>");
         add(notes, "call bank", "about the card");
         List<String> texts = ScreenDump.dump(notes, "notes-2-list");
         assertTrue(texts.contains("groceries") && texts.contains("call bank"));
@@ -88,6 +94,9 @@ public class NotesTest {
         idle(100);
         texts = ScreenDump.dump(detail, "notes-5-detail");
         assertTrue(texts.contains("milk and eggs"));
+        ViewGroup column = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.tv_content)).getChildAt(0);
+        android.widget.ImageView image = (android.widget.ImageView) column.getChildAt(1);
+        assertTrue("the image is shown", image.getDrawable() != null);
 
         // Long press, delete.
         item(notes, "call bank").performLongClick();
