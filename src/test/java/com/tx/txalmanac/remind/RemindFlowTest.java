@@ -140,6 +140,54 @@ public class RemindFlowTest {
         assertEquals("online memo", com.tx.txalmanac.utils.AlmanacDbHelper.getAlarmsByType(6).get(0).getTitle());
     }
 
+    @Test
+    public void aWeeklyRepeatPickedThroughCustomDaysIsStored() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity remind = openReminders(app);
+        remind.findViewById(R.id.layout_richeng).performClick();
+        Intent addIntent = shadowOf(remind).getNextStartedActivityForResult().intent;
+        Activity add = start(addIntent);
+        ((android.widget.EditText) add.findViewById(R.id.et_title)).setText("gym");
+
+        // 重复 -> 自定义 -> Monday and Wednesday; the custom screen's answer passes through.
+        add.findViewById(R.id.layout_alarm_repeat).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult repeatFor = shadowOf(add).getNextStartedActivityForResult();
+        Intent repeatIntent = repeatFor.intent;
+        Activity repeat = start(repeatIntent);
+        ScreenDump.dump(repeat, "remind-7-repeat");
+        rule(repeat, "自定义").performClick();
+        Intent customIntent = shadowOf(repeat).getNextStartedActivityForResult().intent;
+        Activity custom = start(customIntent);
+        rule(custom, "每周一").performClick();
+        idle(100);
+        rule(custom, "每周三").performClick();
+        idle(100);
+        ScreenDump.dump(custom, "remind-8-custom-days");
+        custom.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        shadowOf(repeat).receiveResult(customIntent, shadowOf(custom).getResultCode(), shadowOf(custom).getResultIntent());
+        assertTrue(repeat.isFinishing());
+        // Both pickers are the same screen, so the answer goes back by the fragment's request code.
+        shadowOf(add).callOnActivityResult(repeatFor.requestCode, shadowOf(repeat).getResultCode(), shadowOf(repeat).getResultIntent());
+        idle(0);
+        assertTrue(ScreenDump.dump(add, "remind-9-weekly").contains("每周一,每周三"));
+
+        add.findViewById(R.id.iv_header_right).performClick();
+        idle(100);
+        assertEquals("每周一,每周三", com.tx.txalmanac.utils.AlmanacDbHelper.getAlarmsByType(1).get(0).getRepeat());
+    }
+
+    /** The rule row showing the label. */
+    static android.view.View rule(Activity activity, String label) {
+        android.support.v7.widget.RecyclerView list = activity.findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.view.View row = list.getChildAt(i);
+            if (label.equals(((android.widget.TextView) row.findViewById(R.id.tv_title)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no rule " + label);
+    }
+
     /** The deep link txhl://user/remind/ as MainActivity routes it. */
     static Activity openReminders(Application app) throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("txhl://user/remind/"));
