@@ -67,6 +67,8 @@ public class StandInServer {
 
     public StandInServer() {
         ContentRoutes.register(this);
+        HolidayRoutes.register(this);
+        YunshiRoutes.register(this);
         SyncRoutes.register(this);
     }
 
