@@ -46,6 +46,7 @@ public class NotesTest {
         rx.plugins.RxJavaHooks.setOnIOScheduler(s -> rx.schedulers.Schedulers.immediate());
         NetworkClient.setBaseUrl(server.start(0));
         com.tx.loginmodule.session.UserSession.getInstance().clearUser();
+        RemindFlowTest.enableClicks();
     }
 
     @After

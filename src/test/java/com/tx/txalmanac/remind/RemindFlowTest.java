@@ -44,6 +44,7 @@ public class RemindFlowTest {
                 android.provider.Settings.System.ALARM_ALERT, "content://media/internal/audio/media/7");
         NetworkClient.setBaseUrl(server.start(0));
         com.tx.loginmodule.session.UserSession.getInstance().clearUser();
+        RemindFlowTest.enableClicks();
     }
 
     @After
@@ -186,6 +187,16 @@ public class RemindFlowTest {
             }
         }
         throw new AssertionError("no rule " + label);
+    }
+
+    /**
+     * ButterKnife's click debouncing is a static flag re-armed by a posted message; a test that
+     * ended before that message ran leaves it off for the next test in this JVM.
+     */
+    static void enableClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** The deep link txhl://user/remind/ as MainActivity routes it. */
