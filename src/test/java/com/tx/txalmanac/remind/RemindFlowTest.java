@@ -214,6 +214,7 @@ public class RemindFlowTest {
         remind.findViewById(shortcut).performClick();
         Intent intent = shadowOf(remind).getNextStartedActivityForResult().intent;
         Activity add = start(intent);
+        idle(100);
         ScreenDump.dump(add, "remind-2-add-" + title);
         if (add.findViewById(R.id.tv_alarm_clock_title) == null) {
             ((android.widget.EditText) add.findViewById(R.id.et_title)).setText(title);
