@@ -84,22 +84,23 @@ public final class SyncRoutes {
         });
     }
 
-    /** The reminders of the request's access token; none sent means the session has expired. */
+    /** The reminders of the request's access token's account; none sent means the session has expired. */
     private Map<Integer, Map<String, String>> of(StandInServer.Request request) throws StandInServer.ApiError {
         String token = request.param("access_token");
         if (token.isEmpty()) {
             throw new StandInServer.ApiError(401, "login expired");
         }
-        Integer uid = UIDS.get(token);
-        if (uid == null) {
-            throw new StandInServer.ApiError(401, "login expired");
-        }
         synchronized (this) {
+            // A token the account stand-in did not announce keeps reminders of its own.
+            if (!UIDS.containsKey(token)) {
+                UIDS.put(token, 100000 + UIDS.size());
+            }
+            int uid = UIDS.get(token);
             if (!alarms.containsKey(uid)) {
                 alarms.put(uid, new ConcurrentHashMap<Integer, Map<String, String>>());
             }
+            return alarms.get(uid);
         }
-        return alarms.get(uid);
     }
 
     /** The fields under prefix (prefix[key] or, without one, the plain keys the app sends). */
