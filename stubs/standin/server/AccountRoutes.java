@@ -342,6 +342,7 @@ public final class AccountRoutes {
             token.append(String.format("%02x", b));
         }
         tokens.put(token.toString(), (Integer) user.get("uid"));
+        SyncRoutes.signedIn(token.toString(), (Integer) user.get("uid"));
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("token", token.toString());
         answer.put("expires_in", EXPIRES_IN);

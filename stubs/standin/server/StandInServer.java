@@ -86,6 +86,7 @@ public class StandInServer {
         AccountRoutes.register(this);
         UpdateRoutes.register(this);
         ArticleRoutes.register(this);
+        SyncRoutes.register(this);
     }
 
     public void route(String path, Route route) {

@@ -1,0 +1,265 @@
+package com.tx.txalmanac.remind;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dh.commonlibrary.net.NetworkClient;
+import com.tx.txalmanac.ScreenDump;
+import com.updrv.po.lifecalendar.R;
+import com.tx.txalmanac.bean.BaseCSItem;
+import com.tx.txalmanac.utils.UrlRouter;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import standin.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class RemindFlowTest {
+    private final StandInServer server = new StandInServer();
+
+    @Before
+    public void startServer() throws Exception {
+        rx.plugins.RxJavaHooks.setOnIOScheduler(s -> rx.schedulers.Schedulers.immediate());
+        // The device's default alarm sound, as every phone has one.
+        android.provider.Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.System.ALARM_ALERT, "content://media/internal/audio/media/7");
+        NetworkClient.setBaseUrl(server.start(0));
+        com.tx.loginmodule.session.UserSession.getInstance().clearUser();
+        RemindFlowTest.enableClicks();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        rx.plugins.RxJavaHooks.reset();
+    }
+
+    @Test
+    public void addsListsShowsEditsAndDeletesOneOfEachType() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity remind = openReminders(app);
+        ScreenDump.dump(remind, "remind-1");
+        add(remind, R.id.layout_richeng, "dentist");
+        add(remind, R.id.layout_jinianri, "wedding");
+        add(remind, R.id.layout_birthday, "mum");
+        add(remind, R.id.layout_beiwanglu, "shopping");
+        add(remind, R.id.layout_alarm, "wake up");
+        idle(100);
+        java.util.List<String> texts = ScreenDump.dump(remind, "remind-3-list");
+        for (String title : new String[]{"dentist", "wedding", "mum", "shopping"}) {
+            org.junit.Assert.assertTrue(title + " listed", texts.contains(title));
+        }
+        assertEquals("wake up", com.tx.txalmanac.utils.AlmanacDbHelper.getAlarmsByType(4).get(0).getTitle());
+
+        // Long press: the window offers edit, detail and delete.
+        row(remind, "dentist").performLongClick();
+        android.widget.PopupWindow window = shadowOf(app).getLatestPopupWindow();
+        window.getContentView().findViewById(R.id.tv_detail).performClick();
+        Activity detail = start(shadowOf(remind).getNextStartedActivity());
+        idle(100);
+        ScreenDump.dump(detail, "remind-4-detail-dentist");
+        assertTrue(ScreenDump.visibleTexts(detail.getWindow().getDecorView()).contains("dentist"));
+        row(remind, "shopping").performClick();
+        Activity memo = start(shadowOf(remind).getNextStartedActivity());
+        assertTrue(ScreenDump.dump(memo, "remind-4-detail-shopping").contains("shopping"));
+
+        // Edit: the title changes in the list.
+        row(remind, "wedding").performLongClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_edit).performClick();
+        Intent editIntent = shadowOf(remind).getNextStartedActivityForResult().intent;
+        Activity edit = start(editIntent);
+        android.widget.EditText title = edit.findViewById(R.id.et_title);
+        assertEquals("wedding", title.getText().toString());
+        title.setText("silver wedding");
+        edit.findViewById(R.id.iv_header_right).performClick();
+        idle(100);
+        assertTrue(edit.isFinishing());
+        shadowOf(remind).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        idle(100);
+        row(remind, "silver wedding");
+        assertEquals(1, com.tx.txalmanac.utils.AlmanacDbHelper.getAlarmsByType(2).size());
+
+        // Delete, confirmed in the hint dialog.
+        row(remind, "mum").performLongClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_delete).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        idle(100);
+        texts = ScreenDump.dump(remind, "remind-5-after-edit-delete");
+        assertTrue(!texts.contains("mum") && texts.contains("silver wedding"));
+        assertEquals(0, com.tx.txalmanac.utils.AlmanacDbHelper.getAlarmsByType(5).size());
+    }
+
+    @Test
+    public void loggedInRemindersGoToTheServerAndComeBackAfterClearingLocalData() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity remind = openReminders(app);
+        add(remind, R.id.layout_richeng, "offline dentist");
+
+        // Logged in, reopening the reminders merges the offline one into the account.
+        // As the login ends: the account server issued the token, the app keeps token and user.
+        standin.server.SyncRoutes.signedIn("token-7", 7);
+        com.tx.loginmodule.session.UserSession.getInstance().saveToken("token-7", 7200);
+        com.dh.commonutilslib.PreferenceHelper.getInstance().putInt("lastLoginUserUid", 7);
+        com.tx.loginmodule.session.UserSession.getInstance().saveUser(
+                new com.google.gson.Gson().fromJson("{\"uid\":7,\"mobile\":\"13800000000\"}", com.tx.loginmodule.bean.UserData.class));
+        remind = start(new Intent(app, com.tx.txalmanac.activity.RemindActivity.class));
+        idle(100);
+        add(remind, R.id.layout_beiwanglu, "online memo");
+        assertTrue(com.tx.txalmanac.utils.AlmanacDbHelper.getAlarmsByUid(0).isEmpty());
+
+        // Local data cleared: pulling down brings both back from the server stand-in.
+        org.litepal.crud.DataSupport.deleteAll(com.tx.txalmanac.bean.AlarmBean.class);
+        android.view.View refresh = remind.findViewById(R.id.smartRefreshLayout);
+        long now = android.os.SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 100, 10, 0));
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 30, android.view.MotionEvent.ACTION_MOVE, 100, 100, 0));
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 60, android.view.MotionEvent.ACTION_MOVE, 100, 700, 0));
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, 100, 700, 0));
+        idle(500);
+        java.util.List<String> texts = ScreenDump.dump(remind, "remind-6-synced");
+        assertTrue(texts.contains("offline dentist") && texts.contains("online memo"));
+        assertEquals("offline dentist", com.tx.txalmanac.utils.AlmanacDbHelper.getAlarmsByType(1).get(0).getTitle());
+        assertEquals("online memo", com.tx.txalmanac.utils.AlmanacDbHelper.getAlarmsByType(6).get(0).getTitle());
+    }
+
+    @Test
+    public void aWeeklyRepeatPickedThroughCustomDaysIsStored() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity remind = openReminders(app);
+        remind.findViewById(R.id.layout_richeng).performClick();
+        Intent addIntent = shadowOf(remind).getNextStartedActivityForResult().intent;
+        Activity add = start(addIntent);
+        ((android.widget.EditText) add.findViewById(R.id.et_title)).setText("gym");
+
+        // 重复 -> 自定义 -> Monday and Wednesday; the custom screen's answer passes through.
+        add.findViewById(R.id.layout_alarm_repeat).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult repeatFor = shadowOf(add).getNextStartedActivityForResult();
+        Intent repeatIntent = repeatFor.intent;
+        Activity repeat = start(repeatIntent);
+        ScreenDump.dump(repeat, "remind-7-repeat");
+        rule(repeat, "自定义").performClick();
+        Intent customIntent = shadowOf(repeat).getNextStartedActivityForResult().intent;
+        Activity custom = start(customIntent);
+        rule(custom, "每周一").performClick();
+        idle(100);
+        rule(custom, "每周三").performClick();
+        idle(100);
+        ScreenDump.dump(custom, "remind-8-custom-days");
+        custom.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        shadowOf(repeat).receiveResult(customIntent, shadowOf(custom).getResultCode(), shadowOf(custom).getResultIntent());
+        assertTrue(repeat.isFinishing());
+        // Both pickers are the same screen, so the answer goes back by the fragment's request code.
+        shadowOf(add).callOnActivityResult(repeatFor.requestCode, shadowOf(repeat).getResultCode(), shadowOf(repeat).getResultIntent());
+        idle(0);
+        assertTrue(ScreenDump.dump(add, "remind-9-weekly").contains("每周一,每周三"));
+
+        add.findViewById(R.id.iv_header_right).performClick();
+        idle(100);
+        assertEquals("每周一,每周三", com.tx.txalmanac.utils.AlmanacDbHelper.getAlarmsByType(1).get(0).getRepeat());
+    }
+
+    /** The rule row showing the label. */
+    static android.view.View rule(Activity activity, String label) {
+        android.support.v7.widget.RecyclerView list = activity.findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.view.View row = list.getChildAt(i);
+            if (label.equals(((android.widget.TextView) row.findViewById(R.id.tv_title)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no rule " + label);
+    }
+
+    /**
+     * ButterKnife's click debouncing is a static flag re-armed by a posted message; a test that
+     * ended before that message ran leaves it off for the next test in this JVM.
+     */
+    static void enableClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** The deep link txhl://user/remind/ as MainActivity routes it. */
+    static Activity openReminders(Application app) throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("txhl://user/remind/"));
+        link.setClassName(app, "com.tx.txalmanac.activity.MainActivity");
+        Activity main = start(link);
+        idle(1000);
+        Activity remind = start(shadowOf(main).getNextStartedActivity());
+        idle(100);
+        return remind;
+    }
+
+    static void add(Activity remind, int shortcut, String title) throws Exception {
+        remind.findViewById(shortcut).performClick();
+        Intent intent = shadowOf(remind).getNextStartedActivityForResult().intent;
+        Activity add = start(intent);
+        idle(100);
+        ScreenDump.dump(add, "remind-2-add-" + title);
+        if (add.findViewById(R.id.tv_alarm_clock_title) == null) {
+            ((android.widget.EditText) add.findViewById(R.id.et_title)).setText(title);
+        } else {
+            add.findViewById(R.id.tv_alarm_clock_title).performClick();
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            ((android.widget.EditText) dialog.findViewById(R.id.et_title)).setText(title);
+            dialog.findViewById(R.id.tv_confirm).performClick();
+            idle(0);
+        }
+        add.findViewById(R.id.iv_header_right).performClick();
+        idle(100);
+        org.junit.Assert.assertTrue(title + " saved", add.isFinishing());
+        shadowOf(remind).receiveResult(intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        idle(0);
+    }
+
+    static android.view.View row(Activity activity, String title) {
+        java.util.ArrayDeque<android.view.View> queue = new java.util.ArrayDeque<>();
+        queue.add(activity.getWindow().getDecorView());
+        while (!queue.isEmpty()) {
+            android.view.View view = queue.poll();
+            Object tag = view.getTag(R.id.itemView_tag);
+            if (tag instanceof com.tx.txalmanac.bean.AlarmBean && title.equals(((com.tx.txalmanac.bean.AlarmBean) tag).getTitle())) {
+                return view;
+            }
+            if (view instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                    queue.add(((android.view.ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    static Activity start(Intent intent) throws ClassNotFoundException {
+        assertNotNull("an activity is started", intent);
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle(0);
+        return activity;
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
