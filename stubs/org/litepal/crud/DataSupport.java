@@ -60,9 +60,12 @@ public class DataSupport {
                 continue;
             }
             Object value = LiteDb.get(this, field);
-            if (!LiteDb.isDefault(value)) {
-                LiteDb.put(values, field.getName(), value);
-            } else if (fieldsToSetToDefault != null && fieldsToSetToDefault.contains(field.getName())) {
+            if (fieldsToSetToDefault != null && fieldsToSetToDefault.contains(field.getName())) {
+                // the type's default, whatever the object holds
+                Class<?> type = field.getType();
+                LiteDb.put(values, field.getName(), type == boolean.class ? Boolean.FALSE
+                        : type.isPrimitive() ? (Object) 0 : null);
+            } else if (!LiteDb.isDefault(value)) {
                 LiteDb.put(values, field.getName(), value);
             }
         }

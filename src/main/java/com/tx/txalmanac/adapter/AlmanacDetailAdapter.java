@@ -896,6 +896,8 @@ public class AlmanacDetailAdapter extends BaseAdapter {
     private class UserClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
+            if (listener == null) return;
+            listener.onItemClick(v, calendarBean);
         }
     }
 

@@ -7,6 +7,9 @@ import android.view.View;
 import com.dh.commonlibrary.utils.LoadingDialogUtils;
 import com.dh.commonutilslib.ToastUtils;
 import com.haibin.calendarview.CalendarView;
+import com.tx.txalmanac.activity.InputInfoActivity;
+import com.tx.txalmanac.activity.UserCreateActivity;
+import com.tx.txalmanac.activity.YunshiActivity;
 import com.tx.txalmanac.bean.CalendarBean;
 import com.tx.txalmanac.bean.User;
 import com.tx.txalmanac.bean.YunshiBean;
@@ -26,6 +29,10 @@ public class CalendarDelegate implements CalendarView2 {
 
     private final Calendar2Fragment fragment;
     private CalendarPresenter4 presenter;
+    /**
+     * The profile whose fortune the tab shows (the default sample until one is stored).
+     */
+    private User user;
 
     public CalendarDelegate(Calendar2Fragment fragment) {
         this.fragment = fragment;
@@ -85,6 +92,7 @@ public class CalendarDelegate implements CalendarView2 {
      * Loads the fortune of the user; the caller has shown the loading dialog.
      */
     public void setUser(User user) {
+        this.user = user;
         if (presenter != null && user != null) {
             presenter.loadYunshi(user);
         } else {
@@ -101,6 +109,24 @@ public class CalendarDelegate implements CalendarView2 {
         int id = v.getId();
         if (id == R.id.view_yj || id == R.id.view_yi_click || id == R.id.view_ji_click) {
             fragment.onRefresh();
+        } else if (id == R.id.layout_user_info) {
+            // The sample profile (nothing stored yet) leads to the form, a stored one to the list;
+            // both come back to the fragment's onActivityResult (41, 45).
+            if (user != null && "测试".equals(user.getUsername()) && !user.isSelected()) {
+                Intent intent = new Intent(fragment.getActivity(), InputInfoActivity.class);
+                intent.putExtra("from", 0);
+                fragment.startActivityForResult(intent, 41);
+            } else {
+                UserCreateActivity.start(fragment, user);
+            }
+        } else if (v.findViewById(R.id.qushiView) != null || v.findViewById(R.id.weekYsView) != null
+                || v.findViewById(R.id.monthYsView) != null) {
+            // A fortune card opens the fortune screen of the profile on that card's tab.
+            Intent intent = new Intent(fragment.getActivity(), YunshiActivity.class);
+            intent.putExtra("user", user);
+            intent.putExtra("position", v.findViewById(R.id.weekYsView) != null ? 2
+                    : v.findViewById(R.id.monthYsView) != null ? 3 : 0);
+            fragment.startActivity(intent);
         } else {
             fragment.onClickView(v);
         }
