@@ -1,10 +1,8 @@
 package com.tx.txalmanac.activity;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -18,7 +16,9 @@ import com.tx.txalmanac.bean.TimePickerConfig;
 import com.tx.txalmanac.bean.User;
 import com.tx.txalmanac.presenter.UserInfoView;
 import com.tx.txalmanac.presenter.UserManagePresenter;
+import com.tx.txalmanac.utils.CityPickerHelper;
 import com.tx.txalmanac.utils.LunarSolarPicker;
+import com.tx.txalmanac.utils.TripleStringCallback;
 import com.updrv.po.lifecalendar.R;
 
 import java.util.ArrayList;
@@ -51,6 +51,7 @@ public class InputInfoActivity extends BaseMVPActivity<UserManagePresenter> impl
     private Calendar birthTime;
     private ArrayList<JsonBean> provinces;
     private ArrayList<ArrayList<String>> cities;
+    private ArrayList<ArrayList<ArrayList<String>>> areas;
     /**
      * The place view waiting for the province list, or null.
      */
@@ -154,28 +155,29 @@ public class InputInfoActivity extends BaseMVPActivity<UserManagePresenter> impl
         showProvinceDialog(placeView);
     }
 
+    /**
+     * The three-wheel picker over province.json (province, city, district); the place reads
+     * "province city district", leaving out empty parts.
+     */
     private void showProvinceDialog(final TextView placeView) {
-        String[] names = new String[provinces.size()];
-        for (int i = 0; i < names.length; i++) {
-            names[i] = provinces.get(i).getPickerViewText();
+        ArrayList<String> names = new ArrayList<>();
+        for (JsonBean province : provinces) {
+            names.add(province.getPickerViewText());
         }
-        new AlertDialog.Builder(this).setItems(names, new DialogInterface.OnClickListener() {
+        com.bigkoo.pickerview.view.a_2 picker = new CityPickerHelper().showCityPicker(this, provinces, cities, areas, new TripleStringCallback() {
             @Override
-            public void onClick(DialogInterface dialog, final int province) {
-                final ArrayList<String> cityNames = cities.get(province);
-                final String provinceName = provinces.get(province).getPickerViewText();
-                if (cityNames.isEmpty()) {
-                    placeView.setText(provinceName);
-                    return;
-                }
-                new AlertDialog.Builder(InputInfoActivity.this).setItems(cityNames.toArray(new String[0]), new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int city) {
-                        placeView.setText(provinceName + " " + cityNames.get(city));
+            public void onResult(String province, String city, String area) {
+                StringBuilder place = new StringBuilder(province);
+                for (String part : new String[]{city, area}) {
+                    if (!TextUtils.isEmpty(part) && !part.equals(province)) {
+                        place.append(' ').append(part);
                     }
-                }).show();
+                }
+                placeView.setText(place.toString());
             }
-        }).show();
+        });
+        picker.a(names, cities, areas);
+        picker.d();
     }
 
     private void save() {
@@ -259,6 +261,7 @@ public class InputInfoActivity extends BaseMVPActivity<UserManagePresenter> impl
     public void showCityData(ArrayList<JsonBean> options1Items, ArrayList<ArrayList<String>> options2Items, ArrayList<ArrayList<ArrayList<String>>> options3Items) {
         provinces = options1Items;
         cities = options2Items;
+        areas = options3Items;
         if (pendingPlaceView != null) {
             TextView placeView = pendingPlaceView;
             pendingPlaceView = null;

@@ -137,6 +137,7 @@ public class BirthProfileTest {
         User wang = DataSupport.where("username=?", "王五").find(User.class).get(0);
         assertEquals(7, wang.getUid());
         assertTrue(wang.getServerUserId() > 0);
+        assertEquals("北京市 东城区", wang.getHomeplace());
 
         UserCreateActivity list = openList();
         list.findViewById(R.id.layout_add).performClick();
@@ -268,6 +269,12 @@ public class BirthProfileTest {
         if (form.getIntent().getSerializableExtra("user") == null) {
             form.findViewById(R.id.tv_birthday).performClick();
             form.getWindow().getDecorView().findViewById(R.id.tv_complete).performClick();
+            // birthplace from province.json: the first province, city and district
+            form.findViewById(R.id.tv_birth_place).performClick();
+            idle();
+            if (!"main".equals(dumpName)) ScreenDump.dump(form, dumpName + "-place");
+            form.getWindow().getDecorView().findViewById(R.id.tv_confirm).performClick();
+            assertEquals("北京市 东城区", ((TextView) form.findViewById(R.id.tv_birth_place)).getText().toString());
         }
         if (!"main".equals(dumpName)) ScreenDump.dump(form, dumpName);
         form.findViewById(R.id.tv_submit).performClick();
