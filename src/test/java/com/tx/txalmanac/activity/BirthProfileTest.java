@@ -209,7 +209,7 @@ public class BirthProfileTest {
         View card = null;
         for (int i = 0; i < lv.getCount() && card == null; i++) {
             lv.setSelection(i);
-            idle();
+            shadowOf(Looper.getMainLooper()).idle();
             for (int c = 0; c < lv.getChildCount(); c++) {
                 if (lv.getChildAt(c).findViewById(R.id.qushiView) != null) card = lv.getChildAt(c);
             }
@@ -327,7 +327,7 @@ public class BirthProfileTest {
         ListView lv = tab.findViewById(R.id.listView);
         for (int i = 0; i < lv.getCount(); i++) {
             lv.setSelection(i);
-            idle();
+            shadowOf(Looper.getMainLooper()).idle();
             for (int c = 0; c < lv.getChildCount(); c++) {
                 View row = lv.getChildAt(c).findViewById(R.id.layout_user_info);
                 if (row != null) return row;
