@@ -81,6 +81,7 @@ public class StandInServer {
         ContentRoutes.register(this);
         HolidayRoutes.register(this);
         YunshiRoutes.register(this);
+        UserDataRoutes.register(this);
         PageRoutes.register(this);
         OrderRoutes.register(this);
         AccountRoutes.register(this);
