@@ -47,6 +47,7 @@ public class AppStartTest {
 
     @Before
     public void startServers() throws Exception {
+        com.tx.txalmanac.account.AppDriver.enableClicks();
         NetworkClient.setBaseUrl(server.start(0));
         System.setProperty("weather.baseUrl", weather.start(0));
     }

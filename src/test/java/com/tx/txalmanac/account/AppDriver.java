@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** Drives screens of the app the way a user does, waiting for the server stand-in's answers. */
-final class AppDriver {
+public final class AppDriver {
 
     private AppDriver() {
     }
@@ -27,7 +27,7 @@ final class AppDriver {
      * ButterKnife ignores clicks until a runnable it posted after the last click has run; a click
      * left by an earlier test whose looper was thrown away would keep every later click ignored.
      */
-    static void enableClicks() throws Exception {
+    public static void enableClicks() throws Exception {
         java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);

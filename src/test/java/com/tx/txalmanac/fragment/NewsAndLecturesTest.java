@@ -118,13 +118,23 @@ public class NewsAndLecturesTest {
         ScreenDump.dump(main, "lectures-1");
         assertEquals(2, header.getChildCount());
         assertEquals("名师讲堂", ((TextView) header.getChildAt(0)).getText().toString());
-        ViewPager pager = main.findViewById(R.id.viewPager);
+        // The home tab has a pager with the same id: look inside the lectures tab.
+        ViewPager pager = lectureTab().findViewById(R.id.viewPager);
         assertEquals(2, pager.getAdapter().getCount());
 
         header.getChildAt(1).performClick();
         idle();
         assertEquals(1, pager.getCurrentItem());
         assertEquals("国学入门", pager.getAdapter().getPageTitle(1).toString());
+    }
+
+    private android.view.View lectureTab() {
+        for (android.support.v4.app.Fragment fragment : ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof LectureFragment) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no lectures tab");
     }
 
     private void tab(int position) {
