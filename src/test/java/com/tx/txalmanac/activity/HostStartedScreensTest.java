@@ -57,11 +57,22 @@ public class HostStartedScreensTest {
     @After
     public void finishClicks() {
         shadowOf(Looper.getMainLooper()).idle();
+        for (ActivityController<?> c : started) {
+            c.pause().stop().destroy(); // screens that registered with EventBus let go of it
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static <T extends Activity> T start(Class<T> type) {
-        ActivityController<T> c = Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    private final java.util.List<ActivityController<?>> started = new java.util.ArrayList<>();
+
+    private <T extends Activity> T start(Intent intent, Class<T> type) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent);
+        started.add(c);
         return c.setup().get();
+    }
+
+    private <T extends Activity> T start(Class<T> type) {
+        return start(new Intent(RuntimeEnvironment.getApplication(), type), type);
     }
 
     private static void settle() throws InterruptedException {
@@ -109,11 +120,11 @@ public class HostStartedScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
         intent.putExtra("loginType", 0);
         intent.putExtra("action", 0);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        LoginActivity login = start(intent, LoginActivity.class);
         login.findViewById(R.id.tv_user_privacy).performClick();
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(UserPrivacyActivity.class.getName(), next.getComponent().getClassName());
-        UserPrivacyActivity privacy = Robolectric.buildActivity(UserPrivacyActivity.class, next).setup().get();
+        UserPrivacyActivity privacy = start(next, UserPrivacyActivity.class);
         assertEquals("用户注册协议", ((TextView) privacy.findViewById(R.id.tv_header_mid)).getText().toString());
     }
 
