@@ -1,8 +1,10 @@
 package com.tx.txalmanac.adapter;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.tx.txalmanac.activity.JieRiJieQiActivity;
 import com.updrv.po.lifecalendar.R;
 
 /**
@@ -16,5 +18,12 @@ class HolidayHolder extends BaseViewHolder {
     public HolidayHolder(View itemView) {
         super(itemView);
         recyclerJiejiari = (RecyclerView) itemView.findViewById(R.id.recyclerView_jiejiari);
+        // The card opens the holidays, festivals and solar terms screen.
+        itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                v.getContext().startActivity(new Intent(v.getContext(), JieRiJieQiActivity.class));
+            }
+        });
     }
 }
