@@ -80,6 +80,7 @@ public class CompassScreenTest {
         TextView dialogTitle = ShadowDialog.getLatestDialog().findViewById(R.id.tv_title);
         assertEquals("财神", dialogTitle.getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
+        Screens.idle(0);
 
         // Confirm the facing direction: the house-position screen gets it.
         compass.findViewById(R.id.tv_confirm_position).performClick();

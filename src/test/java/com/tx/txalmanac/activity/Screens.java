@@ -43,7 +43,7 @@ final class Screens {
 
     /** Lets background loads finish and their results reach the main thread. */
     static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
+        for (int i = 0; i < 250 && !done.call(); i++) {
             Thread.sleep(20);
             idle(20);
         }
