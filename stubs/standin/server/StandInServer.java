@@ -69,6 +69,7 @@ public class StandInServer {
         ContentRoutes.register(this);
         HolidayRoutes.register(this);
         YunshiRoutes.register(this);
+        ToolRoutes.register(this);
     }
 
     public void route(String path, Route route) {

@@ -15,6 +15,8 @@ import com.dh.commonutilslib.DimenUtils;
 import com.tamic.novate.b;
 import com.tx.txalmanac.adapter.JiaRiAdapter;
 import com.tx.txalmanac.bean.JiaRiBean;
+import com.dh.commonutilslib.ToastUtils;
+import com.tx.txalmanac.presenter.JiaRiPresenter;
 import com.tx.txalmanac.presenter.ReminderPresenter;
 import com.tx.txalmanac.presenter.ReminderView;
 import com.updrv.po.lifecalendar.R;
@@ -71,7 +73,20 @@ public class JieRiFragment extends BaseMVPFragment implements ReminderView {
     }
 
     protected ReminderPresenter createJieRiPresenter() {
-        return new ReminderPresenter();
+        return new JiaRiPresenter();
+    }
+
+    @Override
+    public void showJiaRi(List<JiaRiBean.DetailBean> holidays) {
+        LoadingDialogUtils.dismissLoading();
+        if (holidays == null) {
+            ToastUtils.showToast(context, "数据获取失败");
+            return;
+        }
+        tvHeader.setText(Calendar.getInstance().get(Calendar.YEAR) + "年放假安排");
+        detailList.clear();
+        detailList.addAll(holidays);
+        adapter.notifyDataSetChanged();
     }
 
     @Override

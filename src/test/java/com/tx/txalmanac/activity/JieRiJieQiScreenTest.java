@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dh.commonlibrary.net.NetworkClient;
@@ -46,6 +47,13 @@ public class JieRiJieQiScreenTest {
                 new Intent(RuntimeEnvironment.getApplication(), JieRiJieQiActivity.class));
         ViewPager pager = screen.findViewById(R.id.viewPager_jieqi);
         assertEquals(3, pager.getAdapter().getCount());
+        // This year's official arrangements, from the server, below a header.
+        final ListView holidays = screen.findViewById(R.id.listView_jiari);
+        Screens.waitFor(() -> holidays.getCount() > 1);
+        assertTrue(holidays.getCount() > 3);
+        Screens.idle(0);
+        assertEquals("元旦", ((TextView) holidays.getChildAt(1).findViewById(R.id.tv_jiari_name)).getText().toString());
+        assertTrue(((TextView) holidays.getChildAt(1).findViewById(R.id.tv_jiari_total_day)).getText().toString().matches("共\\d+天"));
         ScreenDump.dump(screen, "jieri-1-holidays");
 
         pager.setCurrentItem(1, false);
@@ -57,6 +65,7 @@ public class JieRiJieQiScreenTest {
         ScreenDump.dump(screen, "jieri-2-festivals");
 
         pager.setCurrentItem(2, false);
+        Screens.idle(0);
         Screens.waitFor(() -> ((RecyclerView) screen.findViewById(R.id.recyclerView_jieqi)).getAdapter().getItemCount() > 0);
         assertEquals(24, ((RecyclerView) screen.findViewById(R.id.recyclerView_jieqi)).getAdapter().getItemCount());
         ScreenDump.dump(screen, "jieri-3-solarterms");

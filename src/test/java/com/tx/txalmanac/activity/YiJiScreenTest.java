@@ -150,7 +150,8 @@ public class YiJiScreenTest {
         collectWheels(days.getWindow().getDecorView(), wheels);
         wheels.get(0).setCurrentItem(wheels.get(0).getCurrentItem() - 1);
         Screens.text(days.getWindow().getDecorView(), "确定").performClick();
-        assertEquals("开始时间不能大于结束时间", ShadowToast.getTextOfLatestToast());
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toastMessage);
+        assertEquals("开始时间不能大于结束时间", toast.getText().toString());
         assertEquals(end, days.endDate);
     }
 
