@@ -82,11 +82,17 @@ public class StandInServer {
         YunshiRoutes.register(this);
         PageRoutes.register(this);
         OrderRoutes.register(this);
+        AccountRoutes.register(this);
         ToolRoutes.register(this);
     }
 
     public void route(String path, Route route) {
         routes.put(path, route);
+    }
+
+    /** The route registered for the path so far (null if none), for a route that wraps it. */
+    public Route routeOf(String path) {
+        return routes.get(path);
     }
 
     /** Starts on 127.0.0.1 at the port (0: any free one) and returns the base URL for the app. */
