@@ -1,7 +1,7 @@
 // Stand-in for the QQ open SDK's com.tencent.tauth.Tencent as the share code calls it (shrunk
 // method names). Plain: there is no QQ client to hand a share to, so a share answers the
 // listener with an error on the main thread, and no result ever comes back through
-// onActivityResult.
+// onActivityResult. The last share handed to it is kept (lastShare, lastShareToQzone).
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -18,6 +18,10 @@ public class Tencent {
 
     private final String appId;
 
+    /** The params of the last share handed to shareToQQ or shareToQzone. */
+    public static Bundle lastShare;
+    public static boolean lastShareToQzone;
+
     private Tencent(String appId) {
         this.appId = appId;
     }
@@ -29,11 +33,13 @@ public class Tencent {
 
     /** shareToQQ */
     public void a(Activity activity, Bundle params, IUiListener listener) {
+        keep(params, false);
         fail(listener);
     }
 
     /** shareToQzone */
     public void b(Activity activity, Bundle params, IUiListener listener) {
+        keep(params, true);
         fail(listener);
     }
 
@@ -58,6 +64,11 @@ public class Tencent {
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
+    }
+
+    private static synchronized void keep(Bundle params, boolean qzone) {
+        lastShare = new Bundle(params);
+        lastShareToQzone = qzone;
     }
 
     private static void fail(final IUiListener listener) {
