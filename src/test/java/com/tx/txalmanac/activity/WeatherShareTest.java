@@ -69,8 +69,12 @@ public class WeatherShareTest {
         assertTrue(chat.message.thumbData.length > 0);
 
         // WeChat cancelled: the answer comes back through WXEntryActivity, which closes.
+        WxBeans app = new WxBeans();
+        org.greenrobot.eventbus.EventBus.getDefault().register(app);
         WXEntryActivity entry = answerFromWeChat(SendMessageToWX.Resp.class, -2);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(app);
         assertTrue(entry.isFinishing());
+        assertEquals(1, app.count);
 
         // Moments: the text is the title there.
         SendMessageToWX.Req moments = sendToWeChat(weather, 1);
@@ -87,6 +91,17 @@ public class WeatherShareTest {
         assertEquals(chat.message.description, qq.getString("summary"));
         assertTrue(new java.io.File(qq.getString("imageUrl")).exists());
         assertEquals(weather.getString(StringRes.s_share_failed) + ":QQ is not available", toast());
+
+        // The seven-day screen shares the chosen day the same way.
+        WeatherActivityTest.currentPage(weather).findViewById(R.id.iv_7day).performClick();
+        SevenDayWeatherActivity days = Robolectric.buildActivity(SevenDayWeatherActivity.class,
+                shadowOf(weather).getNextStartedActivity()).setup().get();
+        WeatherActivityTest.settle(1500);
+        SendMessageToWX.Req day = sendToWeChat(days, 0);
+        assertEquals(title, day.message.title);
+        assertTrue(day.message.description, day.message.description.matches("杭州市 .+ .+ -?\\d+°C;"));
+        assertEquals(LINK, ((WXWebpageObject) day.message.mediaObject).webpageUrl);
+        assertTrue(day.message.thumbData.length > 0);
     }
 
     @Test
@@ -117,7 +132,7 @@ public class WeatherShareTest {
     }
 
     /** A device with WeChat: its package with the signature the WeChat SDK checks for. */
-    static void installWeChat() throws Exception {
+    public static void installWeChat() throws Exception {
         java.lang.reflect.Field sig = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
         sig.setAccessible(true);
         PackageInfo wx = new PackageInfo();
@@ -131,18 +146,20 @@ public class WeatherShareTest {
     }
 
     /** Share icon, then the sheet's cell; returns the request the WeChat SDK hands to WeChat. */
-    static SendMessageToWX.Req sendToWeChat(Activity screen, int cell) throws Exception {
+    public static SendMessageToWX.Req sendToWeChat(Activity screen, int cell) throws Exception {
         pick(screen, cell);
         Intent toWeChat = shadowOf(screen).getNextStartedActivity();
-        if (toWeChat == null) {
-            toWeChat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        for (int i = 0; toWeChat == null && i < 50; i++) {
+            // a link without an image waits for the image's download
+            WeatherActivityTest.settle(100);
+            toWeChat = shadowOf(screen).getNextStartedActivity();
         }
         assertNotNull("WeChat is started", toWeChat);
         assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
         return new SendMessageToWX.Req(toWeChat.getExtras());
     }
 
-    static void pick(Activity screen, int cell) throws Exception {
+    public static void pick(Activity screen, int cell) throws Exception {
         screen.findViewById(screen instanceof WeatherActivity ? R.id.iv_weather_share : R.id.iv_header_right).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         RecyclerView grid = sheet.findViewById(IdRes.recyclerView_share);
@@ -170,6 +187,16 @@ public class WeatherShareTest {
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, intent).create().get();
         WeatherActivityTest.settle(100);
         return entry;
+    }
+
+    /** Counts the WxBeans the app's screens are posted. */
+    public static class WxBeans {
+        int count;
+
+        @org.greenrobot.eventbus.Subscribe
+        public void on(com.tx.txalmanac.bean.WxBean bean) {
+            count++;
+        }
     }
 
     static String toast() {

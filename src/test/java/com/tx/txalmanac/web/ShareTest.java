@@ -5,13 +5,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.dh.mysharelib.IdRes;
 import com.dh.mysharelib.StringRes;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.tauth.Tencent;
 import com.tx.loginmodule.session.UserSession;
+import com.tx.txalmanac.activity.WeatherShareTest;
 import com.tx.txalmanac.activity.WebActivity;
 import com.updrv.po.lifecalendar.R;
 
@@ -21,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandInServer;
@@ -79,7 +85,49 @@ public class ShareTest {
             AppFlow.idle();
             assertEquals(targets[i], paths[i], AppFlow.toast());
             assertTrue(!sheet.isShowing());
+            if (i >= 2) {
+                // what reached the QQ SDK: the page's link with its title and subtitle
+                Bundle share = Tencent.lastShare;
+                assertEquals(i == 3, Tencent.lastShareToQzone);
+                assertEquals(server.baseUrl() + "pages/reading.html?item=1", share.getString("targetUrl"));
+                assertEquals("黄历", share.getString("title"));
+                assertEquals(web.getString(R.string.app_name), share.getString("appName"));
+                assertTrue(share.containsKey("summary"));
+            }
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void withWeChatAPagesLinkReachesWeChatWithItsImage() throws Exception {
+        WeatherShareTest.installWeChat();
+        // As UrlRouter.openCsItemPage opens a store item with its image (here one already on the device).
+        java.io.File image = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "item.png");
+        android.graphics.Bitmap art = android.graphics.Bitmap.createBitmap(240, 240, android.graphics.Bitmap.Config.ARGB_8888);
+        art.eraseColor(0xFFCC3333);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(image)) {
+            art.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class);
+        intent.putExtra("jumpUrl", server.baseUrl() + "pages/ffsm.html");
+        intent.putExtra("isShowHeader", true);
+        intent.putExtra("shareImageUrl", image.getAbsolutePath());
+        intent.putExtra("title", "黄历");
+        intent.putExtra("subtitle", "姻缘测算");
+        WebActivity web = AppFlow.start(WebActivity.class, intent).get();
+        String link = server.baseUrl() + "pages/reading.html?item=1";
+        AppFlow.callFromPage(WebTabTest.webFragment(web).getWebView(), "shareUrl", "{\"url\":\"" + link + "\"}", "s1");
+        AppFlow.idle();
+
+        // The image is fetched first; then the web page message goes to WeChat.
+        SendMessageToWX.Req chat = WeatherShareTest.sendToWeChat(web, 0);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, chat.scene);
+        assertEquals(link, ((WXWebpageObject) chat.message.mediaObject).webpageUrl);
+        assertEquals("姻缘测算", chat.message.description);
+        assertTrue(chat.message.thumbData.length > 0);
+        SendMessageToWX.Req moments = WeatherShareTest.sendToWeChat(web, 1);
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, moments.scene);
+        assertEquals("姻缘测算", moments.message.title);
     }
 
     private static String texts(View view) {
