@@ -1,0 +1,317 @@
+package com.tx.txalmanac.account;
+
+import static com.tx.txalmanac.account.AppDriver.click;
+import static com.tx.txalmanac.account.AppDriver.idle;
+import static com.tx.txalmanac.account.AppDriver.start;
+import static com.tx.txalmanac.account.AppDriver.text;
+import static com.tx.txalmanac.account.AppDriver.type;
+import static com.tx.txalmanac.account.AppDriver.waitFor;
+import static com.tx.txalmanac.account.AppDriver.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.dh.commonlibrary.net.NetworkClient;
+import com.tx.loginmodule.session.UserSession;
+import com.tx.txalmanac.activity.LoginActivity;
+import com.tx.txalmanac.activity.MainActivity;
+import com.updrv.po.lifecalendar.R;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.server.AccountRoutes;
+import standin.server.StandInServer;
+
+/** J17: login from the Me tab by phone and SMS code, the error paths, logout, third-party buttons. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LoginTest {
+    private final StandInServer server = new StandInServer();
+
+    @Before
+    public void startServer() throws Exception {
+        NetworkClient.setBaseUrl(server.start(0));
+        UserSession.getInstance().clearUser();
+        AppDriver.enableClicks();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private Activity openMeTab() throws Exception {
+        Activity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        idle(1000);
+        ViewGroup tabs = main.findViewById(R.id.main_tab_group);
+        tabs.getChildAt(3).performClick();
+        idle(1000);
+        return main;
+    }
+
+    @Test
+    public void phoneLoginShowsTheUserOnTheMeTab() throws Exception {
+        final Activity main = openMeTab();
+        assertEquals("登录/注册", text(main, R.id.tv_username));
+
+        click(main, R.id.view_user_info);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        final Activity login = start(next);
+        com.tx.txalmanac.ScreenDump.dump(login, "acc-login");
+
+        // An empty phone number is refused before anything is sent.
+        click(login, R.id.tv_get_verify_code);
+        waitForToast("请输入正确的手机号");
+        assertEquals(null, AccountRoutes.codeSentTo(""));
+
+        type(login, R.id.et_phone, "13800138000");
+        click(login, R.id.tv_get_verify_code);
+        waitForToast("验证码已发送");
+        String code = AccountRoutes.codeSentTo("13800138000");
+
+        // A wrong code: the server's error is shown and no one is logged in.
+        type(login, R.id.et_verify_code, code.equals("000000") ? "111111" : "000000");
+        click(login, R.id.tv_login);
+        waitForToast("验证码错误");
+        assertFalse(UserSession.getInstance().hasUser());
+
+        type(login, R.id.et_verify_code, code);
+        click(login, R.id.tv_login);
+        waitFor("login finishes", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+        assertEquals(10001, UserSession.getInstance().getCurrentUser().getUid());
+        waitFor("the Me tab shows the user", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(main, R.id.tv_username).startsWith("138");
+            }
+        });
+        assertEquals("138****8000", text(main, R.id.tv_username));
+        com.tx.txalmanac.ScreenDump.dump(main, "acc-me-logged-in");
+    }
+
+    /** Logs in through the app's LoginActivity as LoginManager opens it; returns the finished screen. */
+    static void loginByPhone(String phone) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        intent.putExtra("loginType", 0);
+        intent.putExtra("action", 0);
+        final Activity login = start(intent);
+        type(login, R.id.et_phone, phone);
+        click(login, R.id.tv_get_verify_code);
+        waitForToast("验证码已发送");
+        type(login, R.id.et_verify_code, AccountRoutes.codeSentTo(phone));
+        click(login, R.id.tv_login);
+        waitFor("login finishes", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+    }
+
+    @Test
+    public void logoutThenThirdPartyButtonsTakeTheCancelPath() throws Exception {
+        loginByPhone("13900139000");
+        final Activity main = openMeTab();
+        assertEquals("139****9000", text(main, R.id.tv_username));
+
+        click(main, R.id.view_user_info);
+        final Activity profile = start(shadowOf(main).getNextStartedActivity());
+        assertEquals("ModifyUserInfoActivity", profile.getClass().getSimpleName());
+        // The account's reminder (synced copy) and the reminder flag are the account's data.
+        com.tx.txalmanac.bean.AlarmBean alarm = new com.tx.txalmanac.bean.AlarmBean();
+        alarm.setUid(UserSession.getInstance().getCurrentUser().getUid());
+        alarm.setTitle("开会");
+        com.tx.txalmanac.utils.AlmanacDbHelper.saveAlarm(alarm);
+        com.dh.commonutilslib.PreferenceHelper.getInstance().putString("remind_flag", "1");
+        int uid = UserSession.getInstance().getCurrentUser().getUid();
+        click(profile, R.id.tv_logout);
+        android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("logged out", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return profile.isFinishing();
+            }
+        });
+        assertFalse(UserSession.getInstance().hasUser());
+        assertEquals("", com.dh.commonutilslib.PreferenceHelper.getInstance().getString("access_token"));
+        assertEquals("", com.dh.commonutilslib.PreferenceHelper.getInstance().getString("remind_flag"));
+        assertTrue(com.tx.txalmanac.utils.AlmanacDbHelper.getAlarmsByUid(uid).isEmpty());
+        waitFor("the Me tab asks to log in", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "登录/注册".equals(text(main, R.id.tv_username));
+            }
+        });
+
+        // Log in again with a third-party button: the QQ and Weibo SDK stand-ins answer "cancelled",
+        // WeChat is not installed; the login screen stays and no one is logged in.
+        click(main, R.id.iv_avatar);
+        Activity login = start(shadowOf(main).getNextStartedActivity());
+        click(login, R.id.iv_qq_auth);
+        click(login, R.id.iv_weibo_auth);
+        click(login, R.id.iv_weixin_auth);
+        idle(500);
+        assertFalse(login.isFinishing());
+        assertFalse(UserSession.getInstance().hasUser());
+    }
+
+    @Test
+    public void expiredSessionOpensReLoginThenLogin() throws Exception {
+        loginByPhone("13700137000");
+        // The server forgets the session (as when the account signs in elsewhere).
+        server.stop();
+        StandInServer other = new StandInServer();
+        NetworkClient.setBaseUrl(other.start(0));
+        try {
+            // The app holds its own signature permission that guards the session-expire broadcast.
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    RuntimeEnvironment.getApplication().getPackageName() + ".permission.SESSION_EXPIRE_INTERNAL");
+            final Activity main = openMeTab();
+            waitFor("the re-login prompt", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    Intent next = shadowOf(main).peekNextStartedActivity();
+                    return next != null && next.getComponent().getClassName().endsWith("ReLoginHintActivity");
+                }
+            });
+            final Activity hint = start(shadowOf(main).getNextStartedActivity());
+            com.tx.txalmanac.ScreenDump.dump(hint, "acc-relogin");
+            click(hint, R.id.tv_confirm);
+            assertFalse(UserSession.getInstance().hasUser());
+            assertEquals(LoginActivity.class.getName(), shadowOf(hint).peekNextStartedActivity().getComponent().getClassName());
+            final Activity login = start(shadowOf(hint).getNextStartedActivity());
+            type(login, R.id.et_phone, "13700137000");
+            click(login, R.id.tv_get_verify_code);
+            waitForToast("验证码已发送");
+            type(login, R.id.et_verify_code, AccountRoutes.codeSentTo("13700137000"));
+            click(login, R.id.tv_login);
+            waitFor("the prompt closes after the new login", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return hint.isFinishing();
+                }
+            });
+        } finally {
+            other.stop();
+        }
+    }
+
+    @Test
+    public void newThirdPartyAccountIsBoundToAPhoneThenSignsInByItself() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        final Activity login = start(intent);
+        // What LoginActivity does with the openid a platform SDK hands back (the SDK stand-ins
+        // only cancel): it asks the account server to sign in by that openid.
+        com.tx.txalmanac.presenter.LoginPresenter signIn = new com.tx.txalmanac.presenter.LoginPresenter();
+        signIn.attachView(login);
+        signIn.register("QQ", "qq-open-1", "QQ");
+        waitFor("the bind screen for an unknown account", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(login).peekNextStartedActivityForResult() != null;
+            }
+        });
+        Intent toBind = shadowOf(login).getNextStartedActivityForResult().intent;
+        assertEquals("QQ", toBind.getStringExtra("appid"));
+        final Activity bind = start(toBind);
+        type(bind, R.id.et_phone, "13300133000");
+        click(bind, R.id.tv_get_verify_code);
+        waitForToast("验证码已发送");
+        type(bind, R.id.et_verify_code, AccountRoutes.codeSentTo("13300133000"));
+        click(bind, R.id.tv_bind);
+        waitFor("bound", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return bind.isFinishing();
+            }
+        });
+        assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
+        shadowOf(login).receiveResult(toBind, Activity.RESULT_OK, null);
+        waitFor("login finishes", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+        assertEquals("13300133000", UserSession.getInstance().getCurrentUser().getMobile());
+
+        // Signed out, the same QQ account now signs in without binding.
+        UserSession.getInstance().clearUser();
+        final Activity again = start(intent);
+        signIn.attachView(again);
+        signIn.register("QQ", "qq-open-1", "QQ");
+        waitFor("login finishes", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return again.isFinishing();
+            }
+        });
+        assertEquals(null, shadowOf(again).peekNextStartedActivityForResult());
+        assertEquals("13300133000", UserSession.getInstance().getCurrentUser().getMobile());
+    }
+
+    @Test
+    public void registerFromTheWebPagesSignsTheNewAccountIn() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.tx.txalmanac.activity.RegisterActivity.class);
+        final Activity register = start(intent);
+        type(register, R.id.et_phone, "13200132000");
+        click(register, R.id.tv_get_verify_code);
+        waitForToast("验证码已发送");
+        type(register, R.id.et_verify_code, AccountRoutes.codeSentTo("13200132000"));
+        click(register, R.id.tv_register);
+        waitFor("the new account is signed in", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return UserSession.getInstance().getCurrentUser() != null
+                        && "13200132000".equals(UserSession.getInstance().getCurrentUser().getMobile());
+            }
+        });
+        assertTrue(register.isFinishing());
+
+        // The number has an account now: registering it again is refused.
+        Activity again = start(intent);
+        type(again, R.id.et_phone, "13200132000");
+        click(again, R.id.tv_get_verify_code);
+        waitForToast("该手机号已注册");
+    }
+
+    @Test
+    public void oneClickLoginFallsBackToTheLoginScreenWhenTheCarrierFails() throws Exception {
+        // The global config turns one-click login on; the carrier's pre-login answers a failure.
+        com.dh.commonutilslib.PreferenceHelper.getInstance().putString("oneclicklogin", "1");
+        try {
+            final Activity main = openMeTab();
+            click(main, R.id.iv_avatar);
+            waitFor("the login screen", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    Intent next = shadowOf(main).peekNextStartedActivity();
+                    return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
+                }
+            });
+        } finally {
+            com.dh.commonutilslib.PreferenceHelper.getInstance().remove("oneclicklogin");
+        }
+    }
+}
