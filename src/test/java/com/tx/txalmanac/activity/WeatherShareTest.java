@@ -53,6 +53,17 @@ public class WeatherShareTest {
         WeatherActivityTest.startWeatherServer();
     }
 
+    /**
+     * ButterKnife ignores clicks until a runnable it posted after the last click has run; one left
+     * by an earlier test whose looper was thrown away would keep every click here ignored.
+     */
+    @org.junit.Before
+    public void enableClicks() throws Exception {
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     @Test
     public void weatherSharedToWeChatMomentsAndQq() throws Exception {
         installWeChat();

@@ -42,6 +42,7 @@ public class ShareTest {
     @Before
     public void setUp() throws Exception {
         server = AppFlow.startServer();
+        new WeatherShareTest().enableClicks();
     }
 
     @After
