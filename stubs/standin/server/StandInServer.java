@@ -81,11 +81,13 @@ public class StandInServer {
         ContentRoutes.register(this);
         HolidayRoutes.register(this);
         YunshiRoutes.register(this);
+        UserDataRoutes.register(this);
         PageRoutes.register(this);
         OrderRoutes.register(this);
         AccountRoutes.register(this);
         UpdateRoutes.register(this);
         ArticleRoutes.register(this);
+        SyncRoutes.register(this);
         ToolRoutes.register(this);
     }
 
