@@ -88,6 +88,7 @@ public class StandInServer {
         UpdateRoutes.register(this);
         ArticleRoutes.register(this);
         SyncRoutes.register(this);
+        ToolRoutes.register(this);
     }
 
     public void route(String path, Route route) {
