@@ -2,6 +2,8 @@ package com.tx.txalmanac.activity;
 
 import android.os.Bundle;
 import android.os.CountDownTimer;
+
+import com.tx.txalmanac.utils.CodeCountDown;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -84,18 +86,7 @@ public class BindActivity extends BaseMVPActivity<LoginPresenter4> implements Co
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        countDownTimer = new CountDownTimer(60000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                mTvGetCode.setText((millisUntilFinished / 1000) + "s后重新获取");
-            }
-
-            @Override
-            public void onFinish() {
-                mTvGetCode.setText("获取验证码");
-                mTvGetCode.setEnabled(true);
-            }
-        };
+        countDownTimer = new CodeCountDown(mTvGetCode);
         countDownTimer.start();
     }
 

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+
+import com.tx.txalmanac.utils.CodeCountDown;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -203,18 +205,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        countDownTimer = new CountDownTimer(60000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                mTvGetCode.setText((millisUntilFinished / 1000) + "s后重新获取");
-            }
-
-            @Override
-            public void onFinish() {
-                mTvGetCode.setText("获取验证码");
-                mTvGetCode.setEnabled(true);
-            }
-        };
+        countDownTimer = new CodeCountDown(mTvGetCode);
         countDownTimer.start();
     }
 

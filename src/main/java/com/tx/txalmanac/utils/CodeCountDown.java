@@ -1,0 +1,28 @@
+package com.tx.txalmanac.utils;
+
+import android.os.CountDownTimer;
+import android.widget.TextView;
+
+/**
+ * The 60 s wait after a verification code was sent: the "get code" text counts down, then turns
+ * back into the enabled "获取验证码" button. Shared by the login, register and bind screens.
+ */
+public class CodeCountDown extends CountDownTimer {
+    private final TextView getCodeView;
+
+    public CodeCountDown(TextView getCodeView) {
+        super(60000, 1000);
+        this.getCodeView = getCodeView;
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        getCodeView.setText((millisUntilFinished / 1000) + "s后重新获取");
+    }
+
+    @Override
+    public void onFinish() {
+        getCodeView.setText("获取验证码");
+        getCodeView.setEnabled(true);
+    }
+}
