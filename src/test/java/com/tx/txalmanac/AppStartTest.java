@@ -47,7 +47,7 @@ public class AppStartTest {
 
     @Before
     public void startServers() throws Exception {
-        com.tx.txalmanac.account.AppDriver.enableClicks();
+        com.tx.txalmanac.account.AppDriver.resetLibraryState();
         NetworkClient.setBaseUrl(server.start(0));
         System.setProperty("weather.baseUrl", weather.start(0));
     }

@@ -46,7 +46,7 @@ public class LoginTest {
     public void startServer() throws Exception {
         NetworkClient.setBaseUrl(server.start(0));
         UserSession.getInstance().clearUser();
-        AppDriver.enableClicks();
+        AppDriver.resetLibraryState();
     }
 
     @After

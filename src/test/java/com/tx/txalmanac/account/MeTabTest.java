@@ -51,7 +51,7 @@ public class MeTabTest {
     public void startServer() throws Exception {
         NetworkClient.setBaseUrl(server.start(0));
         UserSession.getInstance().clearUser();
-        AppDriver.enableClicks();
+        AppDriver.resetLibraryState();
     }
 
     @After

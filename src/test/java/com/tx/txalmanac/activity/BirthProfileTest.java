@@ -70,11 +70,7 @@ public class BirthProfileTest {
     @Before
     public void startServer() throws Exception {
         UserSession.getInstance().clearUser();
-        // butterknife's one-click-per-frame flag is re-armed by a post that an earlier test's
-        // looper may have dropped
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        com.tx.txalmanac.account.AppDriver.resetLibraryState();
         NetworkClient.setBaseUrl(server.start(0));
     }
 

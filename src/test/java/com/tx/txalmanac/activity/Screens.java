@@ -21,11 +21,7 @@ final class Screens {
     }
 
     static <T extends Activity> T start(Class<T> type, Intent intent) throws Exception {
-        // ButterKnife lets one click through per frame through a static flag, set again by a post
-        // to the clicked view; a test that ended before that post ran leaves it unset.
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        com.tx.txalmanac.account.AppDriver.resetLibraryState();
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle(0);
         return activity;

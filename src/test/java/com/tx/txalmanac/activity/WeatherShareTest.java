@@ -59,9 +59,7 @@ public class WeatherShareTest {
      */
     @org.junit.Before
     public void enableClicks() throws Exception {
-        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        com.tx.txalmanac.account.AppDriver.resetLibraryState();
     }
 
     @Test

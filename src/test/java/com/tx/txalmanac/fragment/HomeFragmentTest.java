@@ -33,7 +33,6 @@ import com.tx.txalmanac.utils.AlmanacDbHelper;
 import com.tx.txalmanac.utils.LunarCalendar;
 import com.updrv.po.lifecalendar.R;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -61,11 +60,7 @@ public class HomeFragmentTest {
 
     @Before
     public void openHome() throws Exception {
-        // ButterKnife turns its clicks off until a posted runnable turns them on again; a click at
-        // the very end of an earlier test leaves that static flag off, so it is reset here.
-        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.setBoolean(null, true);
+        com.tx.txalmanac.account.AppDriver.resetLibraryState();
         NetworkClient.setBaseUrl(server.start(0));
         main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();

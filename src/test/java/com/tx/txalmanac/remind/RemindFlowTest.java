@@ -194,9 +194,7 @@ public class RemindFlowTest {
      * ended before that message ran leaves it off for the next test in this JVM.
      */
     static void enableClicks() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        com.tx.txalmanac.account.AppDriver.resetLibraryState();
     }
 
     /** The deep link txhl://user/remind/ as MainActivity routes it. */
