@@ -1,6 +1,8 @@
 // Stand-in for the QQ open SDK's Tencent under its shrunk name com.tencent.tauth.c, as the QQ
-// login code calls it. Plain: there is no QQ client to sign in with, so a login answers the
-// listener with "cancelled" on the main thread.
+// login code calls it. Plain sign-in service: there is no QQ client, so a login signs this device
+// in at once and answers the listener on the main thread with what QQ hands back (access_token,
+// expires_in, openid). The openid is fixed for the app id on this device, so the same QQ account
+// comes back on every login; the token is new each time.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -8,6 +10,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
 
 public class c {
 
@@ -38,10 +47,20 @@ public class c {
 
     /** login */
     public void a(Activity activity, String scope, final b listener) {
+        String device = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+        final JSONObject answer = new JSONObject();
+        try {
+            answer.put("access_token", UUID.randomUUID().toString().replace("-", ""));
+            answer.put("expires_in", "7776000");
+            answer.put("openid", UUID.nameUUIDFromBytes((appId + ":" + device).getBytes(StandardCharsets.UTF_8))
+                    .toString().replace("-", "").toUpperCase());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.a();
+                listener.a(answer);
             }
         });
     }

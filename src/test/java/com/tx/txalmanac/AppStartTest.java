@@ -31,7 +31,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import standin.server.StandInServer;
-import standin.weather.WeatherStandIn;
 
 /**
  * The app's start as a user goes through it (the README's start command): the server stand-ins,
@@ -43,19 +42,17 @@ import standin.weather.WeatherStandIn;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStartTest {
     private final StandInServer server = new StandInServer();
-    private final WeatherStandIn weather = new WeatherStandIn();
 
     @Before
     public void startServers() throws Exception {
         com.tx.txalmanac.account.AppDriver.resetLibraryState();
         NetworkClient.setBaseUrl(server.start(0));
-        System.setProperty("weather.baseUrl", weather.start(0));
+        com.tx.txalmanac.activity.WeatherActivityTest.startWeatherServer();
     }
 
     @After
     public void stopServers() {
         server.stop();
-        weather.stop();
     }
 
     @Test

@@ -179,6 +179,15 @@ public class BianqianListActivity extends BaseMVPActivity implements ResultCallb
         }
     }
 
+    /** A note added or edited while one category is shown is saved in that category. */
+    @Override
+    public void startActivityForResult(Intent intent, int requestCode, Bundle options) {
+        if (requestCode == 28 && !"全部".equals(categoryName)) {
+            intent.putExtra("categoryName", categoryName);
+        }
+        super.startActivityForResult(intent, requestCode, options);
+    }
+
     public void showDeleteDialog(AlarmBean bean) {
         DeleteDialog2 dialog = new DeleteDialog2(this);
         dialog.setEditClickListener(new View.OnClickListener() {

@@ -32,7 +32,8 @@ public class BianqianFragment extends RemindCommonFragment {
     @BindView(R.id.et_content)
     EditText mEtContent;
     /**
-     * New notes use this category. Category events rename it or reset it.
+     * New notes use this category: the one the notes list shows, else the default. Category
+     * events rename it or reset it.
      */
     private String categoryName = "默认分类";
 
@@ -57,12 +58,18 @@ public class BianqianFragment extends RemindCommonFragment {
     @Override
     public void initView(View view) {
         super.initView(view);
+        // The notes list hands on the category it shows; an edited note keeps its own.
+        if (getActivity().getIntent().hasExtra("categoryName")) {
+            categoryName = getActivity().getIntent().getStringExtra("categoryName");
+        }
         // When editing an existing alarm, the title falls back to its content if the title is
         // empty, and its attachments are preloaded.
         if (alarmBean != null) {
             deleteLocalFiles = true;
             mEtTitle.setText(TextUtils.isEmpty(alarmBean.getTitle()) ? alarmBean.getContent() : alarmBean.getTitle());
             mEtContent.setText(alarmBean.getContent());
+            if (!TextUtils.isEmpty(alarmBean.getCategoryName()))
+                categoryName = alarmBean.getCategoryName();
             List<FileAddBean> files = alarmBean.getFileList();
             if (files != null && files.size() > 0)
                 fileList.addAll(files);

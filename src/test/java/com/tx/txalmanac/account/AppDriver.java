@@ -27,13 +27,15 @@ public final class AppDriver {
      * Library state that outlives a test's application: ButterKnife ignores clicks until a runnable
      * it posted after the last click has run, so a click left by an earlier test whose looper was
      * thrown away would keep every later click ignored; Glide's singleton keeps the earlier test's
-     * application context, whose permission checks then fail.
+     * application context, whose permission checks then fail. The signed-in user is the app's
+     * own singleton and outlives the test's preferences.
      */
     public static void resetLibraryState() throws Exception {
         java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
         com.bumptech.glide.Glide.tearDown();
+        com.tx.loginmodule.session.UserSession.getInstance().clearUser();
     }
 
     static Activity start(Intent intent) throws ClassNotFoundException {

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import standin.server.AccountRoutes;
 import standin.server.StandInServer;
 
-/** J17: login from the Me tab by phone and SMS code, the error paths, logout, third-party buttons. */
+/** J17: login from the Me tab by phone and SMS code, the error paths, logout, the QQ button. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -129,7 +129,7 @@ public class LoginTest {
     }
 
     @Test
-    public void logoutThenThirdPartyButtonsTakeTheCancelPath() throws Exception {
+    public void logoutThenTheBoundQQAccountSignsInAgain() throws Exception {
         loginByPhone("13900139000");
         final Activity main = openMeTab();
         assertEquals("139****9000", text(main, R.id.tv_username));
@@ -137,6 +137,14 @@ public class LoginTest {
         click(main, R.id.view_user_info);
         final Activity profile = start(shadowOf(main).getNextStartedActivity());
         assertEquals("ModifyUserInfoActivity", profile.getClass().getSimpleName());
+        // Bind QQ to the account: the QQ SDK stand-in signs this device in.
+        click(profile, R.id.layout_QQ_bind);
+        waitFor("QQ bound", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "已绑定".equals(text(profile, R.id.tv_qq_bind));
+            }
+        });
         // The account's reminder (synced copy) and the reminder flag are the account's data.
         com.tx.txalmanac.bean.AlarmBean alarm = new com.tx.txalmanac.bean.AlarmBean();
         alarm.setUid(UserSession.getInstance().getCurrentUser().getUid());
@@ -164,16 +172,23 @@ public class LoginTest {
             }
         });
 
-        // Log in again with a third-party button: the QQ and Weibo SDK stand-ins answer "cancelled",
-        // WeChat is not installed; the login screen stays and no one is logged in.
+        // Log in again with the QQ button: the bound account signs in without a phone code.
         click(main, R.id.iv_avatar);
-        Activity login = start(shadowOf(main).getNextStartedActivity());
+        final Activity login = start(shadowOf(main).getNextStartedActivity());
         click(login, R.id.iv_qq_auth);
-        click(login, R.id.iv_weibo_auth);
-        click(login, R.id.iv_weixin_auth);
-        idle(500);
-        assertFalse(login.isFinishing());
-        assertFalse(UserSession.getInstance().hasUser());
+        waitFor("login finishes", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+        assertEquals(uid, UserSession.getInstance().getCurrentUser().getUid());
+        waitFor("the Me tab shows the user again", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "139****9000".equals(text(main, R.id.tv_username));
+            }
+        });
     }
 
     @Test
@@ -218,14 +233,10 @@ public class LoginTest {
     }
 
     @Test
-    public void newThirdPartyAccountIsBoundToAPhoneThenSignsInByItself() throws Exception {
+    public void aNewQQAccountIsBoundToAPhoneFirst() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
         final Activity login = start(intent);
-        // What LoginActivity does with the openid a platform SDK hands back (the SDK stand-ins
-        // only cancel): it asks the account server to sign in by that openid.
-        com.tx.txalmanac.presenter.LoginPresenter signIn = new com.tx.txalmanac.presenter.LoginPresenter();
-        signIn.attachView(login);
-        signIn.register("QQ", "qq-open-1", "QQ");
+        click(login, R.id.iv_qq_auth);
         waitFor("the bind screen for an unknown account", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -254,20 +265,6 @@ public class LoginTest {
                 return login.isFinishing();
             }
         });
-        assertEquals("13300133000", UserSession.getInstance().getCurrentUser().getMobile());
-
-        // Signed out, the same QQ account now signs in without binding.
-        UserSession.getInstance().clearUser();
-        final Activity again = start(intent);
-        signIn.attachView(again);
-        signIn.register("QQ", "qq-open-1", "QQ");
-        waitFor("login finishes", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return again.isFinishing();
-            }
-        });
-        assertEquals(null, shadowOf(again).peekNextStartedActivityForResult());
         assertEquals("13300133000", UserSession.getInstance().getCurrentUser().getMobile());
     }
 

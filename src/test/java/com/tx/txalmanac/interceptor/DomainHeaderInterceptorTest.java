@@ -44,7 +44,10 @@ public class DomainHeaderInterceptorTest {
     public void geoRequestGoesToTheGeoHost() throws IOException {
         Request geo = send(new Request.Builder().url("http://webapi.weather.com.cn/ag9n/?lon=1&lat=2")
                 .header("domain_header_name", "geo_weather").build());
-        assertEquals("http://geo.weathercn.com/ag9n/?lon=1&lat=2", geo.url().toString());
+        // The geo base is geo.weathercn.com unless the weather.baseUrl setting points it elsewhere.
+        okhttp3.HttpUrl base = okhttp3.HttpUrl.parse(System.getProperty("weather.baseUrl", "http://geo.weathercn.com/"));
+        assertEquals(base.host() + ":" + base.port(), geo.url().host() + ":" + geo.url().port());
+        assertEquals("/ag9n/?lon=1&lat=2", geo.url().encodedPath() + "?" + geo.url().query());
         assertNull(geo.header("domain_header_name"));
 
         Request plain = send(new Request.Builder().url("http://webapi.weather.com.cn/data/?areaid=1").build());

@@ -50,6 +50,7 @@ public class ReportSubmitPresenterTest {
 
     @Before
     public void startServer() throws Exception {
+        com.tx.loginmodule.session.UserSession.getInstance().clearUser();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             path = exchange.getRequestURI().getPath();

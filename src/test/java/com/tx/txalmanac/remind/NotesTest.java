@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandInServer;
 
-/** J12: the notes list reached from the reminders' memo title; add, filter, detail, delete. */
+/** J12: the notes list reached from the reminders' memo title; add in two categories, filter, detail, delete. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -63,7 +63,8 @@ public class NotesTest {
         RemindFlowTest.add(remind, R.id.layout_beiwanglu, "first memo");
         withText(remind, "备忘录", R.id.tv_remind_title).performClick();
         Activity notes = start(shadowOf(remind).getNextStartedActivity());
-        assertTrue(ScreenDump.dump(notes, "notes-1").contains("first memo"));
+        List<String> texts = ScreenDump.dump(notes, "notes-1");
+        assertTrue(texts.contains("first memo"));
 
         java.io.File photo = new java.io.File(app.getFilesDir(), "list.png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
@@ -72,19 +73,40 @@ public class NotesTest {
             bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
         add(notes, "groceries", "milk and eggs<img src=\"" + photo.getPath() + "\"/>");
-        add(notes, "call bank", "about the card");
-        List<String> texts = ScreenDump.dump(notes, "notes-2-list");
-        assertTrue(texts.contains("groceries") && texts.contains("call bank"));
+        assertTrue(ScreenDump.dump(notes, "notes-2-list").contains("groceries"));
 
-        // Filter: a new category holds none of them; the default category holds both.
+        // A new category "工作", chosen as the filter: the note in the default category is not in it.
         notes.findViewById(R.id.tv_header_mid).performClick();
         Intent pick = shadowOf(notes).getNextStartedActivityForResult().intent;
         Activity categories = start(pick);
+        categories.findViewById(R.id.iv_header_right).performClick();
+        Intent toAdd = shadowOf(categories).getNextStartedActivityForResult().intent;
+        Activity addCategory = start(toAdd);
+        ((EditText) addCategory.findViewById(R.id.et_input_category)).setText("工作");
+        addCategory.findViewById(R.id.tv_header_right).performClick();
+        shadowOf(categories).receiveResult(toAdd, shadowOf(addCategory).getResultCode(), shadowOf(addCategory).getResultIntent());
+        idle(100);
         ScreenDump.dump(categories, "notes-3-categories");
-        Intent chosen = new Intent().putExtra("categoryName", "工作");
-        shadowOf(notes).receiveResult(pick, Activity.RESULT_OK, chosen);
+        android.widget.ListView list = categories.findViewById(R.id.listView);
+        View work = withText(categories, "工作", R.id.tv_custom_category_name);
+        list.performItemClick(work, list.getPositionForView(work), 0);
+        assertTrue(categories.isFinishing());
+        shadowOf(notes).receiveResult(pick, shadowOf(categories).getResultCode(), shadowOf(categories).getResultIntent());
         idle(100);
         assertFalse(ScreenDump.dump(notes, "notes-4-filtered").contains("groceries"));
+
+        // A note added while "工作" is shown is saved in it.
+        add(notes, "call bank", "about the card");
+        texts = ScreenDump.dump(notes, "notes-5-work");
+        assertTrue(texts.contains("call bank") && !texts.contains("groceries"));
+
+        // Long press, delete.
+        item(notes, "call bank").performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
+        idle(100);
+        assertFalse(ScreenDump.dump(notes, "notes-6-deleted").contains("call bank"));
+        assertEquals(2, com.tx.txalmanac.utils.AlmanacDbHelper.getAlarmsByType(6).size());
+
         shadowOf(notes).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("categoryName", "默认分类"));
         idle(100);
         assertTrue(ScreenDump.visibleTexts(notes.getWindow().getDecorView()).contains("groceries"));
@@ -93,19 +115,11 @@ public class NotesTest {
         item(notes, "groceries").performClick();
         Activity detail = start(shadowOf(notes).getNextStartedActivityForResult().intent);
         idle(100);
-        texts = ScreenDump.dump(detail, "notes-5-detail");
+        texts = ScreenDump.dump(detail, "notes-7-detail");
         assertTrue(texts.contains("milk and eggs"));
         ViewGroup column = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.tv_content)).getChildAt(0);
         android.widget.ImageView image = (android.widget.ImageView) column.getChildAt(1);
         assertTrue("the image is shown", image.getDrawable() != null);
-
-        // Long press, delete.
-        item(notes, "call bank").performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
-        idle(100);
-        texts = ScreenDump.dump(notes, "notes-6-deleted");
-        assertTrue(texts.contains("groceries") && !texts.contains("call bank"));
-        assertEquals(2, com.tx.txalmanac.utils.AlmanacDbHelper.getAlarmsByType(6).size());
     }
 
     private static void add(Activity notes, String title, String content) throws Exception {
