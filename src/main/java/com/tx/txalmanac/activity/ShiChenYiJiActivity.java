@@ -158,8 +158,10 @@ public class ShiChenYiJiActivity extends BaseActivity {
                                 List<String> yiList = new ArrayList<>();
                                 for (int index = 0; index < yiArray.length(); index++) {
                                     yiList.add(yiArray.getString(index));
-                                    items.get(i).setShiyi(yiList);
                                 }
+                                // Set after the loop, so an hour with no yi gets an empty list,
+                                // not null.
+                                items.get(i).setShiyi(yiList);
                                 //忌
                                 JSONArray jiArray = yiItemObject.getJSONArray("ji");
                                 List<String> jiList = new ArrayList<>();

@@ -22,6 +22,7 @@ import com.dh.commonutilslib.adapter.ViewHolder;
 import com.tx.txalmanac.activity.DayMsgActivity;
 import com.tx.txalmanac.activity.ModuleManagerActivity;
 import com.tx.txalmanac.activity.RemindActivity;
+import com.tx.txalmanac.activity.ShiChenYiJiActivity;
 import com.tx.txalmanac.activity.YiJiActivity;
 import com.tx.txalmanac.activity.YiJiCategoryActivity;
 import com.tx.txalmanac.bean.AlarmBean;
@@ -316,6 +317,19 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // off so that only the outer list scrolls.
                 shichenHolder.recyclerView.setLayoutManager(new GridLayoutManager(context, 12));
                 shichenHolder.recyclerView.setNestedScrollingEnabled(false);
+                // A tap on the card, outside the hour cells, lists every hour's yi and ji for the
+                // day the card shows.
+                shichenHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (shichenInfo != null) {
+                            Intent intent = new Intent(context, ShiChenYiJiActivity.class);
+                            intent.putExtra("rizhu", shichenInfo.getAlmanacCurrentShiChenYJ().getRizhu());
+                            intent.putExtra("list", shichenInfo.getAlmanacCurrentShiChenYJ().getList());
+                            context.startActivity(intent);
+                        }
+                    }
+                });
                 break;
 
             case TYPE_FANGJIA:

@@ -26,7 +26,6 @@ import com.tx.txalmanac.activity.ModuleManagerActivity;
 import com.tx.txalmanac.activity.ShiChenYiJiActivity;
 import com.tx.txalmanac.activity.YiJiActivity;
 import com.tx.txalmanac.activity.YiJiCategoryActivity;
-import com.tx.txalmanac.bean.ShichenJXBean;
 import com.tx.txalmanac.bean.ModuleItem;
 import com.tx.txalmanac.module.ModuleManager;
 import com.tx.txalmanac.utils.AlmanacDbHelper;
@@ -281,22 +280,46 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void hourListShowsEachHoursYiJi() {
-        // The hours of the day as the hour card holds them, handed to the hour list screen.
-        ShichenJXBean hours = home.homeDelegate.getAdapter().getShichenJxData().get(home.viewPager.getCurrentItem());
-        assertNotNull(hours);
+    public void hourCardListsEachHoursYiJi() {
+        RecyclerView cards = home.mRv;
+        View hourText = null;
+        for (int i = 0; i < 20 && hourText == null; i++) {
+            cards.scrollBy(0, 300);
+            idle(100);
+            hourText = main.findViewById(R.id.tv_shichen_content);
+        }
+        // The user taps the hour card beside its hour cells.
+        cards.findContainingItemView(hourText).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShiChenYiJiActivity.class.getName(), started.getComponent().getClassName());
         Calendar today = Calendar.getInstance();
-        Intent intent = new Intent(main, ShiChenYiJiActivity.class);
-        intent.putExtra("rizhu", LunarCalendar.getDayGanzhi(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH)));
-        intent.putExtra("list", new ArrayList<>(hours.getAlmanacCurrentShiChenYJ().getList()));
-        ShiChenYiJiActivity screen = Robolectric.buildActivity(ShiChenYiJiActivity.class, intent).setup().get();
+        assertEquals(LunarCalendar.getDayGanzhi(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH)),
+                started.getStringExtra("rizhu"));
+        ShiChenYiJiActivity screen = Robolectric.buildActivity(ShiChenYiJiActivity.class, started).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerView_shichenyiji);
-        for (int i = 0; i < 30 && (list.getChildCount() == 0 || text(list.getChildAt(0), R.id.tv_yi).isEmpty()); i++) {
+        for (int i = 0; i < 30 && (list.getChildCount() == 0 || text(list.getChildAt(0), R.id.tv_ji).isEmpty()); i++) {
             idle(100);
         }
         assertEquals(12, list.getAdapter().getItemCount());
         assertTrue(text(list.getChildAt(0), R.id.tv_shichen1).endsWith("子时"));
-        assertFalse(text(list.getChildAt(0), R.id.tv_yi).isEmpty());
+        // Down to the last hour: each hour shows its ji; one hour of the day has no yi at all.
+        List<String> hours = new ArrayList<>();
+        boolean noYi = false;
+        for (int i = 0; i < 30 && hours.size() < 12; i++) {
+            for (int c = 0; c < list.getChildCount(); c++) {
+                View row = list.getChildAt(c);
+                String hour = text(row, R.id.tv_shichen1);
+                if (!hours.contains(hour)) {
+                    hours.add(hour);
+                    assertFalse(text(row, R.id.tv_ji).isEmpty());
+                    noYi |= text(row, R.id.tv_yi).isEmpty();
+                }
+            }
+            list.scrollBy(0, 200);
+            idle(0);
+        }
+        assertEquals(12, hours.size());
+        assertTrue(noYi);
     }
 
     @Test
