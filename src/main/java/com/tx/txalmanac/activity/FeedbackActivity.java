@@ -11,24 +11,22 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.dh.commonlibrary.net.RequestCallback;
 import com.dh.commonlibrary.utils.LoadingDialogUtils;
 import com.dh.commonutilslib.PreferenceHelper;
 import com.dh.commonutilslib.ToastUtils;
 import com.dh.commonutilslib.ViewUtils;
 import com.tx.loginmodule.bean.UserData;
 import com.tx.loginmodule.session.UserSession;
-import com.tx.txalmanac.net.AlmanacApi;
+import com.tx.txalmanac.presenter.ReportPresenter;
+import com.tx.txalmanac.presenter.ReportView;
 import com.updrv.po.lifecalendar.R;
-
-import rx.Subscription;
 
 /**
  * Feedback form (opened from the settings only with a signed-in user): the text, its letter
  * count and a submit button. The header's right side dials the feedback number from the global
- * config (pref "feedback_mobile") when there is one.
+ * config (pref "feedback_mobile") when there is one. The form is sent through ReportPresenter.
  */
-public class FeedbackActivity extends BaseActivity {
+public class FeedbackActivity extends BaseMVPActivity<ReportPresenter> implements ReportView {
 
     /**
      * The server's id of the feedback form; the code names no other form.
@@ -41,7 +39,11 @@ public class FeedbackActivity extends BaseActivity {
     TextView mTvSubmit;
 
     private String feedbackMobile;
-    private Subscription subscription;
+
+    @Override
+    protected ReportPresenter createPresenter() {
+        return new ReportPresenter();
+    }
 
     @Override
     public int getLayoutId() {
@@ -104,27 +106,19 @@ public class FeedbackActivity extends BaseActivity {
             return;
         }
         LoadingDialogUtils.showLoading(context);
-        subscription = AlmanacApi.pushForm(user.getUid(), FEEDBACK_FORM_ID, user.getMobile(), content, new RequestCallback<String>() {
-            @Override
-            public void onSuccess(String data) {
-                LoadingDialogUtils.dismissLoading();
-                ToastUtils.showToast(context, "提交成功，感谢您的反馈");
-                finish();
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                LoadingDialogUtils.dismissLoading();
-                ToastUtils.showToast(context, msg);
-            }
-        });
+        presenter.submitReport(user.getUid(), FEEDBACK_FORM_ID, user.getMobile(), content);
     }
 
     @Override
-    protected void onDestroy() {
-        if (subscription != null && !subscription.isUnsubscribed()) {
-            subscription.unsubscribe();
-        }
-        super.onDestroy();
+    public void onReportSuccess() {
+        LoadingDialogUtils.dismissLoading();
+        ToastUtils.showToast(context, "提交成功，感谢您的反馈");
+        finish();
+    }
+
+    @Override
+    public void showReportError(int code, String msg) {
+        LoadingDialogUtils.dismissLoading();
+        ToastUtils.showToast(context, msg);
     }
 }

@@ -840,24 +840,11 @@ public class AlmanacApi {
     }
 
     /**
-     * A report on another user's content goes through the same form endpoint as the feedback
-     * form (app_id 25, request_time in seconds in both the query and the body).
+     * The feedback form's post under the name ReportPresenter calls it by (FeedbackActivity):
+     * pushForm's request, with the same arguments.
      */
-    public static Subscription submitReport(int type, int how, String reason, String nickname, RequestCallback<String> listener) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("app_id", "25");
-        params.put("_ajax", "1");
-        params.put("type", type);
-        params.put("how", how);
-        params.put("reason", reason);
-        params.put("username", nickname);
-        if (UserSession.getInstance().hasUser()) {
-            params.put("uid", String.valueOf(UserSession.getInstance().getCurrentUser().getUid()));
-        }
-        long currentTimeMils = System.currentTimeMillis() / 1000;
-        params.put("request_time", String.valueOf(currentTimeMils));
-        String path = "forms.index/push.html?is_need_access_token=1&app_id=25&request_time=" + currentTimeMils;
-        return NetworkClient.getInstance().postFeedbackWithCallback(path, params, listener);
+    public static Subscription submitReport(int uid, int formId, String name, String content, RequestCallback<String> listener) {
+        return pushForm(uid, formId, name, content, listener);
     }
 
     /**

@@ -168,6 +168,7 @@ public class MeTabTest {
         LoginTest.loginByPhone("13400134000");
         click(settings, R.id.layout_feedback);
         final Activity feedback = start(shadowOf(settings).getNextStartedActivity());
+        assertTrue("the form goes through ReportPresenter", feedback instanceof com.tx.txalmanac.presenter.ReportView);
         click(feedback, R.id.tv_submit);
         waitForToast("请输入反馈内容");
         type(feedback, R.id.et_feedback, "提醒铃声能否自定义");

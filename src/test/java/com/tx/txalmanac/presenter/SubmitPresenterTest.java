@@ -1,7 +1,6 @@
 package com.tx.txalmanac.presenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,13 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The report form (ReportPresenter -> AlmanacApi.submitReport) and the account edit
- * (SubmitPresenter -> LoginApi.request) against a local server: what reaches the server and what
- * the view hears back.
+ * The account edit (SubmitPresenter -> LoginApi.request) against a local server: what reaches the
+ * server and what the view hears back. (The report form is walked from the feedback screen in
+ * MeTabTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
-public class ReportSubmitPresenterTest {
+public class SubmitPresenterTest {
 
     private HttpServer server;
     private String reply;
@@ -43,8 +42,6 @@ public class ReportSubmitPresenterTest {
     private Map<String, String> query;
     private Map<String, String> form;
 
-    private boolean reported;
-    private int errorCode;
     private String errorMsg;
     private Map<String, Object> submitted;
 
@@ -69,51 +66,6 @@ public class ReportSubmitPresenterTest {
     @After
     public void stopServer() {
         server.stop(0);
-    }
-
-    private ReportPresenter reportPresenter() {
-        ReportPresenter presenter = new ReportPresenter();
-        presenter.attachView(new ReportView() {
-            @Override
-            public void onReportSuccess() {
-                reported = true;
-            }
-
-            @Override
-            public void showReportError(int i, String str) {
-                errorCode = i;
-                errorMsg = str;
-            }
-        });
-        return presenter;
-    }
-
-    @Test
-    public void reportIsPostedToTheFormAndSucceeds() {
-        reply = "{\"status\":1,\"error_code\":0,\"data\":\"true\"}";
-        reportPresenter().submitReport(2, 1, "广告", "小明");
-        waitFor(() -> reported || errorMsg != null);
-
-        assertTrue(reported);
-        assertEquals("/forms.index/push.html", path);
-        assertEquals("25", query.get("app_id"));
-        assertEquals(query.get("request_time"), form.get("request_time"));
-        assertEquals("2", form.get("type"));
-        assertEquals("1", form.get("how"));
-        assertEquals("广告", form.get("reason"));
-        assertEquals("小明", form.get("username"));
-        assertNull("no signed-in user, no uid", form.get("uid"));
-    }
-
-    @Test
-    public void refusedReportReachesTheViewAsError() {
-        reply = "{\"status\":0,\"error_code\":5,\"msg\":\"重复举报\"}";
-        reportPresenter().submitReport(1, 1, "r", "n");
-        waitFor(() -> reported || errorMsg != null);
-
-        assertEquals(5, errorCode);
-        assertEquals("重复举报", errorMsg);
-        assertTrue(!reported);
     }
 
     @Test
