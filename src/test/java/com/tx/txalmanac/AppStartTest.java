@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dh.commonlibrary.net.NetworkClient;
 import com.updrv.po.lifecalendar.R;
@@ -29,13 +32,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandInServer;
 
 /**
  * The app's start as a user goes through it (the README's start command): the server stand-ins,
- * the manifest's launcher through MyApplication, splash and its permissions, the guide, then the
- * main screen and each of its four tabs. Each screen's texts and a PNG go to target/start.
+ * the manifest's launcher through MyApplication, splash, its privacy consent and its permissions,
+ * the guide, then the main screen and each of its four tabs. Each screen's texts and a PNG go to target/start.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,8 +68,10 @@ public class AppStartTest {
         Activity splash = start(launch);
         ScreenDump.dump(splash, "1-splash");
 
-        // The splash waits 2 s, then asks for its permissions; the user allows them.
+        // The splash waits 2 s; a first install asks for the privacy consent, the user agrees;
+        // then it asks for its permissions and the user allows them.
         idle(2000);
+        tapInDialog("同意");
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
         assertNotNull("the splash asks for permissions", request);
         shadowOf(app).grantPermissions(request.requestedPermissions);
@@ -102,6 +108,21 @@ public class AppStartTest {
     }
 
     @Test
+    public void firstRunConsentExitClosesTheAppWithoutAskingPermissions() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity splash = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        idle(2000);
+        List<String> texts = ScreenDump.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("用户协议和隐私政策") && texts.contains("《隐私政策》"));
+        assertEquals(null, shadowOf(splash).getLastRequestedPermission());
+
+        tapInDialog("退出");
+        assertTrue("exit closes the splash", splash.isFinishing());
+        assertEquals(null, shadowOf(splash).getLastRequestedPermission());
+        assertEquals(null, nextActivity(splash));
+    }
+
+    @Test
     public void upgradeFrom250RewritesTheRemindersThenGoesOn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         com.dh.commonutilslib.PreferenceHelper.getInstance().putString("version", "2.5.0");
@@ -135,6 +156,31 @@ public class AppStartTest {
         // A newer major version shows the guide, which leads to the main screen.
         assertNotNull("the upgrade goes on", next);
         assertEquals("com.tx.txalmanac.activity.GuideActivity", next.getComponent().getClassName());
+    }
+
+    /** Taps the view showing text in the dialog on top. */
+    private static void tapInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("a dialog shows", dialog != null && dialog.isShowing());
+        View view = findText(dialog.getWindow().getDecorView(), text);
+        assertNotNull("the dialog shows " + text, view);
+        view.performClick();
+        idle(0);
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The next activity the screen started, past the host's permission screen. */

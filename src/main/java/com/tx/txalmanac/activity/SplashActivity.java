@@ -20,10 +20,10 @@ import com.tx.txalmanac.utils.DialogUtils;
 import com.updrv.po.lifecalendar.R;
 
 /**
- * Splash page. It waits 2 s, asks for permissions, then opens the guide, main or data upgrade page
- * depending on the stored "version".
+ * Splash page. It waits 2 s, asks for the privacy consent (HhDialog) on a first install, asks for
+ * permissions, then opens the guide, main or data upgrade page depending on the stored "version".
  */
-public class SplashActivity extends BaseActivity {
+public class SplashActivity extends BaseActivity implements HhDialog.OnAgreementListener {
 
     @BindView(R.id.splash)
     ImageView mImageView;
@@ -35,6 +35,11 @@ public class SplashActivity extends BaseActivity {
      * never-ask dialog opens makes onResume request permissions again.
      */
     private int paused = 0;
+    /**
+     * The privacy consent of a first install. While it shows, onResume (after reading an agreement
+     * page) does not request permissions; agreeing does.
+     */
+    HhDialog privacyDialog;
 
 	@Override
 	public int getLayoutId() {
@@ -61,7 +66,7 @@ public class SplashActivity extends BaseActivity {
             firstResume = false;
         } else {
             //后台切换回来的处理
-            if (paused == 1) {
+            if (paused == 1 && (privacyDialog == null || !privacyDialog.isShowing())) {
                 paused = 0;
                 // Any open never-ask dialog is closed before the request runs again.
                 if (neverAskDialog != null && neverAskDialog.isShowing()) {
@@ -77,6 +82,19 @@ public class SplashActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         paused = 1;
+    }
+
+    @Override
+    public void onAgree() {
+        SplashPermissionHelper.requestSplashPermissions(this);
+    }
+
+    /**
+     * "退出" closes the splash without asking for permissions, as the denied dialog's exit does.
+     */
+    @Override
+    public void onDisagree() {
+        finish();
     }
 
     /**
