@@ -137,6 +137,12 @@ public class LoginTest {
         click(main, R.id.view_user_info);
         final Activity profile = start(shadowOf(main).getNextStartedActivity());
         assertEquals("ModifyUserInfoActivity", profile.getClass().getSimpleName());
+        waitFor("the bindings are loaded", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "未绑定".equals(text(profile, R.id.tv_qq_bind));
+            }
+        });
         // Bind QQ to the account: the QQ SDK stand-in signs this device in.
         click(profile, R.id.layout_QQ_bind);
         waitFor("QQ bound", new Callable<Boolean>() {
