@@ -385,7 +385,8 @@ public class WebViewCommonFragment extends Fragment implements WebViewView {
                 }
             }
         });
-        webView.registerHandler("shareAppMessage", new BridgeHandler() {
+        // Both share calls carry title, desc, link and imgUrl and go to the same share sheet.
+        BridgeHandler share = new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction callback) {
                 try {
@@ -417,40 +418,9 @@ public class WebViewCommonFragment extends Fragment implements WebViewView {
                     e.printStackTrace();
                 }
             }
-        });
-        webView.registerHandler("shareTimeline", new BridgeHandler() {
-            @Override
-            public void handler(String data, CallBackFunction callback) {
-                try {
-                    JSONObject json = new JSONObject(data);
-                    String link = "";
-                    String desc = "";
-                    String imgUrl = "";
-                    String title = "";
-                    if (json.has("title")) {
-                        title = json.getString("title");
-                    }
-
-                    if (json.has("desc")) {
-                        desc = json.getString("desc");
-                    }
-
-                    if (json.has("link")) {
-                        link = json.getString("link");
-                    }
-
-                    if (json.has("imgUrl")) {
-                        imgUrl = json.getString("imgUrl");
-                    }
-
-                    if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(desc)) {
-                        shareContent(title, desc, link, imgUrl, callback);
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-        });
+        };
+        webView.registerHandler("shareAppMessage", share);
+        webView.registerHandler("shareTimeline", share);
         webView.registerHandler("close", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction callback) {

@@ -83,11 +83,7 @@ public class BindActivity extends BaseMVPActivity<LoginPresenter4> implements Co
     @Override
     public void hideLoading() {
         ToastUtils.showToast(context, "验证码已发送");
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
-        }
-        countDownTimer = new CodeCountDown(mTvGetCode);
-        countDownTimer.start();
+        countDownTimer = CodeCountDown.restart(countDownTimer, mTvGetCode);
     }
 
     @Override

@@ -202,11 +202,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
     }
 
     private void startCountDown() {
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
-        }
-        countDownTimer = new CodeCountDown(mTvGetCode);
-        countDownTimer.start();
+        countDownTimer = CodeCountDown.restart(countDownTimer, mTvGetCode);
     }
 
     private void finishLogin(boolean getUserInfoSuccess) {

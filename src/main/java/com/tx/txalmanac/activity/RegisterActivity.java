@@ -94,11 +94,7 @@ public class RegisterActivity extends BaseMVPActivity<LoginPresenter2> implement
     @Override
     public void onCodeSent() {
         ToastUtils.showToast(context, "验证码已发送");
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
-        }
-        countDownTimer = new CodeCountDown(mTvGetCode);
-        countDownTimer.start();
+        countDownTimer = CodeCountDown.restart(countDownTimer, mTvGetCode);
     }
 
     @Override

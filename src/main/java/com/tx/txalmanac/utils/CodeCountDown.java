@@ -15,6 +15,16 @@ public class CodeCountDown extends CountDownTimer {
         this.getCodeView = getCodeView;
     }
 
+    /** Stops the screen's running countdown, if any, and starts a new one on the same view. */
+    public static CodeCountDown restart(CountDownTimer running, TextView getCodeView) {
+        if (running != null) {
+            running.cancel();
+        }
+        CodeCountDown countDown = new CodeCountDown(getCodeView);
+        countDown.start();
+        return countDown;
+    }
+
     @Override
     public void onTick(long millisUntilFinished) {
         getCodeView.setText((millisUntilFinished / 1000) + "s后重新获取");
