@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dh.commonlibrary.net.NetworkClient;
 import com.updrv.po.lifecalendar.R;
@@ -162,25 +161,10 @@ public class AppStartTest {
     private static void tapInDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue("a dialog shows", dialog != null && dialog.isShowing());
-        View view = findText(dialog.getWindow().getDecorView(), text);
+        View view = com.tx.txalmanac.activity.Screens.text(dialog.getWindow().getDecorView(), text);
         assertNotNull("the dialog shows " + text, view);
         view.performClick();
         idle(0);
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The next activity the screen started, past the host's permission screen. */

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 
@@ -15,6 +16,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Drives screens of the app the way a user does, waiting for the server stand-in's answers. */
@@ -46,6 +48,16 @@ public final class AppDriver {
         return activity;
     }
 
+    /** Starts the main screen and opens its Me tab (the fourth). */
+    static Activity openMeTab() throws Exception {
+        Activity main = start(new Intent(RuntimeEnvironment.getApplication(), com.tx.txalmanac.activity.MainActivity.class));
+        idle(1000);
+        ViewGroup tabs = main.findViewById(com.updrv.po.lifecalendar.R.id.main_tab_group);
+        tabs.getChildAt(3).performClick();
+        idle(1000);
+        return main;
+    }
+
     static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         shadowOf(Looper.getMainLooper()).idle();
@@ -62,6 +74,15 @@ public final class AppDriver {
             Thread.sleep(10);
         }
         assertTrue("timed out waiting for " + what, condition.call());
+    }
+
+    static void waitForFinish(String what, final Activity activity) throws Exception {
+        waitFor(what, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
     }
 
     static void click(Activity activity, int id) {

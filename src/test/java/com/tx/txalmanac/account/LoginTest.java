@@ -2,10 +2,12 @@ package com.tx.txalmanac.account;
 
 import static com.tx.txalmanac.account.AppDriver.click;
 import static com.tx.txalmanac.account.AppDriver.idle;
+import static com.tx.txalmanac.account.AppDriver.openMeTab;
 import static com.tx.txalmanac.account.AppDriver.start;
 import static com.tx.txalmanac.account.AppDriver.text;
 import static com.tx.txalmanac.account.AppDriver.type;
 import static com.tx.txalmanac.account.AppDriver.waitFor;
+import static com.tx.txalmanac.account.AppDriver.waitForFinish;
 import static com.tx.txalmanac.account.AppDriver.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,12 +16,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import com.dh.commonlibrary.net.NetworkClient;
 import com.tx.loginmodule.session.UserSession;
 import com.tx.txalmanac.activity.LoginActivity;
-import com.tx.txalmanac.activity.MainActivity;
 import com.updrv.po.lifecalendar.R;
 
 import java.util.concurrent.Callable;
@@ -45,22 +45,12 @@ public class LoginTest {
     @Before
     public void startServer() throws Exception {
         NetworkClient.setBaseUrl(server.start(0));
-        UserSession.getInstance().clearUser();
         AppDriver.resetLibraryState();
     }
 
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    private Activity openMeTab() throws Exception {
-        Activity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        idle(1000);
-        ViewGroup tabs = main.findViewById(R.id.main_tab_group);
-        tabs.getChildAt(3).performClick();
-        idle(1000);
-        return main;
     }
 
     @Test
@@ -92,12 +82,7 @@ public class LoginTest {
 
         type(login, R.id.et_verify_code, code);
         click(login, R.id.tv_login);
-        waitFor("login finishes", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        });
+        waitForFinish("login finishes", login);
         assertEquals(10001, UserSession.getInstance().getCurrentUser().getUid());
         waitFor("the Me tab shows the user", new Callable<Boolean>() {
             @Override
@@ -120,12 +105,7 @@ public class LoginTest {
         waitForToast("验证码已发送");
         type(login, R.id.et_verify_code, AccountRoutes.codeSentTo(phone));
         click(login, R.id.tv_login);
-        waitFor("login finishes", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        });
+        waitForFinish("login finishes", login);
     }
 
     @Test
@@ -161,12 +141,7 @@ public class LoginTest {
         click(profile, R.id.tv_logout);
         android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("logged out", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return profile.isFinishing();
-            }
-        });
+        waitForFinish("logged out", profile);
         assertFalse(UserSession.getInstance().hasUser());
         assertEquals("", com.dh.commonutilslib.PreferenceHelper.getInstance().getString("access_token"));
         assertEquals("", com.dh.commonutilslib.PreferenceHelper.getInstance().getString("remind_flag"));
@@ -182,12 +157,7 @@ public class LoginTest {
         click(main, R.id.iv_avatar);
         final Activity login = start(shadowOf(main).getNextStartedActivity());
         click(login, R.id.iv_qq_auth);
-        waitFor("login finishes", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        });
+        waitForFinish("login finishes", login);
         assertEquals(uid, UserSession.getInstance().getCurrentUser().getUid());
         waitFor("the Me tab shows the user again", new Callable<Boolean>() {
             @Override
@@ -227,12 +197,7 @@ public class LoginTest {
             waitForToast("验证码已发送");
             type(login, R.id.et_verify_code, AccountRoutes.codeSentTo("13700137000"));
             click(login, R.id.tv_login);
-            waitFor("the prompt closes after the new login", new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return hint.isFinishing();
-                }
-            });
+            waitForFinish("the prompt closes after the new login", hint);
         } finally {
             other.stop();
         }
@@ -257,20 +222,10 @@ public class LoginTest {
         waitForToast("验证码已发送");
         type(bind, R.id.et_verify_code, AccountRoutes.codeSentTo("13300133000"));
         click(bind, R.id.tv_bind);
-        waitFor("bound", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return bind.isFinishing();
-            }
-        });
+        waitForFinish("bound", bind);
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
         shadowOf(login).receiveResult(toBind, Activity.RESULT_OK, null);
-        waitFor("login finishes", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        });
+        waitForFinish("login finishes", login);
         assertEquals("13300133000", UserSession.getInstance().getCurrentUser().getMobile());
     }
 

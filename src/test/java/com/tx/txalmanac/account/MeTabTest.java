@@ -2,6 +2,7 @@ package com.tx.txalmanac.account;
 
 import static com.tx.txalmanac.account.AppDriver.click;
 import static com.tx.txalmanac.account.AppDriver.idle;
+import static com.tx.txalmanac.account.AppDriver.openMeTab;
 import static com.tx.txalmanac.account.AppDriver.start;
 import static com.tx.txalmanac.account.AppDriver.text;
 import static com.tx.txalmanac.account.AppDriver.type;
@@ -23,7 +24,6 @@ import android.widget.EditText;
 
 import com.dh.commonlibrary.net.NetworkClient;
 import com.tx.loginmodule.session.UserSession;
-import com.tx.txalmanac.activity.MainActivity;
 import com.updrv.po.lifecalendar.R;
 
 import java.io.File;
@@ -50,22 +50,12 @@ public class MeTabTest {
     @Before
     public void startServer() throws Exception {
         NetworkClient.setBaseUrl(server.start(0));
-        UserSession.getInstance().clearUser();
         AppDriver.resetLibraryState();
     }
 
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    private static Activity openMeTab() throws Exception {
-        Activity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        idle(1000);
-        ViewGroup tabs = main.findViewById(R.id.main_tab_group);
-        tabs.getChildAt(3).performClick();
-        idle(1000);
-        return main;
     }
 
     @Test

@@ -69,7 +69,6 @@ public class BirthProfileTest {
 
     @Before
     public void startServer() throws Exception {
-        UserSession.getInstance().clearUser();
         com.tx.txalmanac.account.AppDriver.resetLibraryState();
         NetworkClient.setBaseUrl(server.start(0));
     }

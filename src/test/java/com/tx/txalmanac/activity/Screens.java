@@ -16,7 +16,7 @@ import java.util.concurrent.Callable;
 import org.robolectric.Robolectric;
 
 /** Drives screens as a user does: start with the app's intent, wait for loads, find a shown text. */
-final class Screens {
+public final class Screens {
     private Screens() {
     }
 
@@ -51,7 +51,7 @@ final class Screens {
     }
 
     /** The shown view whose text is exactly the given one, or null. */
-    static TextView text(View view, String text) {
+    public static TextView text(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
             return (TextView) view;
         }
