@@ -66,18 +66,19 @@ public class MyApplication extends BaseApplication {
             public void onActivityStarted(Activity activity) {
                 activityCount2++;
                 // Coming to the foreground posts a ClipboardBean unless the first screen is
-                // splash, guide, re-login or a WeChat entry screen.
-                if (activityCount2 == 1
+                // splash, guide, re-login or a WeChat entry screen; then the next started screen
+                // that is none of them posts it.
+                if ((activityCount2 == 1 || clipboardPending)
                         && !(activity instanceof SplashActivity)
                         && !(activity instanceof GuideActivity)
                         && !(activity instanceof ReLoginHintActivity)
                         && !(activity instanceof WXEntryActivity)
                         && !(activity instanceof WXPayEntryActivity)) {
                     //应用程序刚启动，或从后台切换到了前台
-                    postClipboardEvent();
-                } else if (clipboardPending) {
                     clipboardPending = false;
                     postClipboardEvent();
+                } else if (activityCount2 == 1) {
+                    clipboardPending = true;
                 }
             }
 

@@ -63,6 +63,8 @@ public class AppStartTest {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof MyApplication);
 
+        // A link copied before the start opens its screen once the main screen shows.
+        copy("快来看 txhl://tool/jinriyunshi/ 今日运势");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = start(launch);
         ScreenDump.dump(splash, "1-splash");
@@ -95,6 +97,7 @@ public class AppStartTest {
         Activity main = start(nextActivity(guide));
         assertEquals("MainActivity", main.getClass().getSimpleName());
         idle(1000);
+        assertEquals("com.tx.txalmanac.activity.YunshiActivity", nextActivity(main).getComponent().getClassName());
         ViewGroup tabs = main.findViewById(R.id.main_tab_group);
         assertEquals(6, tabs.getChildCount());
         String[] names = {"home", "calendar", "web", "me", "news", "lecture"};
@@ -119,6 +122,26 @@ public class AppStartTest {
         assertTrue("exit closes the splash", splash.isFinishing());
         assertEquals(null, shadowOf(splash).getLastRequestedPermission());
         assertEquals(null, nextActivity(splash));
+    }
+
+    @Test
+    public void plainTextCopiedBeforeAStartOpensNothing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        com.dh.commonutilslib.PreferenceHelper.getInstance().putString("version", "3.2.0");
+        copy("明天见");
+        Activity splash = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        idle(2000);
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length]; // 0: PERMISSION_GRANTED
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        idle(0);
+
+        Activity main = start(nextActivity(splash));
+        assertEquals("MainActivity", main.getClass().getSimpleName());
+        idle(1500);
+        assertEquals(null, nextActivity(main));
+        assertEquals("明天见", clipboard().getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
@@ -155,6 +178,14 @@ public class AppStartTest {
         // A newer major version shows the guide, which leads to the main screen.
         assertNotNull("the upgrade goes on", next);
         assertEquals("com.tx.txalmanac.activity.GuideActivity", next.getComponent().getClassName());
+    }
+
+    private static android.content.ClipboardManager clipboard() {
+        return (android.content.ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+    }
+
+    private static void copy(String text) {
+        clipboard().setPrimaryClip(android.content.ClipData.newPlainText("", text));
     }
 
     /** Taps the view showing text in the dialog on top. */

@@ -531,8 +531,8 @@ public class WeatherFragment extends BaseMVPFragment implements ForecastView {
             String shareTitle = getString(R.string.app_name) + "为你播报" + cityName + "的天气情况";
 
             String description = cityName + " 今天 " + todayText.getText().toString() +
-                    " " + todayTemperatureText.getText().toString() + "C;" + "明天 " + tomorrowText.getText()
-                    .toString() + " " + tomorrowTemperatureText.getText().toString() + "C;";
+                    " " + todayTemperatureText.getText().toString() + ";" + "明天 " + tomorrowText.getText()
+                    .toString() + " " + tomorrowTemperatureText.getText().toString() + ";";
             // The icon is captured through its drawing cache, resized and written to a file. The
             // resized bitmap and the file path both go into the share config.
             todayIcon.setDrawingCacheEnabled(true);

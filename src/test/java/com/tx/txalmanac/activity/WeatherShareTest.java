@@ -73,7 +73,7 @@ public class WeatherShareTest {
         SendMessageToWX.Req chat = sendToWeChat(weather, 0);
         assertEquals(SendMessageToWX.Req.WXSceneSession, chat.scene);
         assertEquals(title, chat.message.title);
-        assertTrue(chat.message.description, chat.message.description.startsWith("杭州市 今天 "));
+        assertTrue(chat.message.description, chat.message.description.matches("杭州市 今天 .+ -?\\d+/-?\\d+°C;明天 .+ -?\\d+/-?\\d+°C;"));
         assertEquals(LINK, ((WXWebpageObject) chat.message.mediaObject).webpageUrl);
         assertTrue(chat.message.thumbData.length > 0);
 
