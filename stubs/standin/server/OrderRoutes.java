@@ -3,7 +3,9 @@
  * ("ffsm") and the pay server. Billing is not rebuilt: every order stays unpaid, whatever the app
  * asks; a launched payment only hands out the parameters the pay SDK is started with. Only a
  * test's own call (markPaid) marks an order paid. Orders belong to the access token that first
- * looks them up (a reading page starts them unowned).
+ * looks them up (a reading page starts them unowned). Each server starts with a few coupons of its
+ * own (COUPON_DATA: code, holding account's token, amount); employing one lowers an order of that
+ * account by its amount and uses it up.
  */
 package standin.server;
 
@@ -19,11 +21,27 @@ public final class OrderRoutes {
     private static int nextId = 1000;
     private static StandInServer current;
 
+    /** The coupons each server starts with: code, the account (access token) holding it, amount. */
+    private static final Object[][] COUPON_DATA = {
+            {"CP5NEW", "coupon-holder-token", 5f},
+            {"CP10VIP", "coupon-vip-token", 10f},
+    };
+    private static final Map<String, Map<String, Object>> COUPONS = Collections.synchronizedMap(new LinkedHashMap<String, Map<String, Object>>());
+
     private OrderRoutes() {
     }
 
     static void register(final StandInServer server) {
         current = server;
+        COUPONS.clear();
+        for (Object[] data : COUPON_DATA) {
+            Map<String, Object> coupon = new LinkedHashMap<>();
+            coupon.put("code", data[0]);
+            coupon.put("owner", data[1]);
+            coupon.put("amount", data[2]);
+            coupon.put("used", false);
+            COUPONS.put((String) data[0], coupon);
+        }
         server.route("v2/ffsm/getorderinfo.html", new StandInServer.Route() {
             @Override
             public Object answer(StandInServer.Request request) throws StandInServer.ApiError {
@@ -44,20 +62,48 @@ public final class OrderRoutes {
                 info.put("business_types", 13);
                 info.put("relation", order.get("id"));
                 info.put("money", order.get("price"));
-                info.put("price", order.get("price"));
+                info.put("price", order.containsKey("discount") ? (float) order.get("price") + (float) order.get("discount") : order.get("price"));
                 return info;
             }
         });
         server.route("v1/app.tx.coupon/select.html", new StandInServer.Route() {
             @Override
             public Object answer(StandInServer.Request request) {
-                return Collections.singletonMap("find", null); // this user has no coupon
+                // An unused coupon of the order's account, for an unpaid order with none on it. The
+                // app sends no token here: the caller is the order's account (a sent token must be it).
+                Map<String, Object> order = ORDERS.get(request.param("order_sn"));
+                String token = request.param("access_token");
+                Map<String, Object> find = null;
+                if (order != null && !"".equals(order.get("owner")) && (token.isEmpty() || token.equals(order.get("owner")))
+                        && Integer.valueOf(0).equals(order.get("status")) && !order.containsKey("discount")) {
+                    synchronized (COUPONS) {
+                        for (Map<String, Object> coupon : COUPONS.values()) {
+                            if (order.get("owner").equals(coupon.get("owner")) && !(Boolean) coupon.get("used")) {
+                                find = Collections.singletonMap("code", coupon.get("code"));
+                                break;
+                            }
+                        }
+                    }
+                }
+                return Collections.singletonMap("find", find);
             }
         });
         server.route("v1/ffsm.coupon/employ.html", new StandInServer.Route() {
             @Override
             public Object answer(StandInServer.Request request) throws StandInServer.ApiError {
-                throw new StandInServer.ApiError(1, "优惠券不可用");
+                Map<String, Object> order = find(request.param("ordersn"));
+                synchronized (COUPONS) {
+                    Map<String, Object> coupon = COUPONS.get(request.param("code"));
+                    if (coupon == null || (Boolean) coupon.get("used") || !coupon.get("owner").equals(order.get("owner"))
+                            || order.containsKey("discount")) {
+                        throw new StandInServer.ApiError(1, "优惠券不可用");
+                    }
+                    float discount = Math.min((float) coupon.get("amount"), (float) order.get("price"));
+                    order.put("discount", discount);
+                    order.put("price", (float) order.get("price") - discount);
+                    coupon.put("used", true);
+                }
+                return true;
             }
         });
         server.route("v2/pay.launch/pay.html", new StandInServer.Route() {
@@ -181,7 +227,11 @@ public final class OrderRoutes {
         detail.put("order_url", url(order));
         detail.put("price", String.valueOf(order.get("price")));
         detail.put("status", order.get("status"));
-        detail.put("info", new LinkedHashMap<String, Object>());
+        Map<String, Object> info = new LinkedHashMap<>();
+        if (order.containsKey("discount")) {
+            info.put("coupon", Collections.singletonMap("discount", order.get("discount")));
+        }
+        detail.put("info", info);
         detail.put("servers_info", Collections.singletonMap("pic", pic()));
         return detail;
     }

@@ -107,19 +107,10 @@ public class OrderPayTest {
         MyCsRecordListActivity list = openOrderList();
         ((ViewPager) list.findViewById(R.id.viewPager)).setCurrentItem(1);
         ListView open = waitForRows(list, 1, 2);
-        View row = open.getAdapter().getView(0, null, open);
-        row.findViewById(R.id.tv_pay).performClick();
-
-        final Dialog[] shown = new Dialog[1];
-        AppFlow.waitFor("the pay dialog", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                shown[0] = dialog;
-                return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.tv_confirm_pay) != null;
-            }
-        });
-        Dialog pay = shown[0];
+        Dialog pay = pay(open, 0);
+        // This account holds no coupon: no discount row, the order's own price.
+        assertEquals(View.GONE, pay.findViewById(R.id.layout_coupon).getVisibility());
+        assertEquals("￥29.9", ((TextView) pay.findViewById(R.id.tv_price)).getText().toString());
         RecyclerView types = pay.findViewById(R.id.recyclerView);
         types.measure(0, 0);
         types.layout(0, 0, 1000, 1000);
@@ -164,8 +155,33 @@ public class OrderPayTest {
     }
 
     @Test
-    public void aReadingPagesPayCallStartsWeChatPayAndTakesTheCancel() throws Exception {
-        // The store's reading page in WebActivity, as a txhl://public/go/ link opens it.
+    public void aCouponLowersTheFirstOrderPaidAndIsThenUsedUp() throws Exception {
+        UserSession.getInstance().saveToken("coupon-holder-token", 7200);
+        OrderRoutes.create("流年运势", 29.9f, "coupon-holder-token");
+        OrderRoutes.create("财运详批", 19.9f, "coupon-holder-token");
+        MyCsRecordListActivity list = openOrderList(0);
+        ((ViewPager) list.findViewById(R.id.viewPager)).setCurrentItem(1);
+        ListView open = waitForRows(list, 1, 2);
+
+        // The account's 5-yuan coupon is found and applied; the order read again costs 5 less.
+        Dialog pay = pay(open, 0);
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.layout_coupon).getVisibility());
+        assertEquals("-￥5.0", ((TextView) pay.findViewById(R.id.tv_coupon_price)).getText().toString());
+        assertEquals("￥24.9", ((TextView) pay.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("￥29.9", ((TextView) pay.findViewById(R.id.tv_total_price)).getText().toString());
+        pay.dismiss();
+
+        // The coupon is used: the other order is paid at its own price.
+        pay = pay(open, 1);
+        assertEquals(View.GONE, pay.findViewById(R.id.layout_coupon).getVisibility());
+        assertEquals("￥19.9", ((TextView) pay.findViewById(R.id.tv_price)).getText().toString());
+    }
+
+    @Test
+    public void aReadingPagesPayCallAppliesTheCouponStartsWeChatPayAndTakesTheCancel() throws Exception {
+        // An account holding a 10-yuan coupon; the store's reading page in WebActivity, as a
+        // txhl://public/go/ link opens it.
+        UserSession.getInstance().saveToken("coupon-vip-token", 7200);
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), WebActivity.class);
         intent.putExtra("jumpUrl", server.baseUrl() + "pages/reading.html?item=2");
         intent.putExtra("isShowHeader", true);
@@ -185,14 +201,37 @@ public class OrderPayTest {
         answer(BaseResp.ErrCode.ERR_USER_CANCEL);
         assertEquals(web.getString(R.string.s_pay_cancel), AppFlow.toast());
         assertTrue(!web.isFinishing());
+        String sn = call.group(1).replaceAll(".*\"order_sn\":\"([^\"]+)\".*", "$1");
+        String again = AppFlow.fetch(server.baseUrl() + "pages/reading.html?sn=" + sn);
+        assertTrue(sn + again, again.contains("姻缘测算 ￥19.9"));
     }
 
     private MyCsRecordListActivity openOrderList() throws Exception {
+        return openOrderList(1);
+    }
+
+    private MyCsRecordListActivity openOrderList(int finished) throws Exception {
         MainActivity main = AppFlow.start(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("txhl://user/ffsmorder/list/"))).get();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         MyCsRecordListActivity list = (MyCsRecordListActivity) AppFlow.startNext(main);
-        waitForRows(list, 0, 1);
+        waitForRows(list, 0, finished);
         return list;
+    }
+
+    /** Taps the row's pay button and waits for the pay dialog. */
+    private static Dialog pay(ListView open, int position) throws Exception {
+        final Dialog before = ShadowDialog.getLatestDialog();
+        open.getAdapter().getView(position, null, open).findViewById(R.id.tv_pay).performClick();
+        final Dialog[] shown = new Dialog[1];
+        AppFlow.waitFor("the pay dialog", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                shown[0] = dialog;
+                return dialog != null && dialog != before && dialog.isShowing() && dialog.findViewById(R.id.tv_confirm_pay) != null;
+            }
+        });
+        return shown[0];
     }
 
     private static ListView waitForRows(final Activity list, final int tab, final int rows) throws Exception {
