@@ -67,7 +67,16 @@ public class JieRiJieQiScreenTest {
         pager.setCurrentItem(2, false);
         Screens.idle(0);
         Screens.waitFor(() -> ((RecyclerView) screen.findViewById(R.id.recyclerView_jieqi)).getAdapter().getItemCount() > 0);
-        assertEquals(24, ((RecyclerView) screen.findViewById(R.id.recyclerView_jieqi)).getAdapter().getItemCount());
+        RecyclerView terms = screen.findViewById(R.id.recyclerView_jieqi);
+        assertEquals(24, terms.getAdapter().getItemCount());
+        Screens.idle(0);
         ScreenDump.dump(screen, "jieri-3-solarterms");
+        // Each cell of the grid shows the term's name above its date.
+        assertEquals("小寒", ((TextView) terms.getChildAt(0).findViewById(R.id.tv_jieqi_name)).getText().toString());
+        for (int i = 0; i < terms.getChildCount(); i++) {
+            for (int id : new int[]{R.id.tv_jieqi_name, R.id.tv_jieqi_time}) {
+                Screens.word(terms.getChildAt(i), ((TextView) terms.getChildAt(i).findViewById(id)).getText().toString());
+            }
+        }
     }
 }

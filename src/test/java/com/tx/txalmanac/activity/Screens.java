@@ -50,6 +50,15 @@ public final class Screens {
         }
     }
 
+    /** The shown view with that word, which a user can read and hit (it has a width and height). */
+    public static TextView word(View window, String word) {
+        TextView view = text(window.getRootView(), word);
+        org.junit.Assert.assertNotNull(word + " is shown", view);
+        int room = view.getWidth() - view.getTotalPaddingLeft() - view.getTotalPaddingRight();
+        org.junit.Assert.assertTrue(word + " has room", view.getHeight() > 0 && room >= view.getPaint().measureText(word));
+        return view;
+    }
+
     /** The shown view whose text is exactly the given one, or null. */
     public static TextView text(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {

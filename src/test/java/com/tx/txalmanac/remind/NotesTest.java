@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.dh.commonlibrary.net.NetworkClient;
 import com.tx.txalmanac.ScreenDump;
+import com.tx.txalmanac.activity.Screens;
 import com.updrv.po.lifecalendar.R;
 
 import java.util.ArrayDeque;
@@ -100,9 +101,11 @@ public class NotesTest {
         texts = ScreenDump.dump(notes, "notes-5-work");
         assertTrue(texts.contains("call bank") && !texts.contains("groceries"));
 
-        // Long press, delete.
-        item(notes, "call bank").performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
+        // Long press: 编辑 opens the note in the editor, 删除 deletes it.
+        Screens.word(menu(notes, "call bank"), "编辑").performClick();
+        Intent edit = shadowOf(notes).getNextStartedActivityForResult().intent;
+        assertEquals("call bank", ((com.tx.txalmanac.bean.AlarmBean) edit.getSerializableExtra("alarmBean")).getTitle());
+        Screens.word(menu(notes, "call bank"), "删除").performClick();
         idle(100);
         assertFalse(ScreenDump.dump(notes, "notes-6-deleted").contains("call bank"));
         assertEquals(2, com.tx.txalmanac.utils.AlmanacDbHelper.getAlarmsByType(6).size());
@@ -111,8 +114,8 @@ public class NotesTest {
         idle(100);
         assertTrue(ScreenDump.visibleTexts(notes.getWindow().getDecorView()).contains("groceries"));
 
-        // Detail: the text and the image split out of the rich content.
-        item(notes, "groceries").performClick();
+        // 详情: the text and the image split out of the rich content.
+        Screens.word(menu(notes, "groceries"), "详情").performClick();
         Activity detail = start(shadowOf(notes).getNextStartedActivityForResult().intent);
         idle(100);
         texts = ScreenDump.dump(detail, "notes-7-detail");
@@ -133,6 +136,18 @@ public class NotesTest {
         assertTrue(add.isFinishing());
         shadowOf(notes).receiveResult(intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         idle(100);
+    }
+
+    /** Long-presses the note; its menu shows 编辑, 详情 and 删除. */
+    private static View menu(Activity notes, String title) throws Exception {
+        item(notes, title).performLongClick();
+        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        idle(0);
+        ScreenDump.dump(notes, "notes-6-menu", menu);
+        for (String word : new String[]{"编辑", "详情", "删除"}) {
+            Screens.word(menu, word);
+        }
+        return menu;
     }
 
     private static View item(Activity activity, String title) {

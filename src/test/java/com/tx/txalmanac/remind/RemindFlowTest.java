@@ -9,9 +9,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.dh.commonlibrary.net.NetworkClient;
 import com.tx.txalmanac.ScreenDump;
+import com.tx.txalmanac.activity.Screens;
 import com.updrv.po.lifecalendar.R;
 import com.tx.txalmanac.bean.BaseCSItem;
 import com.tx.txalmanac.utils.UrlRouter;
@@ -98,14 +100,88 @@ public class RemindFlowTest {
         row(remind, "silver wedding");
         assertEquals(1, com.tx.txalmanac.utils.AlmanacDbHelper.getAlarmsByType(2).size());
 
-        // Delete, confirmed in the hint dialog.
-        row(remind, "mum").performLongClick();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_delete).performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        idle(100);
+        // Delete asks first: 取消 keeps the reminder, 确定 deletes it.
+        for (String answer : new String[]{"取消", "确定"}) {
+            row(remind, "mum").performLongClick();
+            idle(0);
+            Screens.word(shadowOf(app).getLatestPopupWindow().getContentView(), "删除").performClick();
+            android.app.Dialog hint = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            idle(0);
+            ScreenDump.dump(remind, "remind-5-delete-hint", hint.getWindow().getDecorView());
+            Screens.word(hint.getWindow().getDecorView(), "您确定删除该提醒吗？");
+            Screens.word(hint.getWindow().getDecorView(), answer).performClick();
+            idle(100);
+            assertTrue(!hint.isShowing());
+        }
         texts = ScreenDump.dump(remind, "remind-5-after-edit-delete");
         assertTrue(!texts.contains("mum") && texts.contains("silver wedding"));
         assertEquals(0, com.tx.txalmanac.utils.AlmanacDbHelper.getAlarmsByType(5).size());
+    }
+
+    @Test
+    public void theAddScreensTypeMenuAndAttachmentSheetShowTheirWords() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity remind = openReminders(app);
+        remind.findViewById(R.id.layout_richeng).performClick();
+        Activity add = start(shadowOf(remind).getNextStartedActivityForResult().intent);
+        idle(100);
+
+        // The attachment tile's sheet: 相册 opens the picker, 拍照 and 录音 ask for their permission.
+        String[][] sheet = {{"相册", null}, {"拍照", android.Manifest.permission.CAMERA}, {"录音", android.Manifest.permission.RECORD_AUDIO}};
+        for (String[] entry : sheet) {
+            android.support.v7.widget.RecyclerView files = add.findViewById(R.id.recyclerView_file);
+            files.getChildAt(files.getChildCount() - 1).performClick();
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            idle(0);
+            ScreenDump.dump(add, "remind-10-attachment-sheet", dialog.getWindow().getDecorView());
+            for (String word : new String[]{"拍照", "录音", "相册"}) {
+                Screens.word(dialog.getWindow().getDecorView(), word);
+            }
+            Screens.word(dialog.getWindow().getDecorView(), entry[0]).performClick();
+            idle(0);
+            assertTrue(!dialog.isShowing());
+            if (entry[1] == null) {
+                assertEquals("com.dh.selectimagelib.activity.TakePicture2Activity",
+                        shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+            } else {
+                assertEquals(entry[1], shadowOf(add).getLastRequestedPermission().requestedPermissions[0]);
+            }
+        }
+
+        // The type menu lists the other four types; each word switches the form to its type.
+        String[] types = {"日程", "生日", "纪念日", "闹钟", "备忘录", "日程"};
+        for (int i = 1; i < types.length; i++) {
+            View switcher = shown(add, R.id.layout_switch_remind);
+            switcher.performClick();
+            android.widget.PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+            idle(0);
+            ScreenDump.dump(add, "remind-11-type-menu-" + i, menu.getContentView());
+            for (String type : new String[]{"日程", "生日", "纪念日", "闹钟", "备忘录"}) {
+                assertEquals(type, !type.equals(types[i - 1]), Screens.text(menu.getContentView(), type) != null);
+            }
+            Screens.word(menu.getContentView(), types[i]).performClick();
+            idle(100);
+            assertTrue(!menu.isShowing());
+            assertTrue(ScreenDump.visibleTexts(add.getWindow().getDecorView()).contains("添加" + types[i]));
+        }
+    }
+
+    /** The shown view of that id (the add screen keeps the forms of the types it showed). */
+    static View shown(Activity activity, int id) {
+        java.util.ArrayDeque<View> queue = new java.util.ArrayDeque<>();
+        queue.add(activity.getWindow().getDecorView());
+        while (!queue.isEmpty()) {
+            View view = queue.poll();
+            if (view.getId() == id && view.isShown()) {
+                return view;
+            }
+            if (view instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                    queue.add(((android.view.ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        throw new AssertionError("nothing shown");
     }
 
     @Test

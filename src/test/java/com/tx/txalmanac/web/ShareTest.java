@@ -16,6 +16,8 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.tauth.Tencent;
 import com.tx.loginmodule.session.UserSession;
+import com.tx.txalmanac.ScreenDump;
+import com.tx.txalmanac.activity.Screens;
 import com.tx.txalmanac.activity.WeatherShareTest;
 import com.tx.txalmanac.activity.WebActivity;
 import com.updrv.po.lifecalendar.R;
@@ -52,6 +54,7 @@ public class ShareTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPageSharedToEachTargetTakesThatTargetsPath() throws Exception {
         // As UrlRouter.openCsItemPage opens a store page.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class);
@@ -72,6 +75,17 @@ public class ShareTest {
         String[] paths = {web.getString(StringRes.s_un_isWXAppInstalled), web.getString(StringRes.s_un_isWXAppInstalled),
                 web.getString(StringRes.s_share_failed) + ":QQ is not available",
                 web.getString(StringRes.s_share_failed) + ":QQ is not available"};
+        // The sheet shows the four targets and 取消, which closes it.
+        shareIcon.performClick();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        AppFlow.idle();
+        ScreenDump.dump(web, "share-sheet", shown.getWindow().getDecorView());
+        for (String target : targets) {
+            Screens.word(shown.getWindow().getDecorView(), target);
+        }
+        Screens.word(shown.getWindow().getDecorView(), "取消").performClick();
+        assertTrue(!shown.isShowing());
+
         for (int i = 0; i < targets.length; i++) {
             shareIcon.performClick();
             Dialog sheet = ShadowDialog.getLatestDialog();
