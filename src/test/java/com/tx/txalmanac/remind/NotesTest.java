@@ -110,7 +110,13 @@ public class NotesTest {
         assertFalse(ScreenDump.dump(notes, "notes-6-deleted").contains("call bank"));
         assertEquals(2, com.tx.txalmanac.utils.AlmanacDbHelper.getAlarmsByType(6).size());
 
-        shadowOf(notes).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("categoryName", "默认分类"));
+        // Back to "默认分类", the picker's first row.
+        notes.findViewById(R.id.tv_header_mid).performClick();
+        Intent again = shadowOf(notes).getNextStartedActivityForResult().intent;
+        Activity picker = start(again);
+        Screens.word(picker.getWindow().getDecorView(), "默认分类").performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(notes).receiveResult(again, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         idle(100);
         assertTrue(ScreenDump.visibleTexts(notes.getWindow().getDecorView()).contains("groceries"));
 
