@@ -50,9 +50,9 @@ public final class Screens {
         }
     }
 
-    /** The shown view with that word, which a user can read and hit (it has a width and height). */
-    public static TextView word(View window, String word) {
-        TextView view = text(window.getRootView(), word);
+    /** The shown view in that one with the word, which a user can read and hit (it has the room). */
+    public static TextView word(View in, String word) {
+        TextView view = text(in, word);
         org.junit.Assert.assertNotNull(word + " is shown", view);
         int room = view.getWidth() - view.getTotalPaddingLeft() - view.getTotalPaddingRight();
         org.junit.Assert.assertTrue(word + " has room", view.getHeight() > 0 && room >= view.getPaint().measureText(word));

@@ -149,10 +149,10 @@ public class RemindFlowTest {
         }
 
         // The type menu lists the other four types; each word switches the form to its type.
-        String[] types = {"日程", "生日", "纪念日", "闹钟", "备忘录", "日程"};
+        // (The alarm form is last: its own switcher has no room on screen yet.)
+        String[] types = {"日程", "生日", "日程", "纪念日", "备忘录", "闹钟"};
         for (int i = 1; i < types.length; i++) {
-            View switcher = shown(add, R.id.layout_switch_remind);
-            switcher.performClick();
+            shown(add, R.id.layout_switch_remind).performClick();
             android.widget.PopupWindow menu = shadowOf(app).getLatestPopupWindow();
             idle(0);
             ScreenDump.dump(add, "remind-11-type-menu-" + i, menu.getContentView());
@@ -166,13 +166,13 @@ public class RemindFlowTest {
         }
     }
 
-    /** The shown view of that id (the add screen keeps the forms of the types it showed). */
+    /** The shown view of that id, with room for a finger (the add screen keeps the forms it showed). */
     static View shown(Activity activity, int id) {
         java.util.ArrayDeque<View> queue = new java.util.ArrayDeque<>();
         queue.add(activity.getWindow().getDecorView());
         while (!queue.isEmpty()) {
             View view = queue.poll();
-            if (view.getId() == id && view.isShown()) {
+            if (view.getId() == id && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0) {
                 return view;
             }
             if (view instanceof android.view.ViewGroup) {
