@@ -149,8 +149,7 @@ public class RemindFlowTest {
         }
 
         // The type menu lists the other four types; each word switches the form to its type.
-        // (The alarm form is last: its own switcher has no room on screen yet.)
-        String[] types = {"日程", "生日", "日程", "纪念日", "备忘录", "闹钟"};
+        String[] types = {"日程", "生日", "日程", "纪念日", "备忘录", "闹钟", "日程"};
         for (int i = 1; i < types.length; i++) {
             shown(add, R.id.layout_switch_remind).performClick();
             android.widget.PopupWindow menu = shadowOf(app).getLatestPopupWindow();
@@ -163,6 +162,17 @@ public class RemindFlowTest {
             idle(100);
             assertTrue(!menu.isShowing());
             assertTrue(ScreenDump.visibleTexts(add.getWindow().getDecorView()).contains("添加" + types[i]));
+            if (types[i].equals("闹钟")) {
+                ScreenDump.dump(add, "remind-12-alarm-form");
+                for (String word : new String[]{"闹钟", "默认铃声", "5分钟", "周一", "周日"}) {
+                    Screens.word(add.getWindow().getDecorView(), word);
+                }
+                // A picked day shows apart from the others.
+                ((View) Screens.word(add.getWindow().getDecorView(), "周一").getParent()).performClick();
+                idle(0);
+                assertTrue(Screens.word(add.getWindow().getDecorView(), "周一").getCurrentTextColor()
+                        != Screens.word(add.getWindow().getDecorView(), "周二").getCurrentTextColor());
+            }
         }
     }
 
