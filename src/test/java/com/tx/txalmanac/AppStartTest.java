@@ -73,13 +73,7 @@ public class AppStartTest {
         // then it asks for its permissions and the user allows them.
         idle(2000);
         tapInDialog("同意");
-        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
-        assertNotNull("the splash asks for permissions", request);
-        shadowOf(app).grantPermissions(request.requestedPermissions);
-        int[] granted = new int[request.requestedPermissions.length];
-        java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
-        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
-        idle(0);
+        allowPermissions(splash);
 
         // First run: the guide, five pages, then its enter button.
         Activity guide = start(nextActivity(splash));
@@ -131,11 +125,7 @@ public class AppStartTest {
         copy("明天见");
         Activity splash = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         idle(2000);
-        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
-        shadowOf(app).grantPermissions(request.requestedPermissions);
-        int[] granted = new int[request.requestedPermissions.length]; // 0: PERMISSION_GRANTED
-        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
-        idle(0);
+        allowPermissions(splash);
 
         Activity main = start(nextActivity(splash));
         assertEquals("MainActivity", main.getClass().getSimpleName());
@@ -157,12 +147,7 @@ public class AppStartTest {
 
         Activity splash = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         idle(2000);
-        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
-        shadowOf(app).grantPermissions(request.requestedPermissions);
-        int[] granted = new int[request.requestedPermissions.length];
-        java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
-        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
-        idle(0);
+        allowPermissions(splash);
 
         Activity upgrade = start(nextActivity(splash));
         assertEquals("DataUpgradeActivity", upgrade.getClass().getSimpleName());
@@ -186,6 +171,17 @@ public class AppStartTest {
 
     private static void copy(String text) {
         clipboard().setPrimaryClip(android.content.ClipData.newPlainText("", text));
+    }
+
+    /** The splash asks for its permissions and the user allows them all. */
+    private static void allowPermissions(Activity splash) {
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        assertNotNull("the splash asks for permissions", request);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        idle(0);
     }
 
     /** Taps the view showing text in the dialog on top. */

@@ -178,20 +178,7 @@ public class RemindFlowTest {
 
     /** The shown view of that id, with room for a finger (the add screen keeps the forms it showed). */
     static View shown(Activity activity, int id) {
-        java.util.ArrayDeque<View> queue = new java.util.ArrayDeque<>();
-        queue.add(activity.getWindow().getDecorView());
-        while (!queue.isEmpty()) {
-            View view = queue.poll();
-            if (view.getId() == id && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0) {
-                return view;
-            }
-            if (view instanceof android.view.ViewGroup) {
-                for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                    queue.add(((android.view.ViewGroup) view).getChildAt(i));
-                }
-            }
-        }
-        throw new AssertionError("nothing shown");
+        return find(activity, view -> view.getId() == id && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0, "nothing shown");
     }
 
     @Test
@@ -317,12 +304,17 @@ public class RemindFlowTest {
     }
 
     static android.view.View row(Activity activity, String title) {
-        java.util.ArrayDeque<android.view.View> queue = new java.util.ArrayDeque<>();
+        return find(activity, view -> view.getTag(R.id.itemView_tag) instanceof com.tx.txalmanac.bean.AlarmBean
+                && title.equals(((com.tx.txalmanac.bean.AlarmBean) view.getTag(R.id.itemView_tag)).getTitle()), "no row " + title);
+    }
+
+    /** The first view of the screen, breadth first, that matches. */
+    private static View find(Activity activity, java.util.function.Predicate<View> match, String missing) {
+        java.util.ArrayDeque<View> queue = new java.util.ArrayDeque<>();
         queue.add(activity.getWindow().getDecorView());
         while (!queue.isEmpty()) {
-            android.view.View view = queue.poll();
-            Object tag = view.getTag(R.id.itemView_tag);
-            if (tag instanceof com.tx.txalmanac.bean.AlarmBean && title.equals(((com.tx.txalmanac.bean.AlarmBean) tag).getTitle())) {
+            View view = queue.poll();
+            if (match.test(view)) {
                 return view;
             }
             if (view instanceof android.view.ViewGroup) {
@@ -331,7 +323,7 @@ public class RemindFlowTest {
                 }
             }
         }
-        throw new AssertionError("no row " + title);
+        throw new AssertionError(missing);
     }
 
     static Activity start(Intent intent) throws ClassNotFoundException {
