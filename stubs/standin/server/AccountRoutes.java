@@ -4,6 +4,7 @@
  * sign-in stand-in: it sends no SMS; the code it makes for a phone is in the send call's answer
  * and in its log. It issues a token for the phone, keeps the users it created (found by phone or
  * by a bound third-party openid) and answers info, edit, bind and logout for the token's user.
+ * Other stand-in servers ask accountOf for the account (phone) a token signs in as.
  * An unknown token answers error 401, the session-expiry code.
  */
 package standin.server;
@@ -24,6 +25,8 @@ public final class AccountRoutes {
 
     /** The codes last sent, by phone (shared by every server, so a test can read what was "sent"). */
     private static final Map<String, String> SENT_CODES = new ConcurrentHashMap<>();
+    /** The account (phone) each token that is still signed in stands for, on every server. */
+    private static final Map<String, String> ACCOUNTS = new ConcurrentHashMap<>();
 
     private final SecureRandom random = new SecureRandom();
     private final Map<Integer, Map<String, Object>> users = new ConcurrentHashMap<>();
@@ -38,6 +41,12 @@ public final class AccountRoutes {
     /** The code the stand-in last "sent" to the phone, or null. */
     public static String codeSentTo(String phone) {
         return SENT_CODES.get(phone);
+    }
+
+    /** The account (phone) the access token signs in as, or "" for none. */
+    static String accountOf(String token) {
+        String phone = ACCOUNTS.get(token);
+        return phone == null ? "" : phone;
     }
 
     static void register(StandInServer server) {
@@ -252,6 +261,7 @@ public final class AccountRoutes {
             public Object answer(StandInServer.Request request) throws StandInServer.ApiError {
                 account.user(request);
                 account.tokens.remove(request.param("access_token"));
+                ACCOUNTS.remove(request.param("access_token"));
                 return true;
             }
         });
@@ -343,6 +353,7 @@ public final class AccountRoutes {
         }
         tokens.put(token.toString(), (Integer) user.get("uid"));
         SyncRoutes.signedIn(token.toString(), (Integer) user.get("uid"));
+        ACCOUNTS.put(token.toString(), (String) user.get("mobile"));
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("token", token.toString());
         answer.put("expires_in", EXPIRES_IN);

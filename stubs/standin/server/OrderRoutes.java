@@ -2,10 +2,11 @@
  * Part of the stand-in for the app's own servers (see StandInServer): the web store's orders
  * ("ffsm") and the pay server. Billing is not rebuilt: every order stays unpaid, whatever the app
  * asks; a launched payment only hands out the parameters the pay SDK is started with. Only a
- * test's own call (markPaid) marks an order paid. Orders belong to the access token that first
- * looks them up (a reading page starts them unowned). Each server starts with a few coupons of its
- * own (COUPON_DATA: code, holding account's token, amount); employing one lowers an order of that
- * account by its amount and uses it up.
+ * test's own call (markPaid) marks an order paid. Orders belong to the account (phone, as
+ * AccountRoutes.accountOf tells it from the access token) that first looks them up (a reading page
+ * starts them unowned), so they stay with the account across sign-ins. Each server starts with no
+ * orders and a few coupons of its own (COUPON_DATA: code, holding account's phone, amount);
+ * employing one lowers an order of that account by its amount and uses it up.
  */
 package standin.server;
 
@@ -21,10 +22,10 @@ public final class OrderRoutes {
     private static int nextId = 1000;
     private static StandInServer current;
 
-    /** The coupons each server starts with: code, the account (access token) holding it, amount. */
+    /** The coupons each server starts with: code, the account (phone) holding it, amount. */
     private static final Object[][] COUPON_DATA = {
-            {"CP5NEW", "coupon-holder-token", 5f},
-            {"CP10VIP", "coupon-vip-token", 10f},
+            {"CP5NEW", "13900000005", 5f},
+            {"CP10VIP", "13900000010", 10f},
     };
     private static final Map<String, Map<String, Object>> COUPONS = Collections.synchronizedMap(new LinkedHashMap<String, Map<String, Object>>());
 
@@ -33,6 +34,7 @@ public final class OrderRoutes {
 
     static void register(final StandInServer server) {
         current = server;
+        ORDERS.clear();
         COUPONS.clear();
         for (Object[] data : COUPON_DATA) {
             Map<String, Object> coupon = new LinkedHashMap<>();
@@ -47,7 +49,7 @@ public final class OrderRoutes {
             public Object answer(StandInServer.Request request) throws StandInServer.ApiError {
                 Map<String, Object> order = find(request.param("sn"));
                 if ("".equals(order.get("owner"))) {
-                    order.put("owner", request.param("access_token"));
+                    order.put("owner", AccountRoutes.accountOf(request.param("access_token")));
                 }
                 return detail(order);
             }
@@ -70,11 +72,11 @@ public final class OrderRoutes {
             @Override
             public Object answer(StandInServer.Request request) {
                 // An unused coupon of the order's account, for an unpaid order with none on it. The
-                // app sends no token here: the caller is the order's account (a sent token must be it).
+                // app sends no token here: the caller is the order's account (a sent token must sign in as it).
                 Map<String, Object> order = ORDERS.get(request.param("order_sn"));
                 String token = request.param("access_token");
                 Map<String, Object> find = null;
-                if (order != null && !"".equals(order.get("owner")) && (token.isEmpty() || token.equals(order.get("owner")))
+                if (order != null && !"".equals(order.get("owner")) && (token.isEmpty() || AccountRoutes.accountOf(token).equals(order.get("owner")))
                         && Integer.valueOf(0).equals(order.get("status")) && !order.containsKey("discount")) {
                     synchronized (COUPONS) {
                         for (Map<String, Object> coupon : COUPONS.values()) {
@@ -127,15 +129,15 @@ public final class OrderRoutes {
         server.route("v2/ffsm/my.html", new StandInServer.Route() {
             @Override
             public Object answer(StandInServer.Request request) throws StandInServer.ApiError {
-                String token = request.param("access_token");
-                if (token.isEmpty()) {
+                String account = AccountRoutes.accountOf(request.param("access_token"));
+                if (account.isEmpty()) {
                     throw new StandInServer.ApiError(401, "请先登录");
                 }
                 List<Map<String, Object>> list = new ArrayList<>();
                 synchronized (ORDERS) {
                     for (Map<String, Object> order : ORDERS.values()) {
                         String status = request.param("status");
-                        if (token.equals(order.get("owner")) && (status.isEmpty() || status.equals(String.valueOf(order.get("status"))))) {
+                        if (account.equals(order.get("owner")) && (status.isEmpty() || status.equals(String.valueOf(order.get("status"))))) {
                             list.add(record(order));
                         }
                     }
@@ -154,7 +156,7 @@ public final class OrderRoutes {
                 synchronized (ORDERS) {
                     for (Map<String, Object> order : ORDERS.values()) {
                         if (String.valueOf(order.get("id")).equals(request.param("ids"))
-                                && request.param("access_token").equals(order.get("owner"))) {
+                                && AccountRoutes.accountOf(request.param("access_token")).equals(order.get("owner"))) {
                             ORDERS.remove(order.get("order_sn"));
                             return true;
                         }
@@ -178,7 +180,7 @@ public final class OrderRoutes {
         });
     }
 
-    /** Starts an unpaid order for a reading (a store page does this when it is opened, unowned). */
+    /** Starts an unpaid order for a reading, owned by the account's phone (a store page starts it unowned, ""). */
     public static Map<String, Object> create(String title, float price, String owner) {
         Map<String, Object> order = new LinkedHashMap<>();
         synchronized (ORDERS) {

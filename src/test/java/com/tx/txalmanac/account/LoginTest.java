@@ -95,12 +95,13 @@ public class LoginTest {
     }
 
     /** Logs in through the app's LoginActivity as LoginManager opens it; returns the finished screen. */
-    static void loginByPhone(String phone) throws Exception {
+    public static void loginByPhone(String phone) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
         intent.putExtra("loginType", 0);
         intent.putExtra("action", 0);
         final Activity login = start(intent);
         type(login, R.id.et_phone, phone);
+        org.robolectric.shadows.ShadowToast.reset(); // an earlier login's toast is not this one's
         click(login, R.id.tv_get_verify_code);
         waitForToast("验证码已发送");
         type(login, R.id.et_verify_code, AccountRoutes.codeSentTo(phone));

@@ -50,11 +50,10 @@ final class AppFlow {
         }
     }
 
-    /** Signs in as the account module does after a login: token first, then the user. */
-    static String login() {
-        String token = "token-" + System.nanoTime();
-        UserSession.getInstance().saveToken(token, 7200);
-        return token;
+    /** Signs in with the phone and its SMS code on the app's login screen; answers the session's token. */
+    static String login(String phone) throws Exception {
+        com.tx.txalmanac.account.LoginTest.loginByPhone(phone);
+        return UserSession.getInstance().getToken();
     }
 
     static <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {

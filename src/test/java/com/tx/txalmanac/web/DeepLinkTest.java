@@ -69,7 +69,7 @@ public class DeepLinkTest {
     @Test
     public void orderListAsksForALoginFirst() throws Exception {
         assertEquals("com.tx.txalmanac.activity.LoginActivity", open("txhl://user/ffsmorder/list/"));
-        AppFlow.login();
+        AppFlow.login("13511223344");
         assertEquals("com.tx.txalmanac.activity.MyCsRecordListActivity", open("txhl://user/ffsmorder/list/"));
     }
 

@@ -19,6 +19,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tx.loginmodule.session.UserSession;
 import com.tx.txalmanac.activity.MainActivity;
+import com.tx.txalmanac.activity.ModifyUserInfoActivity;
 import com.tx.txalmanac.activity.MyCsRecordListActivity;
 import com.tx.txalmanac.activity.WebActivity;
 import com.tx.txalmanac.wxapi.WXPayEntryActivity;
@@ -48,6 +49,11 @@ import standin.server.StandInServer;
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OrderPayTest {
+    /** The signed-in account's phone, another account's, and the stand-in's coupon holders (5 and 10 yuan). */
+    private static final String PHONE = "13511223344";
+    private static final String OTHER_PHONE = "13622334455";
+    private static final String COUPON_PHONE = "13900000005";
+    private static final String VIP_PHONE = "13900000010";
     private StandInServer server;
     private String paid;
     private String unpaid;
@@ -56,12 +62,12 @@ public class OrderPayTest {
     @Before
     public void setUp() throws Exception {
         server = AppFlow.startServer();
-        String token = AppFlow.login();
-        paid = sn(OrderRoutes.create("八字精批", 39.9f, token));
+        AppFlow.login(PHONE);
+        paid = sn(OrderRoutes.create("八字精批", 39.9f, PHONE));
         OrderRoutes.markPaid(paid);
-        unpaid = sn(OrderRoutes.create("姻缘测算", 29.9f, token));
-        other = sn(OrderRoutes.create("事业运势", 19.9f, token));
-        OrderRoutes.create("别人的订单", 9.9f, "someone-else");
+        unpaid = sn(OrderRoutes.create("姻缘测算", 29.9f, PHONE));
+        other = sn(OrderRoutes.create("事业运势", 19.9f, PHONE));
+        OrderRoutes.create("别人的订单", 9.9f, OTHER_PHONE);
     }
 
     @After
@@ -156,9 +162,10 @@ public class OrderPayTest {
 
     @Test
     public void aCouponLowersTheFirstOrderPaidAndIsThenUsedUp() throws Exception {
-        UserSession.getInstance().saveToken("coupon-holder-token", 7200);
-        OrderRoutes.create("流年运势", 29.9f, "coupon-holder-token");
-        OrderRoutes.create("财运详批", 19.9f, "coupon-holder-token");
+        signOut();
+        AppFlow.login(COUPON_PHONE);
+        OrderRoutes.create("流年运势", 29.9f, COUPON_PHONE);
+        OrderRoutes.create("财运详批", 19.9f, COUPON_PHONE);
         MyCsRecordListActivity list = openOrderList(0);
         ((ViewPager) list.findViewById(R.id.viewPager)).setCurrentItem(1);
         ListView open = waitForRows(list, 1, 2);
@@ -180,8 +187,9 @@ public class OrderPayTest {
     @Test
     public void aReadingPagesPayCallAppliesTheCouponStartsWeChatPayAndTakesTheCancel() throws Exception {
         // An account holding a 10-yuan coupon; the store's reading page in WebActivity, as a
-        // txhl://public/go/ link opens it.
-        UserSession.getInstance().saveToken("coupon-vip-token", 7200);
+        // txhl://public/go/ link opens it. The page's order is unowned until the app looks it up.
+        signOut();
+        AppFlow.login(VIP_PHONE);
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), WebActivity.class);
         intent.putExtra("jumpUrl", server.baseUrl() + "pages/reading.html?item=2");
         intent.putExtra("isShowHeader", true);
@@ -204,6 +212,39 @@ public class OrderPayTest {
         String sn = call.group(1).replaceAll(".*\"order_sn\":\"([^\"]+)\".*", "$1");
         String again = AppFlow.fetch(server.baseUrl() + "pages/reading.html?sn=" + sn);
         assertTrue(sn + again, again.contains("姻缘测算 ￥19.9"));
+    }
+
+    @Test
+    public void ordersStayWithThePhoneAcrossSignInsAndAnotherPhoneSeesNone() throws Exception {
+        signOut();
+        AppFlow.login(PHONE);
+        MyCsRecordListActivity list = openOrderList(1);
+        assertTrue(texts(listOf(list, 0).getAdapter().getView(0, null, listOf(list, 0))).contains("订单号：" + paid));
+        ((ViewPager) list.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        waitForRows(list, 1, 2);
+
+        signOut();
+        AppFlow.login(OTHER_PHONE);
+        list = openOrderList(0);
+        ((ViewPager) list.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        ListView open = waitForRows(list, 1, 1);
+        assertTrue(texts(open.getAdapter().getView(0, null, open)).contains("别人的订单"));
+        assertEquals(0, listOf(list, 0).getAdapter().getCount());
+    }
+
+    /** Signs out from the profile screen, as the Me tab's user opens it; it closes once the account is cleared. */
+    private static void signOut() throws Exception {
+        final Activity profile = AppFlow.start(ModifyUserInfoActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ModifyUserInfoActivity.class)).get();
+        profile.findViewById(R.id.tv_logout).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppFlow.waitFor("the sign-out", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return profile.isFinishing();
+            }
+        });
+        assertTrue(!UserSession.getInstance().hasUser());
     }
 
     private MyCsRecordListActivity openOrderList() throws Exception {

@@ -79,7 +79,7 @@ public class WebTabTest {
         });
 
         assertEquals(reply("c1", "0"), AppFlow.callFromPage(web, "isLogin", "{}", "c1"));
-        String token = AppFlow.login();
+        String token = AppFlow.login("13511223344");
         assertEquals(reply("c2", "1"), AppFlow.callFromPage(web, "isLogin", "{}", "c2"));
         assertEquals(reply("c3", token), AppFlow.callFromPage(web, "getCurrentAccessToken", "{}", "c3"));
         assertTrue(AppFlow.callFromPage(web, "getCurrentUserInfo", "{}", "c4").contains(token));
@@ -143,7 +143,7 @@ public class WebTabTest {
 
     @Test
     public void aPageOutsideTheWhiteListDoesNotGetTheLogin() throws Exception {
-        AppFlow.login();
+        AppFlow.login("13511223344");
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), WebActivity.class);
         intent.putExtra("jumpUrl", "https://other.example/page.html");
         WebActivity activity = AppFlow.start(WebActivity.class, intent).get();
