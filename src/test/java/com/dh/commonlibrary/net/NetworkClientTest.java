@@ -184,7 +184,8 @@ public class NetworkClientTest {
         return result;
     }
 
-    private static Map<String, String> decode(String raw) {
+    /** A query or form body as a map (shared with SubmitPresenterTest). */
+    public static Map<String, String> decode(String raw) {
         Map<String, String> map = new HashMap<>();
         if (raw == null || raw.isEmpty()) {
             return map;
@@ -200,7 +201,7 @@ public class NetworkClientTest {
         return map;
     }
 
-    private static byte[] readAll(InputStream in) throws java.io.IOException {
+    public static byte[] readAll(InputStream in) throws java.io.IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         int n;

@@ -9,13 +9,11 @@ import android.os.Looper;
 
 import com.dh.commonlibrary.BaseApplication;
 import com.dh.commonlibrary.net.NetworkClient;
+import com.dh.commonlibrary.net.NetworkClientTest;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -51,8 +49,8 @@ public class SubmitPresenterTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             path = exchange.getRequestURI().getPath();
-            query = decode(exchange.getRequestURI().getRawQuery());
-            form = decode(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+            query = NetworkClientTest.decode(exchange.getRequestURI().getRawQuery());
+            form = NetworkClientTest.decode(new String(NetworkClientTest.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
             byte[] body = reply.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             OutputStream out = exchange.getResponseBody();
@@ -110,31 +108,5 @@ public class SubmitPresenterTest {
             }
         }
         assertTrue("answer delivered", condition.met());
-    }
-
-    private static byte[] readAll(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
-    }
-
-    private static Map<String, String> decode(String raw) {
-        Map<String, String> map = new HashMap<>();
-        if (raw == null || raw.isEmpty()) {
-            return map;
-        }
-        for (String pair : raw.split("&")) {
-            String[] kv = pair.split("=", 2);
-            try {
-                map.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
-            } catch (java.io.UnsupportedEncodingException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        return map;
     }
 }
