@@ -559,7 +559,8 @@ public class LoginUIHelper {
     /**
      * Offsets are computed from the fixed strings in buildPrivacyLayout. For OPERATOR_CU: from =
      * 5, to = 5 + 10 = 15. For OPERATOR_CT: to = 5 + 11 = 16. Each clause span requires the
-     * matching clause name to be set whenever its dialog exists.
+     * matching clause name to be set whenever its dialog exists, except that with both dialogs
+     * the first name may be missing, and then the first span is left out.
      */
     private SpannableString buildClauseSpan(String rawString, final AgreementDialog operatorDialog, final AgreementDialog clauseDialog, final AgreementDialog clauseDialogTwo) {
 
@@ -597,10 +598,14 @@ public class LoginUIHelper {
             // span is 16..20, the "、" is at 20, and the second name starts at 21.
             to++;
             from = to;
-            to += uiConfig.getClauseName().length();
-            spannableString.setSpan(span2, from, to, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            // The +1 skips the one-character "、" between the two clause names.
-            from = to + 1;
+            // With no first name the text has neither it nor the "、", so the second name starts
+            // right after "和".
+            if (!TextUtils.isEmpty(uiConfig.getClauseName())) {
+                to += uiConfig.getClauseName().length();
+                spannableString.setSpan(span2, from, to, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                // The +1 skips the one-character "、" between the two clause names.
+                from = to + 1;
+            }
             to = from + uiConfig.getClauseNameTwo().length();
             spannableString.setSpan(span3, from, to, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         } else if (clauseDialog != null) {
@@ -610,7 +615,8 @@ public class LoginUIHelper {
             spannableString.setSpan(span2, from, to, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         } else if (clauseDialogTwo != null) {
             to++;
-
+            if (!TextUtils.isEmpty(uiConfig.getClauseName()))
+                to += uiConfig.getClauseName().length() + 1;
             from = to;
             to += uiConfig.getClauseNameTwo().length();
             spannableString.setSpan(span3, from, to, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
