@@ -39,7 +39,7 @@ public class ChannelUtils {
                         // For example, "META-INF/channel_abc.txt" becomes "abc".
                         channelName = name.replaceAll("META-INF/channel_", "");
                         if (channelName.endsWith(".txt")) {
-                            channelName = channelName.replaceAll(".txt", "");
+                            channelName = channelName.substring(0, channelName.length() - ".txt".length());
                         }
                         LogUtils.debug("ManifestUtil channel:" + channelName);
                         // The cache is written only here, so the fallback names chosen by type are
