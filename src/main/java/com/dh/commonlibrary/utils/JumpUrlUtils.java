@@ -12,6 +12,7 @@ import com.dh.commonutilslib.PreferenceHelper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -39,14 +40,14 @@ public class JumpUrlUtils {
             LogUtils.log("dh", "UILauncher getJumpUrl channel:" +channel);
             if (!TextUtils.isEmpty(spread)) {
                 // Rewrites each spread=... pair up to the next '&'. For example, "a?spread=x&b=1"
-                // with channel "c@x" becomes "a?spread=c@x&b=1". The channel goes in unencoded and
-                // must not contain '$' or '\'.
-                jumpUrl = jumpUrl.replaceAll("(spread=[^&]*)", "spread=" + channel);
+                // with channel "c@x" becomes "a?spread=c@x&b=1". The channel goes in URL-encoded,
+                // with '@' kept as is.
+                jumpUrl = jumpUrl.replaceAll("(spread=[^&]*)", "spread=" + Uri.encode(channel, "@"));
             } else {
                 if (jumpUrl.contains("?")) {
-                    jumpUrl = jumpUrl + "&spread=" + channel;
+                    jumpUrl = jumpUrl + "&spread=" + Uri.encode(channel, "@");
                 } else {
-                    jumpUrl = jumpUrl + "?spread=" + channel;
+                    jumpUrl = jumpUrl + "?spread=" + Uri.encode(channel, "@");
                 }
             }
         }
@@ -166,12 +167,15 @@ public class JumpUrlUtils {
     public static String serializeObject(Object obj, String appSecret) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         List<String> params = new ArrayList<>();
 
-        // Only fields declared on the object's own class are read, not inherited ones. Each needs
-        // a public getter named "get" plus the capitalised field name, or NoSuchMethodException is
+        // Only non-static fields declared on the object's own class are read, not inherited ones.
+        // Each needs a public getter named "get" plus the capitalised field name, or NoSuchMethodException is
         // thrown.
         Class cls = obj.getClass();
         Field[] fields = cls.getDeclaredFields();
         for (Field field : fields) {
+            if (Modifier.isStatic(field.getModifiers())) {
+                continue;
+            }
             String fieldName = field.getName();
             String fieldTypeName = field.getGenericType().toString();
             String getMethodName = "get" + fieldName.substring(0, 1).toUpperCase() + fieldName.substring(1);
@@ -202,7 +206,7 @@ public class JumpUrlUtils {
             }
         }
 
-        return buildSignature(params, "YOUR_APP_SECRET", true);
+        return buildSignature(params, appSecret, true);
     }
 
     /**
