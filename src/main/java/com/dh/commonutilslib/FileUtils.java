@@ -66,7 +66,11 @@ public class FileUtils {
         OutputStream out = null;
         try {
             out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                close(out);
+                file.delete();
+                return null;
+            }
             return file;
         } catch (IOException e) {
             LogUtils.error("FileUtils", "saveBitmap: " + e);
@@ -87,7 +91,10 @@ public class FileUtils {
         }
     }
 
-    /** Copies src over dst, making dst's directory first. A failure is logged. */
+    /**
+     * Copies src over dst, making dst's directory first. A failure is logged, and a partly written
+     * dst is deleted.
+     */
     public static void copyFile(File src, File dst) {
         File parent = dst.getParentFile();
         if (parent != null && !parent.exists()) {
@@ -105,6 +112,10 @@ public class FileUtils {
             }
         } catch (IOException e) {
             LogUtils.error("FileUtils", "copyFile " + src + " -> " + dst + ": " + e);
+            if (out != null) {
+                close(out);
+                dst.delete();
+            }
         } finally {
             close(in);
             close(out);
