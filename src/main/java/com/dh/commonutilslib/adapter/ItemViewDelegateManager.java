@@ -30,9 +30,9 @@ public class ItemViewDelegateManager<T> {
      */
     public int getItemViewType(T item, int position) {
         int delegatesCount = delegates.size();
-        // Scans from index delegatesCount - 1 down to 0 and returns the key stored with the first
+        // Scans from index 0 upward, matching convert, and returns the key stored with the first
         // delegate that accepts the item.
-        for (int i = delegatesCount - 1; i >= 0; i--) {
+        for (int i = 0; i < delegatesCount; i++) {
             ItemViewDelegate<T> delegate = delegates.valueAt(i);
             if (delegate.isForViewType(item, position)) {
                 return delegates.keyAt(i);
