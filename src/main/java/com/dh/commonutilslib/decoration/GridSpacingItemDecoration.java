@@ -78,8 +78,9 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
             }
             if (includeEdge) {
                 int itemCount = parent.getAdapter().getItemCount();
-                // Example: 7 items with spanCount 3 give rowCount 7/3+1 = 3.
-                int rowCount = itemCount / spanCount + 1;
+                // Example: 7 items with spanCount 3 give rowCount (7+3-1)/3 = 3. At least one row,
+                // so an emptied adapter does not divide by zero below.
+                int rowCount = Math.max(1, (itemCount + spanCount - 1) / spanCount);
                 // 同理，每一行的间距也差不多
                 int rowSpace = (edgeTop + (verticalSpacing * (rowCount - 1)) + edgeBottom) / rowCount;
                 // Example: edgeTop 10, verticalSpacing 10, edgeBottom 10, rowCount 3 give rowSpace
@@ -89,12 +90,12 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
                     outRect.bottom = rowSpace - edgeTop;
                 } else if (parent.getChildAdapterPosition(view) / spanCount == rowCount - 1) {
                     outRect.top = edgeTop;
-                    // When both edgeTop and edgeBottom are nonzero, the last row also subtracts
-                    // edgeBottom from its bottom offset.
+                    // When both edgeTop and edgeBottom are nonzero, the last row uses
+                    // edgeBottom as its bottom offset.
                     if (edgeTop == 0 || edgeBottom == 0) {
                         outRect.bottom = rowSpace - edgeTop;
                     } else {
-                        outRect.bottom = rowSpace - edgeTop - edgeBottom;
+                        outRect.bottom = edgeBottom;
                     }
                 } else {
                     outRect.top = edgeTop;
