@@ -137,9 +137,10 @@ public class ShareController{
                 PropertyCopyUtils.copy(shareConfig,wxShareConfig);
                 wxShareConfig.setShare_media(SHARE_MEDIA.WEIXIN);
                 wxShareConfig.setAppId(wxAppId);
-                // The previous helper's bitmap or file is released and its activity detached
-                // before it is replaced. Only one helper per platform stays live.
-                releaseTask(wxHelper);
+                // The previous helper's activity is detached before it is replaced; its bitmap may
+                // be the caller's own, which this share reuses. Only one helper per platform stays
+                // live.
+                if (wxHelper != null) wxHelper.detachActivity();
                 wxHelper = null;
                 wxHelper = new WxShareHelper(activity,wxShareConfig);
                 wxHelper.share();
@@ -148,7 +149,7 @@ public class ShareController{
                 PropertyCopyUtils.copy(shareConfig,wxShareConfig);
                 wxShareConfig.setShare_media(SHARE_MEDIA.WEIXIN_CIRCLE);
                 wxShareConfig.setAppId(wxAppId);
-                releaseTask(wxHelper);
+                if (wxHelper != null) wxHelper.detachActivity();
                 wxHelper = null;
                 wxHelper = new WxShareHelper(activity,wxShareConfig);
                 wxHelper.share();
@@ -157,7 +158,7 @@ public class ShareController{
                 WeiboShareConfig weiboShareConfig = new WeiboShareConfig();
                 PropertyCopyUtils.copy(shareConfig,weiboShareConfig);
                 weiboShareConfig.setShare_media(SHARE_MEDIA.SINA);
-                releaseTask(weiboHelper);
+                if (weiboHelper != null) weiboHelper.detachActivity();
                 weiboHelper = null;
                 weiboHelper = new WeiboShareHelper(activity,weiboShareConfig);
                 weiboHelper.share();

@@ -187,12 +187,9 @@ public class WxShareHelper implements ShareLifecycle{
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imageObject;
 
-        // The thumbnail must be scaled before bitmap is recycled on the next lines. Reversing this
-        // order would scale a recycled bitmap.
+        // bitmap is the caller's own, shared with later shares, so it is not recycled here;
+        // ShareController.cleanup frees it.
         Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 100, 100, true);
-        if(!bitmap.isRecycled()){
-            bitmap.recycle();
-        }
         msg.thumbData = FileProviderUtils.compressThumb(thumb,true);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
