@@ -3,6 +3,7 @@ package com.dh.mysharelib.a;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -57,13 +58,22 @@ public class WeiboShareHelper implements ShareLifecycle, com.sina.weibo.sdk.shar
             if (SHARE_TYPE.LINK == share_type) {
                 if (shareConfig.getBitmap() == null) {
                     // With no bitmap, the thumbnail is first fetched from getShareImageUrl. The
-                    // loading dialog is dismissed only after the bitmap arrives and the share is
-                    // sent.
+                    // loading dialog is dismissed after the share is sent, or when the image
+                    // fails to load and the failure is reported.
                     LoadingDialogUtils.showLoadingMessage(activity, "分享操作中，请稍候", true);
                     ImageLoader.loadBitmap(activity, shareConfig.getShareImageUrl(), new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             onBitmapReady(resource, transition);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            LoadingDialogUtils.dismissLoading();
+                            // A helper detached by a newer share has no activity to toast on.
+                            if (activity != null) {
+                                c();
+                            }
                         }
 
                         public void onBitmapReady(Bitmap resource, Transition<? super Bitmap> transition) {
