@@ -3,6 +3,7 @@ package com.dh.mysharelib.a;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -77,6 +78,12 @@ public class WxShareHelper implements ShareLifecycle{
                                     sendWebpage(config);
                                     LoadingDialogUtils.dismissLoading();
                                 }
+
+                                @Override
+                                public void onLoadFailed(Drawable errorDrawable) {
+                                    super.onLoadFailed(errorDrawable);
+                                    LoadingDialogUtils.dismissLoading();
+                                }
                             });
                         }else {
                             //防止消息过大，需要做一次压缩处理
@@ -115,6 +122,12 @@ public class WxShareHelper implements ShareLifecycle{
                                         Bitmap bp = Bitmap.createScaledBitmap(resource, 100, 100, true);
                                         config.setBitmap(bp);
                                         sendWebpageToCircle(config);
+                                        LoadingDialogUtils.dismissLoading();
+                                    }
+
+                                    @Override
+                                    public void onLoadFailed(Drawable errorDrawable) {
+                                        super.onLoadFailed(errorDrawable);
                                         LoadingDialogUtils.dismissLoading();
                                     }
                                 });
