@@ -119,10 +119,12 @@ public class WeChatLoginHelper {
 
                     }
 
-                    // Network and HTTP failures end here without reaching the callback.
+                    // Network and HTTP failures end here and call back with null fields.
                     @Override
                     public void onError(Throwable e) {
-
+                        if(callback!=null){
+                            callback.onToken(null,null);
+                        }
                     }
 
                     public void parseResponse(ResponseBody response) {
@@ -149,8 +151,14 @@ public class WeChatLoginHelper {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if(callback!=null){
+                                callback.onToken(null,null);
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            if(callback!=null){
+                                callback.onToken(null,null);
+                            }
                         }
                     }
                 });
