@@ -18,6 +18,9 @@ public class WeiboLoginHelper {
     }
 
     public void login(TokenCallback callback) {
+        if (ssoHandler == null) {
+            ssoHandler = new com.sina.weibo.sdk.auth.a.a_2(activity);
+        }
         ssoHandler.a(new WeiboAuthListener(this, callback));
 
     }
@@ -32,8 +35,8 @@ public class WeiboLoginHelper {
     }
 
     final void onLoginSuccess(TokenCallback callback) {
-        // Clearing the handler turns later onActivityResult calls into no-ops, so a new login
-        // needs a new helper.
+        // Clearing the handler turns later onActivityResult calls into no-ops until login creates
+        // a new handler.
         ssoHandler = null;
         if(callback!=null){
             // token.c() is passed first and token.b() second, the same values saveToken stores as
