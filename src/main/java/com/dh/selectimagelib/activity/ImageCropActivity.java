@@ -187,19 +187,21 @@ public class ImageCropActivity extends AppCompatActivity implements View.OnClick
         // result.
         if (outputUri != null) {
             OutputStream outputStream = null;
+            boolean saved = false;
             try {
                 outputStream = getContentResolver().openOutputStream(outputUri);
                 if (outputStream != null) {
-                    // The compress result is not checked. RESULT_OK with the path is set even if
-                    // nothing was written.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+                    // RESULT_OK with the path is set only if compression succeeded.
+                    saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
                 ImageFileUtils.closeQuietly(outputStream);
             }
-            setResult(Activity.RESULT_OK, new Intent().putExtra("outputPath", outputUri.getPath()));
+            if (saved) {
+                setResult(Activity.RESULT_OK, new Intent().putExtra("outputPath", outputUri.getPath()));
+            }
         }
 
         // The bitmap is recycled in a later main-thread message. It must not be used after this
