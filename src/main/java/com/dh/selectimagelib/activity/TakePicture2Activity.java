@@ -50,6 +50,9 @@ public class TakePicture2Activity extends CameraPermissionActivity implements Vi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraImagePath = savedInstanceState.getString("cameraImagePath");
+        }
         setContentView(getLayoutId());
 
         // The caller must pass ImageOptions under "imageOptions". Without it, initViews throws on
@@ -222,9 +225,15 @@ public class TakePicture2Activity extends CameraPermissionActivity implements Vi
 
     @Override
     public void prepareCaptureFile() {
-        // 211 must match the check in onActivityResult. The path is kept in a field and is not
+        // 211 must match the check in onActivityResult. The path is kept in a field and is
         // saved in instance state.
         cameraImagePath = FileProviderUtils.takePicture(this, 211, getPackageName() + ".fileprovider");
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraImagePath", cameraImagePath);
     }
 
 
