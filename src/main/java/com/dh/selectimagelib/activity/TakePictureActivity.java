@@ -171,7 +171,7 @@ public class TakePictureActivity extends AppCompatActivity implements View.OnCli
 
     public void initData(Bundle savedInstance) {
         multiMode = getIntent().getBooleanExtra("isMultiMode", false);
-        maxCount = getIntent().getIntExtra("count", 0);
+        maxCount = getIntent().getIntExtra("count", 9);
 
         ImageManager.getInstance().init(this);
         imageFolders = ImageManager.getInstance().getImageFolders(true);
@@ -220,15 +220,15 @@ public class TakePictureActivity extends AppCompatActivity implements View.OnCli
                 } else {
                     // The adapter's count is kept apart from selectedImages and is changed before
                     // the flag flips. Deselecting is always allowed; selecting is refused once the
-                    // count reaches 9.
+                    // count reaches maxCount.
                     if (item.isSelected) {
                         adapter.decrementSelectedCount();
                         item.isSelected = !item.isSelected;
                         adapter.toggleSelectWithAnimation(parent, position, item);
                     } else {
-                        if (adapter.getSelectedCount() >= 9)
+                        if (adapter.getSelectedCount() >= maxCount)
                             ToastUtils.showToast(TakePictureActivity.this, String.format
-                                    ("最多选择%1$d张图片", 9));
+                                    ("最多选择%1$d张图片", maxCount));
                         else {
                             adapter.incrementSelectedCount();
                             item.isSelected = !item.isSelected;
