@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.media.ExifInterface;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
@@ -102,6 +103,7 @@ public class ImageFileUtils {
                                 return dest;
                             }
                         }
+                        dest = copyUriToFile(context, contentResolver, uri);
                     }
                 } catch (IllegalArgumentException e) {
                     // 无法直接读取数据列时，把内容复制到临时文件
@@ -135,11 +137,12 @@ public class ImageFileUtils {
             File dest = null;
             FileInputStream input = null;
             FileOutputStream output = null;
+            ParcelFileDescriptor parcelFileDescriptor = null;
             try {
-                // The input stream is built on the descriptor itself, and only the stream is
-                // closed here.
-                FileDescriptor fileDescriptor =
-                        contentResolver.openFileDescriptor(uri, "r").getFileDescriptor();
+                // The input stream is built on the descriptor itself, so both the stream and the
+                // parcel descriptor are closed here.
+                parcelFileDescriptor = contentResolver.openFileDescriptor(uri, "r");
+                FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
                 input = new FileInputStream(fileDescriptor);
                 String filePath = createTempPath(context);
                 output = new FileOutputStream(filePath);
@@ -155,6 +158,7 @@ public class ImageFileUtils {
                 // 复制失败时返回 null
             } finally {
                 closeQuietly(input);
+                closeQuietly(parcelFileDescriptor);
                 closeQuietly(output);
             }
             return dest;
