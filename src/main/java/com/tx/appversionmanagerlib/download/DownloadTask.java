@@ -195,6 +195,8 @@ public class DownloadTask {
 
                         ta.thread = null;
                         ta.running = false;
+                    } else if (active) {
+                        throw new IOException("Stream ended before content length was reached");
                     }
                     // 没有出现异常说明正常，直接推出循环
                     ta.retryCount = ta.maxRetries;
