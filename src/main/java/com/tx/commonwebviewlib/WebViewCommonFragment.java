@@ -296,10 +296,12 @@ public class WebViewCommonFragment extends Fragment implements WebViewView {
             public void handler(String data, CallBackFunction callback) {
                 if (callback != null) {
                     ToastUtils.showToast(activity, "退出成功");
-                    if (AppInfoUtils.isMiuiDevice()) {
-                        h.c(getActivity(), "" + UserSession.getInstance().getCurrentUser().getUid(), null);
-                    } else {
-                        PushManager.getInstance().unBindAlias(getActivity(), "" + UserSession.getInstance().getCurrentUser().getUid(), false);
+                    if (UserSession.getInstance().getCurrentUser() != null) {
+                        if (AppInfoUtils.isMiuiDevice()) {
+                            h.c(getActivity(), "" + UserSession.getInstance().getCurrentUser().getUid(), null);
+                        } else {
+                            PushManager.getInstance().unBindAlias(getActivity(), "" + UserSession.getInstance().getCurrentUser().getUid(), false);
+                        }
                     }
 
                     UserSession.getInstance().clearUser();
@@ -327,7 +329,7 @@ public class WebViewCommonFragment extends Fragment implements WebViewView {
                     JSONObject json = new JSONObject(data);
                     String content = json.getString("content");
                     boolean showCancel = json.getBoolean("showCancel");
-                    String cancelText = json.getString("cancelText");
+                    String cancelText = json.optString("cancelText");
                     String confirmText = json.getString("confirmText");
                     AlertDialog dialog;
                     if (showCancel) {
