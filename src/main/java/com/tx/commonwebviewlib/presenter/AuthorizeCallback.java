@@ -47,6 +47,7 @@ class AuthorizeCallback implements RequestCallback<String> {
             }
         } catch (JSONException e1) {
             e1.printStackTrace();
+            presenter.view.onAuthorizeFailed(-2, e1.getMessage(), jsCallback, callbackId);
         }
     }
 
