@@ -101,8 +101,8 @@ public class AddAddressActivity extends BaseActivity {
                 // "定位" is the placeholder name inserted when no location city is stored. This
                 // string must match the one set in the background load.
                 if ("定位".equals(addressBean.getName())) {
-                    // The loading dialog is dismissed only when onLocationPicked fires.
-                    // onAddressChanged just logs and leaves the dialog showing.
+                    // The loading dialog is dismissed when onLocationPicked or onAddressChanged
+                    // fires.
                     LoadingDialogUtils.showLoadingMessage(AddAddressActivity.this, "定位中", true);
                     requestLocation();
                 } else {
@@ -124,13 +124,13 @@ public class AddAddressActivity extends BaseActivity {
         });
 
         // 异步加载数据
+        final List<AddressBean> loadedList = new ArrayList<>();
         ThreadUtils.execute(new AsyncCallback<List<CityBean>, Integer>() {
             @Override
             public List<CityBean> doInBackground(Integer param) {
                 // Marks each hot city as selected if any stored city matches it. The full name,
                 // the short name, or the hot name without its last character can match.
                 List<CityBean> cityBeans = AlmanacDbHelper.getAllCities();
-                addressList.clear();
                 for (String cityName : hotCityNames) {
                     AddressBean addressBean = new AddressBean();
                     addressBean.setName(cityName);
@@ -151,7 +151,7 @@ public class AddAddressActivity extends BaseActivity {
                             }
                         }
                     }
-                    addressList.add(addressBean);
+                    loadedList.add(addressBean);
                 }
                 // 获取定位城市
                 List<CityBean> locationCityBeans = AlmanacDbHelper.getLocationCities();
@@ -162,7 +162,7 @@ public class AddAddressActivity extends BaseActivity {
                     // 定位
                     AddressBean addressBean = new AddressBean();
                     addressBean.setName("定位");
-                    addressList.add(0, addressBean);
+                    loadedList.add(0, addressBean);
                 } else {
                     CityBean cityBean = locationCityBeans.get(0);
                     AddressBean addressBean = new AddressBean();
@@ -170,15 +170,17 @@ public class AddAddressActivity extends BaseActivity {
                     // empty.
                     addressBean.setName(TextUtils.isEmpty(cityBean.getFullNameCn()) ? cityBean.getNameCn() : cityBean.getFullNameCn());
                     addressBean.setSelected(true);
-                    addressList.add(0, addressBean);
+                    loadedList.add(0, addressBean);
                 }
-                // The result is unused. The list is filled in place, and onPostExecute only
-                // refreshes the adapter.
+                // The result is unused. A separate list is filled here, and onPostExecute copies
+                // it into the adapter's list and refreshes the adapter.
                 return null;
             }
 
             @Override
             public void onPostExecute(List<CityBean> result) {
+                addressList.clear();
+                addressList.addAll(loadedList);
                 // Guards against the adapter not being set when the load finishes.
                 if (hotCityAdapter != null) {
                     hotCityAdapter.notifyDataSetChanged();
@@ -235,6 +237,8 @@ public class AddAddressActivity extends BaseActivity {
                 @Override
                 public void onAddressChanged(String errorMessage) {
                     LogUtils.debug("dh", "errorMsg:" + errorMessage);
+                    LoadingDialogUtils.dismissLoading();
+                    ToastUtils.showToast(AddAddressActivity.this, errorMessage);
                 }
             });
         }
