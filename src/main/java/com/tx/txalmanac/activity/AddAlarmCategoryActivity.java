@@ -138,6 +138,14 @@ public class AddAlarmCategoryActivity extends BaseActivity {
                         finish();
                         return;
                     }
+                    if(!categoryName.equals(editingCategory.getCategoryName())){
+                        for (AlarmCategory alarmCategory : categories) {
+                            if (categoryName.equals(alarmCategory.getCategoryName())) {
+                                ToastUtils.showToast(this, "该分类名称已存在");
+                                return;
+                            }
+                        }
+                    }
                     // The category is looked up by its old name. "oldName" is returned so the
                     // caller can find the entry that was renamed.
                     AlmanacDbHelper.updateCategory(editingCategory.getCategoryName(), categoryName, imagePath);
