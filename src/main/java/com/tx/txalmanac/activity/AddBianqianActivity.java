@@ -256,6 +256,7 @@ public class AddBianqianActivity extends PlayAudioActivity implements RichTextLi
             AudioRecorder.getInstance().pause();
         } else if (status == AudioRecorder.Status.STATUS_PAUSE) {
             playTitleView.setText("开始录音");
+            timerHandler.removeMessages(0);
             timerHandler.sendEmptyMessage(0);
             mIvClose.setImageResource(R.mipmap.icon_play);
             siriView.start();
