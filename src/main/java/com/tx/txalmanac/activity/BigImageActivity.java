@@ -87,7 +87,7 @@ public class BigImageActivity extends BaseActivity implements View.OnClickListen
                     return;
                 }
                 adapter.notifyDataSetChanged();
-                tvCount.setText(String.format("%1$d/%2$d", position + 1, images.size() - 1));
+                tvCount.setText(String.format("%1$d/%2$d", position + 1, images.size()));
             }
             break;
             case R.id.left: {
