@@ -193,7 +193,7 @@ public class HhDialog extends Dialog {
         GradientDrawable cancel_drawable_btn = new GradientDrawable();//创建drawable
         cancel_drawable_btn.setColor(Color.rgb(23,203,160));
         cancel_drawable_btn.setCornerRadius(dip2px(context, 20));
-        mButtonYes.setBackgroundDrawable(drawable_btn);
+        mButtonYes.setBackgroundDrawable(cancel_drawable_btn);
         LinearLayout.LayoutParams btn_yes_lp = new LinearLayout.LayoutParams(0
                 , dip2px(context, 35));
         btn_yes_lp.weight = 1.0f;
