@@ -77,14 +77,17 @@ public class ModuleManagerActivity extends BaseActivity {
         addedAdapter = new CommonAdapter<ModuleItem>(this, R.layout.item_module_manager, addedItems) {
 
             @Override
-            public void onViewHolderCreated(ViewHolder viewHolder, View itemView) {
+            public void onViewHolderCreated(final ViewHolder viewHolder, View itemView) {
                 final ImageView modulIv = viewHolder.getView(R.id.iv_module);
                 modulIv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The tag is the position stored by convert. The (int) cast unboxes it, so
-                        // List.remove(int) removes by index rather than by object.
-                        int position = (int) v.getTag();
+                        // The holder's current adapter position stays correct after drags. As an
+                        // int, List.remove(int) removes by index rather than by object.
+                        int position = viewHolder.getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         ModuleItem moduleItem = addedItems.remove(position);
                         EventBus.getDefault().post(new ModuleList(addedItems));
                         moduleItem.setAdd(false);
