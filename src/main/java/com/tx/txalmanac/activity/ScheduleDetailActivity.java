@@ -335,7 +335,7 @@ public class ScheduleDetailActivity extends PlayAudioActivity implements Navigat
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         calendar.get(Calendar.YEAR);
-        final int oldMonth = calendar.get(Calendar.MONTH) - 1;
+        final int oldMonth = calendar.get(Calendar.MONTH) + 1;
         final int oldDay = calendar.get(Calendar.DAY_OF_MONTH);
 
         Calendar now = Calendar.getInstance();
@@ -368,9 +368,12 @@ public class ScheduleDetailActivity extends PlayAudioActivity implements Navigat
                         calendar.set(Calendar.DAY_OF_MONTH, formatSolarBean.getDay());
                         remain = calendar.getTimeInMillis() - now.getTimeInMillis();
                     } else {
-                        // A solar yearly item keeps its month, day and time, moved to the next
-                        // calendar year.
-                        calendar.set(Calendar.YEAR, year + 1);
+                        // A solar yearly item keeps its month, day and time, moved to the current
+                        // calendar year, or to the next one if that moment has passed.
+                        calendar.set(Calendar.YEAR, year);
+                        if (calendar.getTimeInMillis() <= now.getTimeInMillis()) {
+                            calendar.set(Calendar.YEAR, year + 1);
+                        }
                         remain = calendar.getTimeInMillis() - now.getTimeInMillis();
                     }
                 } else if ("按月重复".equals(repeat)) {//按月重复
@@ -392,11 +395,14 @@ public class ScheduleDetailActivity extends PlayAudioActivity implements Navigat
                         calendar.set(Calendar.DAY_OF_MONTH, formatSolarBean.getDay());
                         remain = calendar.getTimeInMillis() - now.getTimeInMillis();
                     } else {
-                        // `month` is the current 1-based month, so as a zero-based MONTH it means
-                        // next month. In March (3), this sets April at the same day and time.
+                        // The target is first put in the current month. If that has passed,
+                        // `month` (1-based) as a zero-based MONTH means next month.
                         // Calendar is lenient by default, so day 31 in April rolls to May 1.
                         calendar.set(Calendar.YEAR, year);
-                        calendar.set(Calendar.MONTH, month);
+                        calendar.set(Calendar.MONTH, month - 1);
+                        if (calendar.getTimeInMillis() <= now.getTimeInMillis()) {
+                            calendar.set(Calendar.MONTH, month);
+                        }
                         remain = calendar.getTimeInMillis() - now.getTimeInMillis();
                     }
                 } else {//按周重复
