@@ -198,6 +198,7 @@ public class SearchCityActivity extends BaseMVPActivity implements CityListView 
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
