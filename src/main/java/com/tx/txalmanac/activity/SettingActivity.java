@@ -57,6 +57,9 @@ public class SettingActivity extends BaseActivity {
                 startActivity(new Intent(context, AboutActivity.class));
                 break;
             case R.id.layout_check_update:
+                if (updateSubscription != null) {
+                    updateSubscription.unsubscribe();
+                }
                 // The same provider authority and version string go to resumeUpdate in onStart.
                 // Change them together.
                 updateSubscription = AppVersionManager.getInstance().checkUpdate(this, 19,
