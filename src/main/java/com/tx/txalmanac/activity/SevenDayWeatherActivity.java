@@ -153,10 +153,11 @@ public class SevenDayWeatherActivity extends BaseShareActivity {
             // A pos past the end falls back to the last day instead of throwing. With an empty
             // list the fragment gets no arguments.
             if (position >= weatherList.size()) {
-                bean = weatherList.get(weatherList.size() - 1);
+                selectedIndex = weatherList.size() - 1;
             } else {
-                bean = weatherList.get(position);
+                selectedIndex = position;
             }
+            bean = weatherList.get(selectedIndex);
             bundle.putSerializable("weather", bean);
             weatherFragment.setArguments(bundle);
         }
@@ -179,7 +180,7 @@ public class SevenDayWeatherActivity extends BaseShareActivity {
         switch (v.getId()) {
             case R.id.iv_header_right:
                 if (null != shareHelper) {
-                    // selectedIndex starts at 0, so before any tap the first day is shared.
+                    // Before any tap, selectedIndex is the day shown from "pos" in initViews.
                     Weather7DayBean bean = weatherList.get(selectedIndex);
                     String title = getString(R.string.app_name) + "为你播报" + address + "的天气情况";
                     String desc = address + " " + bean.getTime_title() + " " +
