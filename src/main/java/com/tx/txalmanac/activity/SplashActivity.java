@@ -31,7 +31,8 @@ public class SplashActivity extends BaseActivity implements HhDialog.OnAgreement
     private MaterialDialog rationaleDialog;
     private MaterialDialog neverAskDialog;
     /**
-     * Set to 1 by onPause and cleared by onResume or by showNeverAskDialog. Only a pause after the
+     * Set to 1 by onPause while the never-ask dialog exists, and cleared by onResume or by
+     * showNeverAskDialog. Only a pause after the
      * never-ask dialog opens makes onResume request permissions again.
      */
     private int paused = 0;
@@ -71,8 +72,8 @@ public class SplashActivity extends BaseActivity implements HhDialog.OnAgreement
                 // Any open never-ask dialog is closed before the request runs again.
                 if (neverAskDialog != null && neverAskDialog.isShowing()) {
                     neverAskDialog.dismiss();
-                    neverAskDialog = null;
                 }
+                neverAskDialog = null;
                 SplashPermissionHelper.requestSplashPermissions(this);
             }
         }
@@ -81,7 +82,9 @@ public class SplashActivity extends BaseActivity implements HhDialog.OnAgreement
     @Override
     protected void onPause() {
         super.onPause();
-        paused = 1;
+        if (neverAskDialog != null) {
+            paused = 1;
+        }
     }
 
     @Override
