@@ -52,9 +52,9 @@ public class TestActivity extends AppCompatActivity implements View.OnTouchListe
 		// 设置自适应尺寸
 		settings.setUseWideViewPort(true);
 		settings.setLoadWithOverviewMode(true);
-		// 设置支持混合模式
+		// 设置混合模式
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 		//打开cookie
 		CookieManager.getInstance().setAcceptCookie(true);
@@ -93,9 +93,8 @@ public class TestActivity extends AppCompatActivity implements View.OnTouchListe
 			}
 			bitmap = BitmapFactory.decodeFile(output);
 			if (bitmap != null) {
-				// Runs only when the crop output decodes. It displays imagePath, the picked image,
-				// rather than the decoded bitmap.
-				ImageLoader.display(TestActivity.this, imagePath, dragImage);
+				// Runs only when the crop output decodes. It displays the decoded bitmap.
+				dragImage.setImageBitmap(bitmap);
 			}
 		}
 	}
