@@ -306,6 +306,9 @@ public class UserCreateActivity extends BaseMVPActivity
         // earlier entry wins. For example, times 100, 300, 300 select the first 300.
         if (!isReWrite) {
             // select the passed-in user, otherwise the one with the latest time
+            for (User user : this.users) {
+                user.setSelected(false);
+            }
             boolean connect = false;
             User minUser = null;
             for (User user : this.users) {
