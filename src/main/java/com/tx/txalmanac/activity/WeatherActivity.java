@@ -171,11 +171,14 @@ public class WeatherActivity extends BaseSlideMenuActivity
 
     private LocationHelper locationHelper;
 
+    private boolean locationRefresh;
+
     /**
-     * The helper and its listener are built once. Later calls reuse them, so `refresh` keeps the
-     * value from the first call.
+     * The helper and its listener are built once. Later calls reuse them, and each call stores
+     * `refresh` for the listener to read.
      */
     private void startLocating(final boolean refresh) {
+        locationRefresh = refresh;
         if (locationHelper == null)
             locationHelper = new LocationHelper(true,
                     true,
@@ -184,7 +187,7 @@ public class WeatherActivity extends BaseSlideMenuActivity
                         public void onLocationPicked(double latitude, double longitude, String province,
                                                      String city, String district, String address, boolean success) {
                             LogUtils.log("dh", "onLocation district:" + district);
-                            ((WeatherPresenter3) presenter).loadWeatherByLocation(longitude, latitude, true, false, refresh);
+                            ((WeatherPresenter3) presenter).loadWeatherByLocation(longitude, latitude, true, false, locationRefresh);
                         }
 
                         @Override
