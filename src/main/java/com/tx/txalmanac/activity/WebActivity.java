@@ -179,7 +179,7 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, O
         if(TextUtils.isEmpty(shareSubtitle) || "测算".equals(shareSubtitle)){
             shareSubtitle = title;
         }
-        this.shareHelper.setShareTitle(title);
+        this.shareHelper.setShareTitle(shareTitle);
         this.shareHelper.setShareSubtitle(shareSubtitle);
         if (mTvTitle != null){
             mTvTitle.setText(title);
