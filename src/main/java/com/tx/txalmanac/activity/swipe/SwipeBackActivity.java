@@ -77,7 +77,18 @@ public class SwipeBackActivity extends AppCompatActivity {
         @Override
         public boolean onTouchEvent(MotionEvent ev) {
             if (!dragging) {
-                return super.onTouchEvent(ev);
+                if (swipeBackEnable && getChildCount() > 0 && downX <= edgeSize) {
+                    int action = ev.getActionMasked();
+                    if (action == MotionEvent.ACTION_DOWN) {
+                        return true;
+                    }
+                    if (action == MotionEvent.ACTION_MOVE && ev.getX() - downX > touchSlop) {
+                        dragging = true;
+                    }
+                }
+                if (!dragging) {
+                    return super.onTouchEvent(ev);
+                }
             }
             View content = getChildAt(0);
             switch (ev.getActionMasked()) {
