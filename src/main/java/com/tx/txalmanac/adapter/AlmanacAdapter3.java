@@ -619,6 +619,11 @@ public class AlmanacAdapter3 extends PagerAdapter implements AlmanacAdapterView 
      * not re-attached in this class.
      */
     public void release() {
+        for (View v : activeViews.values()) {
+            if (v.getTag() instanceof ViewHolder) {
+                ((ViewHolder) v.getTag()).stopCompass();
+            }
+        }
         unsubscribeAll();
     }
 
