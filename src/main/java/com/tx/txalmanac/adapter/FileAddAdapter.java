@@ -133,10 +133,16 @@ public class FileAddAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // clickView's plain tag.
                         int position = (int) v.getTag(R.id.itemView_tag);
                         Intent intent = new Intent(context, BigImageActivity.class);//显示大图
-                        // BigImageActivity receives only image paths, so the index is lowered by
-                        // one when the first entry is audio. For [audio, image, image], tapping
+                        // BigImageActivity receives only image paths, so the index counts only
+                        // the images before the tapped tile. For [audio, image, image], tapping
                         // position 2 sends 1.
-                        intent.putExtra("position", fileList.get(0).getType() == FileType.AUDIO.getType() ? position - 1 : position);
+                        int imageIndex = 0;
+                        for (int i = 0; i < position; i++) {
+                            if (fileList.get(i).getType() == FileType.IMAGE.getType()) {
+                                imageIndex++;
+                            }
+                        }
+                        intent.putExtra("position", imageIndex);
                         ArrayList<String> images = new ArrayList<>();
                         for (FileAddBean bean : fileList) {
                             if (bean.getType() == FileType.IMAGE.getType()) {
