@@ -47,7 +47,7 @@ public class HolidayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public int getItemCount() {
         // Shows at most five holidays. For example, eight items give five rows and three give
         // three.
-        return items.size() > 5 ? 5 : items.size();
+        return items == null ? 0 : (items.size() > 5 ? 5 : items.size());
     }
 
     static class MyViewHolder extends RecyclerView.ViewHolder {
