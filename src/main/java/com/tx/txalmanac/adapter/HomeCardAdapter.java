@@ -85,8 +85,8 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     CustomPopWindow popupWindow;
     public View popupContentView;
     /**
-     * today is read once, in the constructor, and is never reset here, so the day message card
-     * shows the date on which the adapter was built.
+     * today is reset each time the day message card binds or refreshes, so the card shows the
+     * current date.
      */
     private Calendar today;
 
@@ -184,7 +184,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
 
                 public int compareRemindTime(AlarmBean location1, AlarmBean location2) {
-                    return (int) (location1.getRemindTime() - location2.getRemindTime());
+                    return location1.getRemindTime() < location2.getRemindTime() ? -1 : (location1.getRemindTime() == location2.getRemindTime() ? 0 : 1);
                 }
             });
 
@@ -218,7 +218,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
 
                 public int compareRemindTime(AlarmBean location1, AlarmBean location2) {
-                    return (int) (location1.getRemindTime() - location2.getRemindTime());
+                    return location1.getRemindTime() < location2.getRemindTime() ? -1 : (location1.getRemindTime() == location2.getRemindTime() ? 0 : 1);
                 }
             });
 
@@ -264,7 +264,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
 
                 public int compareRemindTime(AlarmBean location1, AlarmBean location2) {
-                    return (int) (location1.getRemindTime() - location2.getRemindTime());
+                    return location1.getRemindTime() < location2.getRemindTime() ? -1 : (location1.getRemindTime() == location2.getRemindTime() ? 0 : 1);
                 }
             });
 
@@ -573,6 +573,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     ImageLoader.loadImageRes(context, R.mipmap.day_msg_bg, dayMsgHolder.bgImage, DimenUtils.dp2px(context, 10));
                 }
 
+                today = Calendar.getInstance();
                 int year = today.get(Calendar.YEAR);
                 // Calendar.MONTH is zero-based, so March is 2 and is shown as "03".
                 int month = today.get(Calendar.MONTH) + 1;
@@ -643,6 +644,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (holder != null && holder instanceof DayMsgCardHolder) {
                     DayMsgCardHolder dayMsgHolder = (DayMsgCardHolder) holder;
 
+                    today = Calendar.getInstance();
                     int year = today.get(Calendar.YEAR);
                     int month = today.get(Calendar.MONTH) + 1;
                     int day = today.get(Calendar.DAY_OF_MONTH);
