@@ -23,7 +23,7 @@ class RemindAdapter$2 implements Comparator {
 
     // 按提醒时间升序比较
     public int compareByRemindTime(AlarmBean bean1, AlarmBean bean2) {
-        return (int)(bean1.getRemindTime() - bean2.getRemindTime());
+        return bean1.getRemindTime() < bean2.getRemindTime() ? -1 : (bean1.getRemindTime() == bean2.getRemindTime() ? 0 : 1);
     }
 
 }
