@@ -59,10 +59,10 @@ public class ZXAdapter extends BaseAdapter {
             if (csItems == null) {
                 return items.size();
             } else {
-                // Adds one slot per full group of four items, capped by the csItems size. For
-                // example, 10 items and 5 csItems give x = 2, for 12 rows.
-                int x = items.size() / 4;
-                x = (csItems.size() <= x ? csItems.size() : x);
+                // Adds one slot after every three items, none when csItems is empty. Slots past
+                // the csItems size repeat them. For example, 10 items give x = 3, for 13 rows.
+                int x = (items.size() - 1) / 3;
+                x = (csItems.size() == 0 ? 0 : x);
                 return items == null ? 0 : items.size() + x;
             }
         }
@@ -70,14 +70,18 @@ public class ZXAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        if (position % 4 == 3) {
+        if (getItemViewType(position) == TypeBigImage) {
 //            位置不能超出范围
             return csItems.get(((position - 3) / 4 % csItems.size()));
         } else {
             // Removes the inserted slots before this row. For example, position 9 maps to 9 - 2 =
             // item 7.
-            return items.get(position - (position / 4));
+            return items.get(itemIndex(position));
         }
+    }
+
+    private int itemIndex(int position) {
+        return (csItems == null || csItems.size() == 0) ? position : position - (position / 4);
     }
 
     @Override
@@ -117,7 +121,7 @@ public class ZXAdapter extends BaseAdapter {
         switch (itemType) {
             case typeNormal:
                 // Same mapping as getItem: position 5 maps to 5 - 1 = item 4.
-                ZXItemBean data = items.get(position - (position / 4));
+                ZXItemBean data = items.get(itemIndex(position));
                 holder.title.setText(data.getTitle());
                 holder.comment.setText(data.getHits() + "评");
                 holder.from.setText(data.getFrom());
