@@ -109,11 +109,11 @@ public class ZxAdapter extends Adapter<ViewHolder>{
             if(baseItems == null) {
                 itemCount = zxItems.size();
             } else {
-                // One base item per full six zxItems, capped by the base item count. With 14
-                // zxItems and 5 base items, max is 2, giving 16 rows.
-                int max = zxItems.size() / 6;
-            	if (baseItems.size() <= max) {
-            		max = baseItems.size();
+                // One big-image slot after every five zxItems that still have zxItems after them,
+                // none without base items. With 14 zxItems and 5 base items, max is 2, giving 16 rows.
+                int max = (zxItems.size() - 1) / 5;
+            	if (baseItems.size() == 0) {
+            		max = 0;
             	}
                 itemCount = zxItems == null ? 0 : zxItems.size() + max;
 
