@@ -1,9 +1,15 @@
 package com.tx.txalmanac.bean;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OptionalDataException;
 import java.io.Serializable;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
  * Serializable aggregate of one day's almanac fields. Every field is plain storage, and a getter
@@ -59,10 +65,10 @@ public class AlmanacData implements Serializable {
     private String[] xiongs;
     private String[] yiArr;
     private String[] jiArr;
-    private JSONArray jiShenJsonArr;
-    private JSONArray xiongShenJsonArr;
-    private JSONArray yiJsonArr;
-    private JSONArray jiJsonArr;
+    private transient JSONArray jiShenJsonArr;
+    private transient JSONArray xiongShenJsonArr;
+    private transient JSONArray yiJsonArr;
+    private transient JSONArray jiJsonArr;
 
     /**
      * These three lists are stored by reference, and nothing checks that they are the same length.
@@ -381,6 +387,40 @@ public class AlmanacData implements Serializable {
 
     public void setYiJsonArr(JSONArray yiJsonArr) {
         this.yiJsonArr = yiJsonArr;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(jiShenJsonArr == null ? null : jiShenJsonArr.toString());
+        out.writeObject(xiongShenJsonArr == null ? null : xiongShenJsonArr.toString());
+        out.writeObject(yiJsonArr == null ? null : yiJsonArr.toString());
+        out.writeObject(jiJsonArr == null ? null : jiJsonArr.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        try {
+            jiShenJsonArr = toJsonArr(in.readObject());
+            xiongShenJsonArr = toJsonArr(in.readObject());
+            yiJsonArr = toJsonArr(in.readObject());
+            jiJsonArr = toJsonArr(in.readObject());
+        } catch (OptionalDataException e) {
+            // Data written before these arrays were stored as text has none of them.
+            if (!e.eof) {
+                throw e;
+            }
+        }
+    }
+
+    private static JSONArray toJsonArr(Object value) throws IOException {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return new JSONArray((String) value);
+        } catch (JSONException e) {
+            throw new InvalidObjectException(e.getMessage());
+        }
     }
 
 
