@@ -191,7 +191,7 @@ public class CalendarDelegate2 implements DirectionListener, CsView {
                 AlmanacLocalData.DataBean.XingsuBean xsbean = AlmanacManager.getInstance().getLocalData().getData().getXingsu().get(AlmanacManager.getXingsuIndex(year, month, day) - 1);
                 fragment.tvGanZhi.setText(xsbean.getName().substring(0, 1) + "宿");
 
-                boolean isToday = LunarUtils.isSameDay(now, calendar);
+                boolean isToday = LunarUtils.isSameDay(Calendar.getInstance(), calendar);
 
                 fragment.setTodayVisible(isToday);
 
@@ -316,6 +316,8 @@ public class CalendarDelegate2 implements DirectionListener, CsView {
      * page. Views tagged with anything else are skipped.
      */
     public void release() {
+        handler.removeCallbacksAndMessages(null);
+        taskScheduled = false;
         if (presenter != null) {
             presenter.detachView();
         }
