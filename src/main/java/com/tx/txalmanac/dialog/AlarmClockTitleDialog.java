@@ -66,7 +66,7 @@ public class AlarmClockTitleDialog extends BaseDialog {
      */
     public void setTitle(String title) {
         mEtTitle.setText(title);
-        mEtTitle.setSelection(title.length());
+        mEtTitle.setSelection(mEtTitle.getText().length());
     }
 
     /**
