@@ -94,6 +94,6 @@ public class FileAddDialog extends Dialog {
      */
     public void setRecordVisibility(int visibility){
         tvRecord.setVisibility(visibility);
-        tvRecord.setVisibility(visibility);
+        viewLineRecord.setVisibility(visibility);
     }
 }
