@@ -188,6 +188,7 @@ public class PlayAudioDialog extends BaseDialog {
     final void resetState() {
         isPlaying = false;
         isPaused = false;
+        tvPlayOrPause.setText("暂停");
         seekBar.setProgress(0);
         if(progressTimer != null) {
             progressTimer.cancel();
