@@ -118,7 +118,7 @@ public class AddScheduleFragment extends RemindCommonFragment {
             }
             if (!TextUtils.isEmpty(title)) {
                 mEtTitle.setText(title);
-                mEtTitle.setSelection(title.length());
+                mEtTitle.setSelection(mEtTitle.getText().length());
             }
             if (!TextUtils.isEmpty(alarmBean.getContent())) {
                 mEtContent.setText(alarmBean.getContent());
@@ -172,6 +172,10 @@ public class AddScheduleFragment extends RemindCommonFragment {
             // For a lunar start, moves calendar, the picker's first date, to the solar date that
             // AlarmHelper.lunarToSolar gives, so the picker opens on the stored day.
             if (alarmBean.isUseLunarStart()) {
+                c.setTimeInMillis(createTime);
+                year = c.get(Calendar.YEAR);
+                hour = c.get(Calendar.HOUR_OF_DAY);
+                minute = c.get(Calendar.MINUTE);
                 month = calendar.get(Calendar.MONTH) + 1;
                 day = calendar.get(Calendar.DAY_OF_MONTH);
                 FormatSolarBean formatSolarBean = AlarmHelper.lunarToSolar(alarmBean, year, month, day, true, false, false);
@@ -333,6 +337,15 @@ public class AddScheduleFragment extends RemindCommonFragment {
         alarmBean.setLunarEndMonth(lunarEndMonth);
         alarmBean.setLunarEndDay(lunarEndDay);
         alarmBean.setCurrentCreateTime(System.currentTimeMillis());
+        // Signed-in users must be online to save. Signed-out users skip the network check and save
+        // directly.
+        if (UserSession.getInstance().hasUser()) {
+            //已登录
+            if (!NetworkUtils.isConnected(mContext)) {
+                ToastUtils.showToast(mContext, "网络未连接");
+                return;
+            }
+        }
         // An entry with id 0 has no database row to delete. Its file on disk is removed either
         // way, and the list is cleared so a second save does not delete again.
         if (removedFiles.size() > 0) {
@@ -343,15 +356,6 @@ public class AddScheduleFragment extends RemindCommonFragment {
                 FileUtils.deleteFile(fileAdd.getPath());
             }
             removedFiles.clear();
-        }
-        // Signed-in users must be online to save. Signed-out users skip the network check and save
-        // directly.
-        if (UserSession.getInstance().hasUser()) {
-            //已登录
-            if (!NetworkUtils.isConnected(mContext)) {
-                ToastUtils.showToast(mContext, "网络未连接");
-                return;
-            }
         }
         ((AlarmSavePresenter) presenter).copyFilesAndSave(fileList, alarmBean);
     }
