@@ -124,9 +124,7 @@ public class AlarmClockFragment extends RemindCommonFragment {
             deleteLocalFiles = true;
             calendar.setTimeInMillis(alarmBean.getCreateTime());
         }
-        // The calendar is replaced here, so the wheels always open at the current hour and minute,
-        // even when editing.
-        calendar = Calendar.getInstance();
+        // The wheels open at the current time for a new alarm and at the stored time when editing.
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
         wvLeft.b(7);
@@ -163,6 +161,13 @@ public class AlarmClockFragment extends RemindCommonFragment {
         repeatAdapter.notifyDataSetChanged();
 
         mTvRing.setText(alarmBean.getRingName());
+        mTvTitle.setText(alarmBean.getTitle());
+        long storedDelay = alarmBean.getDelayTime();
+        if (storedDelay == 10 * 60 * 1000L) {
+            mTvDelay.setText("10分钟");
+        } else if (storedDelay == 30 * 60 * 1000L) {
+            mTvDelay.setText("30分钟");
+        }
     }
 
     @Override
