@@ -80,11 +80,14 @@ public class BaseListFragment extends BaseFragment {
             @Override
             public void a(final b holder, final CityBean t, final int position) {
                 ImageView iv = holder.a(R.id.iv_delete);
-                // Rows are recycled, so any leftover rotation and the expanded flag for this
-                // position are cleared on every bind. The row is then redrawn from the bean's
-                // flags alone.
+                // Rows are recycled, so any leftover rotation is cleared and the expanded flag for
+                // this position is rebuilt from the bean on every bind. The row is then redrawn
+                // from the bean's flags alone.
                 iv.setAnimation(null);
-                map.remove(position);
+                if (t.isEdit() && !t.isDefault() && !t.isShowDefaultBtn())
+                    map.put(position, true);
+                else
+                    map.remove(position);
                 final Button btn_del = holder.a(R.id.btnDelete);
                 final Button btn_set_default = holder.a(R.id.btn_default);
                 final TextView tv_weather = holder.a(R.id.tv_listView_header_weather);
@@ -92,6 +95,8 @@ public class BaseListFragment extends BaseFragment {
                 final ImageView iv_default = holder.a(R.id.iv_default_header);
                 if (!TextUtils.isEmpty(t.getWeather()))
                     tv_weather.setText(String.format("%1$s %2$s°C", t.getWeather(), t.getTemperature()));
+                else
+                    tv_weather.setText("");
                 // Edit controls appear only in edit mode and only for non-default cities. The
                 // default city looks the same as in normal mode. showDefaultBtn chooses between
                 // the set-default button and the delete button.
