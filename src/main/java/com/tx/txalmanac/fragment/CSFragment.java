@@ -100,6 +100,12 @@ public class CSFragment extends BaseFragment implements CsDataView {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_SWITCH_PAGE:
+                    // Wraps after the last page. arg2 carries the page count; with 4 pages,
+                    // currentPage 3 becomes -1, so arg1 is 0.
+                    if (currentPage == msg.arg2 - 1) {
+                        currentPage = -1;
+                    }
+                    msg.arg1 = currentPage + 1;
                     // arg1 of 0 is the wrap back to the first page, so it goes through a(…,
                     // false). Every other page uses setCurrentItem.
                     if (msg.arg1 == 0) {
@@ -112,7 +118,7 @@ public class CSFragment extends BaseFragment implements CsDataView {
         }
     };
     /**
-     * Written by onPageSelected, by the timer task on its own thread, and reset to 0 by
+     * Written by onPageSelected, by the MSG_SWITCH_PAGE handler, and reset to 0 by
      * showCsData.
      */
     int currentPage = 0;
@@ -280,12 +286,8 @@ public class CSFragment extends BaseFragment implements CsDataView {
                             if (autoScrollEnabled) {
                                 Message message = new Message();
                                 message.what = MSG_SWITCH_PAGE;
-                                // Wraps after the last page. With 4 pages, currentPage 3 becomes
-                                // -1, so arg1 is 0.
-                                if (currentPage == pageItems.size() - 1) {
-                                    currentPage = -1;
-                                }
-                                message.arg1 = currentPage + 1;
+                                // The next page is worked out in the handler from the page count.
+                                message.arg2 = pageItems.size();
                                 handler.sendMessage(message);
                             }
                         }
