@@ -324,7 +324,7 @@ public class Calendar2Fragment extends BaseHomeFragment implements View.OnClickL
 
     @Override
     public void dismissDialog() {
-        LoadingDialogUtils.showLoading(activity);
+        LoadingDialogUtils.dismissLoading();
     }
 
     @Override
@@ -367,8 +367,10 @@ public class Calendar2Fragment extends BaseHomeFragment implements View.OnClickL
         // The incoming list is copied into the master list. The caller's list is not kept.
         alarms.clear();
         alarms.addAll(list);
-        // With no alarms, the cache is left alone and the adapter gets the empty list directly.
+        // With no alarms, the cache is cleared and the adapter gets the empty list directly.
         if (alarms.size() == 0) {
+            monthDayCache.clear();
+            calendarView.b();
             if (calendarAdapter != null) {
                 calendarAdapter.setAlarms(alarms);
                 calendarAdapter.notifyDataSetChanged();
@@ -408,6 +410,7 @@ public class Calendar2Fragment extends BaseHomeFragment implements View.OnClickL
             }
         }
 
+        dateList = dateList == null ? new ArrayList<DateAlarms>() : new ArrayList<>(dateList);
         // Neighbour months wrap across the year. January's previous month is December of year-1,
         // for example "202312" for 2024/1. December's next month is January of year+1.
         if (month == 1) {
@@ -631,7 +634,7 @@ public class Calendar2Fragment extends BaseHomeFragment implements View.OnClickL
             }
             calendarView.b();
         }
-        // An empty list bypasses the cache and clears the adapter.
+        // An empty list clears the cache and the adapter.
         if (alarms.size() > 0) {
             monthDayCache.clear();
             java.util.Calendar calendar = java.util.Calendar.getInstance();
@@ -643,6 +646,7 @@ public class Calendar2Fragment extends BaseHomeFragment implements View.OnClickL
                 refreshMonth(this.currentYear, this.currentMonth, true);
             else refreshMonth(this.currentYear, this.currentMonth, false);
         } else {
+            monthDayCache.clear();
             if (calendarAdapter != null) {
                 calendarAdapter.setAlarms(alarms);
                 calendarAdapter.notifyDataSetChanged();
