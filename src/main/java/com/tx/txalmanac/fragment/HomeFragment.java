@@ -400,6 +400,7 @@ public class HomeFragment extends BaseHomeFragment implements AlarmListener, Alm
         long time = today.getTimeInMillis();
         if (time == result.getSolarterm_time()) {
             ViewUtils.hideViews(tvCountdownDays);
+            ViewUtils.showViews(tvCountdownLabel, ivSolarTermIcon);
             tvCountdownLabel.setText("今天");
         } else {
 
