@@ -20,7 +20,9 @@ class MyCsRecordFragment$4 implements AdapterView.OnItemClickListener {
         // Only records with a non-empty order URL open a page.
         CsRecordBean.ListBean bean = this.fragment.records.get(position - this.fragment.mLv.getHeaderViewsCount());
         if (!TextUtils.isEmpty(bean.getOrder_url())) {
-            UrlRouter.openWebPage(this.fragment.activity, bean.getOrder_url(), bean.getServer_info().getPic(), bean.getServer_info().getName(), true, "测算");
+            UrlRouter.openWebPage(this.fragment.activity, bean.getOrder_url(),
+                    bean.getServer_info() == null ? null : bean.getServer_info().getPic(),
+                    bean.getServer_info() == null ? null : bean.getServer_info().getName(), true, "测算");
         }
     }
 }
