@@ -322,7 +322,6 @@ public class WeatherFragment extends BaseMVPFragment implements ForecastView {
         recyclerView7day2.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
 
         final int width = DimenUtils.getScreenWidth(activity);
-        final Calendar calendar = Calendar.getInstance();
         adapter7day1 = new CommonAdapter<Weather7DayBean>(activity, R.layout.layout_7day1, dataList7day) {
             @Override
             protected void convert(ViewHolder holder, Weather7DayBean weather7DayBean, int position) {
@@ -335,10 +334,10 @@ public class WeatherFragment extends BaseMVPFragment implements ForecastView {
                 TextView dayText = (TextView) holder.getView(R.id.tv_time);
                 TextView weatherDescText = (TextView) holder.getView(R.id.tv_weather);
                 ImageView weatherIcon = (ImageView) holder.getView(R.id.iv_weather);
-                // calendar is created once in initView and never refreshed, so every bind compares
-                // against the time the view was set up.
-                int currentHour = calendar.get(Calendar.HOUR_OF_DAY);
-                int currentMinute = calendar.get(Calendar.MINUTE);
+                // The current time is read on every bind, so cells follow sunrise and sunset.
+                Calendar now = Calendar.getInstance();
+                int currentHour = now.get(Calendar.HOUR_OF_DAY);
+                int currentMinute = now.get(Calendar.MINUTE);
                 String sunUp = weather7DayBean.getSun_up();
                 String sunDown = weather7DayBean.getSun_down();
                 // Sun times are read as "HH:mm". Characters 0-1 are the hour and 3-4 the minute. A
@@ -404,8 +403,9 @@ public class WeatherFragment extends BaseMVPFragment implements ForecastView {
                 holder.getItemView().setLayoutParams(params);
                 TextView weekText = (TextView) holder.getView(R.id.tv_fx);
                 TextView dayText = (TextView) holder.getView(R.id.tv_wind_level);
-                int currentHour = calendar.get(Calendar.HOUR_OF_DAY);
-                int currentMinute = calendar.get(Calendar.MINUTE);
+                Calendar now = Calendar.getInstance();
+                int currentHour = now.get(Calendar.HOUR_OF_DAY);
+                int currentMinute = now.get(Calendar.MINUTE);
                 int sunUpHour;
                 int sunDownHour;
                 int sunUpMinute;
@@ -722,10 +722,10 @@ public class WeatherFragment extends BaseMVPFragment implements ForecastView {
             }
         });
         int width = DimenUtils.getScreenWidth(activity);
-        // After the ascending sort, index 6 holds the highest and index 0 the lowest day
-        // temperature. The list needs at least seven entries, or get(6) throws. The view gets 10dp
+        // After the ascending sort, the last index holds the highest and index 0 the lowest day
+        // temperature. An empty list gets the padding only. The view gets 10dp
         // per degree of spread plus 40dp; for example, 30 and 20 give 10 * 10dp + 40dp = 140dp.
-        int height = (list7Day.get(6).getDayTemperature() - list7Day.get(0).getDayTemperature()) * DimenUtils.dp2px(activity, 10) + DimenUtils.dp2px(activity, 40);
+        int height = list7Day.isEmpty() ? DimenUtils.dp2px(activity, 40) : (list7Day.get(list7Day.size() - 1).getDayTemperature() - list7Day.get(0).getDayTemperature()) * DimenUtils.dp2px(activity, 10) + DimenUtils.dp2px(activity, 40);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)dayTempView.getLayoutParams();
         params.height = height;
         params.width = width;
@@ -742,7 +742,7 @@ public class WeatherFragment extends BaseMVPFragment implements ForecastView {
         });
         // Same sizing for the night curve, with 45dp of padding. For example, 18 and 12 give 6 *
         // 10dp + 45dp = 105dp.
-        height = (list7Day.get(6).getNightTemperature() - list7Day.get(0).getNightTemperature()) * DimenUtils.dp2px(activity, 10) + DimenUtils.dp2px(activity, 45);
+        height = list7Day.isEmpty() ? DimenUtils.dp2px(activity, 45) : (list7Day.get(list7Day.size() - 1).getNightTemperature() - list7Day.get(0).getNightTemperature()) * DimenUtils.dp2px(activity, 10) + DimenUtils.dp2px(activity, 45);
         params = (LinearLayout.LayoutParams)nightTempView.getLayoutParams();
         params.height = height;
         params.width = width;
