@@ -204,6 +204,7 @@ public class ZXSubFragment extends BaseMVPFragment  implements ResultCallback, Z
         if(loadingMore){
             if(data==null || data.size()==0) {
                 ToastUtils.showToastRes(activity, R.string.s_no_more_data);
+                pageIndex -= 1;
                 return;
             }
             items.addAll(data);
@@ -239,6 +240,7 @@ public class ZXSubFragment extends BaseMVPFragment  implements ResultCallback, Z
     public void showZXError(int code, String msg) {
         LoadingDialogUtils.dismissLoading();
         finishRefreshOrLoad();
+        if(loadingMore) pageIndex -= 1;
         // -1 gets the generic failure text. Any other code shows the message as received.
         if(code == -1){
             ToastUtils.showToastRes(activity,R.string.s_load_failed);
@@ -251,7 +253,7 @@ public class ZXSubFragment extends BaseMVPFragment  implements ResultCallback, Z
      * Set on both success and failure of the promoted items request, so a failed request never
      * holds back the list.
      */
-    boolean dataReady;
+    volatile boolean dataReady;
     @Override
     public void showBaseCSItems(List<BaseCSItem> data) {
         dataReady = true;
