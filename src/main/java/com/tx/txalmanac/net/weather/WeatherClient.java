@@ -102,7 +102,7 @@ public class WeatherClient {
      * @param callback 接受响应数据接口
      */
     public Subscription queryByAreaId(String areaId, String type, RequestCallback<String> callback){
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddhhmm");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmm");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
         String date = simpleDateFormat.format(curDate);
         String appId = "YOUR_APP_ID";
@@ -172,7 +172,7 @@ public class WeatherClient {
     public Subscription queryByGeo(String lon, String lat, RequestCallback<String> callback) {
         // Same signing scheme as queryByAreaId. The host and path in the signed URL must match the
         // geo_weather base URL and the ag9n/ path in WeatherService.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddhhmm");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmm");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
         String date = simpleDateFormat.format(curDate);
 
