@@ -21,15 +21,17 @@ class AlarmUploadTask3 implements AsyncCallback<Object, Integer> {
     @Override
     public Object doInBackground(Integer data) {
         int uid = UserSession.getInstance().getCurrentUser().getUid();
-        // Both uids' alarms are deleted before parsing, so the reply becomes the only local copy;
-        // a malformed reply leaves none.
-        AlmanacDbHelper.deleteAlarmsByUid(uid);
-        AlmanacDbHelper.deleteAlarmsByUid(0);
         try {
             JSONArray array = new JSONArray(this.response);
+            JSONObject[] objects = new JSONObject[array.length()];
             for (int i = 0; i < array.length(); i++) {
-                // A non-object element throws and ends the loop.
-                JSONObject jsonObject = array.getJSONObject(i);
+                // A non-object element throws here, before anything is deleted.
+                objects[i] = array.getJSONObject(i);
+            }
+            // Both uids' alarms are deleted once the reply has been read, so the reply becomes the only local copy.
+            AlmanacDbHelper.deleteAlarmsByUid(uid);
+            AlmanacDbHelper.deleteAlarmsByUid(0);
+            for (JSONObject jsonObject : objects) {
                 AlarmJsonParser.parse(jsonObject, callback.loader.presenter.handler);
             }
         } catch (JSONException e) {
