@@ -33,19 +33,23 @@ class AlarmUploadWorker implements AsyncCallback<Object,Integer> {
     @Override
     public Object doInBackground(Integer unused) {
 
-        //取消本地闹钟并清空本地记录，再用服务器返回的数据重建
-        for(AlarmBean alarmBean:(List<AlarmBean>)owner.alarms){
-            AlarmHelper.cancelAlarm(MyApplication.getContext(), alarmBean);
-        }
-        AlmanacDbHelper.deleteAlarmsByUid(UserSession.getInstance().getCurrentUser().getUid());
-        // Alarms under uid 0 are cleared as well, because they were part of the uploaded set.
-        AlmanacDbHelper.deleteAlarmsByUid(0);
         try
         {
             JSONArray jsonarray = new JSONArray(responseJson);
+            JSONObject[] items = new JSONObject[jsonarray.length()];
             for(int i = 0; i < jsonarray.length(); i++)
             {
-                JSONObject jsonobject = jsonarray.getJSONObject(i);
+                items[i] = jsonarray.getJSONObject(i);
+            }
+            //取消本地闹钟并清空本地记录，再用服务器返回的数据重建
+            for(AlarmBean alarmBean:(List<AlarmBean>)owner.alarms){
+                AlarmHelper.cancelAlarm(MyApplication.getContext(), alarmBean);
+            }
+            AlmanacDbHelper.deleteAlarmsByUid(UserSession.getInstance().getCurrentUser().getUid());
+            // Alarms under uid 0 are cleared as well, because they were part of the uploaded set.
+            AlmanacDbHelper.deleteAlarmsByUid(0);
+            for(JSONObject jsonobject : items)
+            {
                 // Each element of the response array is one alarm object. The presenter's handler
                 // is passed along with it.
                 AlarmJsonParser.parse(jsonobject,
