@@ -387,8 +387,10 @@ public class AlmanacPresenter2 extends BasePresenter<AlmanacAdapterView> impleme
             if (shengxiaoHehuiBean.getDizhi().equals(day_dizhi)) {
                 StringBuilder builder1 = new StringBuilder();
                 int liuhe_index = 0;
+                int liuhe_raw = 0;
                 for (int i = 0; i < LunarCalendar.SHENGXIAO.length; i++) {
                     if (shengxiaoHehuiBean.getLiuhe().equals(LunarCalendar.SHENGXIAO[i])) {
+                        liuhe_raw = i;
                         if (i == 0) {
                             liuhe_index = 11;
                         } else {
@@ -422,8 +424,8 @@ public class AlmanacPresenter2 extends BasePresenter<AlmanacAdapterView> impleme
                 }
                 almanacData.setLuckyShengxiao(finalShengxiao);
                 almanacData.setLuckyLiuhe(shengxiaoHehuiBean.getLiuhe());
-                // The DIZHI index is the shifted liuhe_index, not the zodiac's raw position.
-                almanacData.setLuckyDizhi(LunarCalendar.DIZHI[liuhe_index]);
+                // The DIZHI index is the zodiac's raw position, not the shifted liuhe_index.
+                almanacData.setLuckyDizhi(LunarCalendar.DIZHI[liuhe_raw]);
                 publishUpdate(listener, almanacData, 11);
                 break;
             }
