@@ -55,7 +55,7 @@ class BackgroundUploadCallback implements RequestCallback<String> {
         try {
             JSONArray jsonArray = new JSONArray(data);
             List<ImageUploadItem> items = ScaleCalculator.parseList(jsonArray, ImageUploadItem.class);
-            // With no results or unparsable JSON, the view is never notified.
+            // With no results or unparsable JSON, the upload is reported as an error.
             if (items!=null&&items.size()>0){
                 // The local copy is deleted before the URL is saved anywhere.
                 File localFile=new File(files.get(0).getPath());
@@ -72,9 +72,12 @@ class BackgroundUploadCallback implements RequestCallback<String> {
                     AlmanacDbHelper.updateAlarmBg(item.getUrl(),alarm.getId());
                     presenter.view.showSaved(alarm);
                 }
+            }else{
+                onError(-3, "保存失败");
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onError(-2, "保存失败");
         }
     }
 }
