@@ -437,17 +437,22 @@ public class CalendarPresenter2 extends BaseAlarmPresenter<AlarmView> implements
                     public Object doInBackground(Integer integer) {
                         // upload success, then delete local data
                         AlmanacDbHelper.deleteAlarmsByUid(0);
-                        // Each merged item is handed to AlarmJsonParser. Any exception stops the
-                        // remaining items without a report.
+                        // Each merged item is handed to AlarmJsonParser. A bad item is logged and
+                        // skipped; the rest are still parsed.
                         try {
                             JSONArray jsonArray = new JSONArray(json);
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                AlarmJsonParser.parse(jsonObject, handler);
+                                try {
+                                    JSONObject jsonObject = jsonArray.getJSONObject(i);
+                                    AlarmJsonParser.parse(jsonObject, handler);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         } catch (Exception e) {
+                            e.printStackTrace();
                         }
                         return null;
                     }
