@@ -66,6 +66,8 @@ class CategoryLoader implements AsyncCallback {
             }
         }
 
+        cursor.close();
+        db.close();
         AlmanacCategoryData categories = new AlmanacCategoryData();
         List<AlmanacCategoryData.DataBean> data = new ArrayList<>();
         Iterator<Map.Entry<String, List<String>>> iterator = map.entrySet().iterator();
