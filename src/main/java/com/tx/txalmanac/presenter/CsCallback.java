@@ -37,8 +37,7 @@ class CsCallback implements RequestCallback<String> {
     @Override
     public void onSuccess(String s)
     {
-        // A response that is not a JSON array is only printed, and the view gets neither the items
-        // nor an error.
+        // A response that is not a JSON array is printed and reported to the view as an error.
         try{
             ArrayList<BaseCSItem> arraylist = ScaleCalculator.parseList(new JSONArray(s), BaseCSItem.class);
             owner.view.showCsItems(arraylist);
@@ -46,6 +45,7 @@ class CsCallback implements RequestCallback<String> {
         catch(JSONException jsonexception)
         {
             jsonexception.printStackTrace();
+            owner.view.showCsError(-1, jsonexception.getMessage());
         }
     }
 }
