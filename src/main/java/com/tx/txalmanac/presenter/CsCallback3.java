@@ -35,6 +35,7 @@ class CsCallback3 implements NetCallback<String> {
             e = e2;
 
             e.printStackTrace();
+            this.presenter.view.showCsError(-1, e.getMessage());
         }
     }
 }
