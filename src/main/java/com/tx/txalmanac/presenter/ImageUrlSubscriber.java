@@ -23,9 +23,11 @@ class ImageUrlSubscriber implements Observer {
     }
 
     /**
-     * Errors are ignored here, and the loading dialog is dismissed only in onCompleted.
+     * Errors are logged here, and the loading dialog is dismissed as in onCompleted.
      */
     public void onError(Throwable e) {
+        LogUtils.log("dh", "bianqian detail onError:" + e);
+        LoadingDialogUtils.dismissLoading();
     }
 
     @Override
