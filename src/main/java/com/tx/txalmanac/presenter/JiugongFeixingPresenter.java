@@ -58,10 +58,10 @@ public class JiugongFeixingPresenter extends BasePresenter<JiugongView> implemen
                 } else {
                     int d;
                     // Before 1864 the distance is measured backwards and the three eras run in
-                    // reverse. Integer division truncates, so distances 1 to 59 all count as block
-                    // 0. Example: 1863 gives distance 1, 1 / 60 = 0, so 下元. 1804 gives 60, so 中元.
+                    // reverse. Distances are counted from 1, so distances 1 to 60 all count as block
+                    // 0. Example: 1863 gives distance 1, 0 / 60 = 0, so 下元. 1804 gives 60, so 下元.
                     first = Math.abs(first);
-                    d = first / 60 % 3;
+                    d = (first - 1) / 60 % 3;
                     if (d == 0) {
                         yuan = "下元";
                         LogUtils.log("dh", "year:" + year + "->" + yuan);
