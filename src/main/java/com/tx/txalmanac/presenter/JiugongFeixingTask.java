@@ -199,7 +199,8 @@ class JiugongFeixingTask implements AsyncCallback {
         JiugongFeixingBean jiqiBean4 = new JiugongFeixingBean();
         JiugongFeixingBean jiqiBean5 = new JiugongFeixingBean();
         JiugongFeixingBean jiqiBean6 = new JiugongFeixingBean();
-        // Same grouping as the year rows. These nine arrays are shared by all six windows, which
+        JiugongFeixingBean jiqiBean7 = new JiugongFeixingBean();
+        // Same grouping as the year rows. These nine arrays are shared by all seven windows, which
         // differ only in the star each group maps to, so changing one array changes every window.
         String[] jiui = new String[]{"甲子", "癸酉", "壬午", "辛卯", "庚子", "己酉", "戊午"};
         String[] ji2 = new String[]{"乙丑", "甲戌", "癸未", "壬辰", "辛丑", "庚戌", "己未"};
@@ -263,6 +264,8 @@ class JiugongFeixingTask implements AsyncCallback {
 
                 jiqiBean1.setList(homeFrames);
                 jiqiBean1.setReverse(false);
+                jiqiBean7.setList(homeFrames);
+                jiqiBean7.setReverse(false);
                 jiqiBean2.setStartTime(startTime);
             } else if (jieqi.contains("谷雨")) {
                 String startMonth = jieqi.substring(0, 8);
@@ -464,9 +467,11 @@ class JiugongFeixingTask implements AsyncCallback {
                 String startMonth = jieqi.substring(0, 8);
                 long startTime = TimeUtils.parseToMillis(startMonth + "0000", "yyyyMMddHHmm");
                 jiqiBean6.setEndTime(startTime - 60 * 1000);
+                jiqiBean7.setStartTime(startTime);
 
                 // Window 6 runs from 霜降 to the day before this year's 冬至. Groups start at 六 and
-                // count down, flying in reverse. Dates on or after this 冬至 fall in no window.
+                // count down, flying in reverse. Dates on or after this 冬至 fall in window 7, which
+                // uses window 1's groups.
                 List<Map<String, String[]>> homeFrames = new ArrayList<>();
                 Map<String, String[]> homeFrame1 = new HashMap<>();
                 homeFrame1.put("六", jiui);
@@ -516,6 +521,14 @@ class JiugongFeixingTask implements AsyncCallback {
         feixingDayBeans.add(jiqiBean4);
         feixingDayBeans.add(jiqiBean5);
         feixingDayBeans.add(jiqiBean6);
+        for (String jieqi : DateNames.getSolarTerms(year + 1)) {
+            if (jieqi.contains("雨水")) {
+                long endTime = TimeUtils.parseToMillis(jieqi.substring(0, 8) + "0000", "yyyyMMddHHmm");
+                jiqiBean7.setEndTime(endTime - 60 * 1000);
+                break;
+            }
+        }
+        feixingDayBeans.add(jiqiBean7);
 
         // The month value passed on is the 1-based month given to the constructor.
         return owner.buildResults(feixingNianBeans, feixingMonthBeans, feixingDayBeans, year, month, day);
