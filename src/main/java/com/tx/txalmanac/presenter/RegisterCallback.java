@@ -60,6 +60,7 @@ class RegisterCallback implements RequestCallback<String> {
         catch(JSONException jsonexception)
         {
             jsonexception.printStackTrace();
+            owner.view.showNetworkError(-1, jsonexception.getMessage());
         }
     }
 }
