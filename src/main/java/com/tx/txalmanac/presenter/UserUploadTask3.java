@@ -18,6 +18,7 @@ import org.json.JSONObject;
 class UserUploadTask3 implements AsyncCallback {
     final UserUploadCallback3 callback;
     final String response;
+    private volatile boolean saveFailed;
 
     UserUploadTask3(UserUploadCallback3 callback, String response) {
         this.callback = callback;
@@ -39,10 +40,9 @@ class UserUploadTask3 implements AsyncCallback {
             // Each key goes where UserModifyTask passes a username and its value becomes
             // serverUserId; {"x":"17"} sets "17" on rows keyed x.
             JSONObject users = new JSONObject(response);
-            // names() is null for an empty object, and the generic catch then ends the method
-            // quietly.
+            // names() is null for an empty object, which leaves nothing to save.
             JSONArray uids = users.names();
-            for (int i = 0; i < uids.length(); i++) {
+            for (int i = 0; uids != null && i < uids.length(); i++) {
                 String oldUid = uids.getString(i);
                 String newUid = users.getString(oldUid);
                 Map<String, String> updateFields = new HashMap<>();
@@ -57,15 +57,21 @@ class UserUploadTask3 implements AsyncCallback {
             }
 
         } catch (JSONException e) {
+            saveFailed = true;
             e.printStackTrace();
         } catch (Exception e){
-
+            saveFailed = true;
+            e.printStackTrace();
         }
-        // A failure stops the loop, yet onUploadSuccess still follows.
+        // A failure stops the loop, and the view then hears onSyncError instead of onUploadSuccess.
         return null;
     }
 
     public void notifyUploaded(User user) {
+        if (saveFailed) {
+            ((LoginView3)callback.loader.presenter.view).onSyncError(-1, "merge reply not saved");
+            return;
+        }
         ((LoginView3)callback.loader.presenter.view).onUploadSuccess();
     }
 }
