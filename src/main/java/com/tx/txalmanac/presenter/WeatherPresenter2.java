@@ -35,7 +35,7 @@ public class WeatherPresenter2 extends BasePresenter<ForecastView> implements Us
     public void load7DayWeather(final String areaId, final String areaParam, final boolean fromCache) {
 
 
-        ThreadUtils.execute(areaId, new AsyncCallback<List<Weather7DayBean>, String>() {
+        Subscription subscription = ThreadUtils.execute(areaId, new AsyncCallback<List<Weather7DayBean>, String>() {
             @Override
             public List<Weather7DayBean> doInBackground(String s) {
                 // Returning null from doInBackground means "no usable cache". onResult treats it
@@ -93,6 +93,7 @@ public class WeatherPresenter2 extends BasePresenter<ForecastView> implements Us
 
             }
         });
+        addSubscription(subscription);
     }
 
     /**
@@ -199,7 +200,7 @@ public class WeatherPresenter2 extends BasePresenter<ForecastView> implements Us
      * which kind of request produced the data.
      */
     public void loadObserveWeather(final String areaId, final String areaParam, final boolean fromCache) {
-        ThreadUtils.execute(areaId, new AsyncCallback<WeatherObserveData, String>() {
+        Subscription subscription = ThreadUtils.execute(areaId, new AsyncCallback<WeatherObserveData, String>() {
             @Override
             public WeatherObserveData doInBackground(String s) {
                 if (!fromCache) {
@@ -236,7 +237,7 @@ public class WeatherPresenter2 extends BasePresenter<ForecastView> implements Us
 
                                 @Override
                                 public void onError(int code, String msg) {
-
+                                    view.onObserveError(code, msg);
                                 }
 
                                 @Override
@@ -248,7 +249,7 @@ public class WeatherPresenter2 extends BasePresenter<ForecastView> implements Us
                 }
             }
         });
-
+        addSubscription(subscription);
     }
 
     /**
@@ -364,7 +365,7 @@ public class WeatherPresenter2 extends BasePresenter<ForecastView> implements Us
      * Same flow for weather index data, read from the index column with its own timestamp.
      */
     public void loadIndexWeather(final String areaId, final String areaParam, final boolean fromCache) {
-        ThreadUtils.execute(areaId, new AsyncCallback<WeatherIndexBean, String>() {
+        Subscription subscription = ThreadUtils.execute(areaId, new AsyncCallback<WeatherIndexBean, String>() {
             @Override
             public WeatherIndexBean doInBackground(String s) {
                 if (!fromCache) {
@@ -413,7 +414,7 @@ public class WeatherPresenter2 extends BasePresenter<ForecastView> implements Us
                 }
             }
         });
-
+        addSubscription(subscription);
     }
 
     /**
