@@ -93,8 +93,8 @@ public class WeatherPresenter3 extends BasePresenter<WeatherContract.WeatherView
                 if (data != null) {
                     view.onObserveLoaded(data);
                 } else {
-                    // A failed request gives no view callback. Only success continues, into
-                    // loadLocalWeather.
+                    // A failed request is reported through onObserveError. Only success continues,
+                    // into loadLocalWeather.
                     Subscription subscription = WeatherClient.getInstance().queryByAreaId(areaId, key, new RequestCallback<String>() {
 
                         @Override
@@ -103,6 +103,7 @@ public class WeatherPresenter3 extends BasePresenter<WeatherContract.WeatherView
 
                         @Override
                         public void onError(int code, String msg) {
+                            view.onObserveError(code, msg);
                         }
 
                         @Override
