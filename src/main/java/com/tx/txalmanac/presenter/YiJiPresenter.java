@@ -206,10 +206,10 @@ public class YiJiPresenter extends BasePresenter<YiJiView> implements YiJiPresen
 
                                         /* 天 */
                                         long time1 = calStart.getTimeInMillis();
-                                        // Whole days since dateFrom, using integer division by
-                                        // 86,400,000. The third day of the range gives 2 *
-                                        // 86,400,000 / 86,400,000 = 2.
-                                        int tian = (int) ((time1 - startTime) / (1000 * 60 * 60 * 24));
+                                        // Whole days since dateFrom, dividing by 86,400,000 and
+                                        // rounding to the nearest day. The third day of the range
+                                        // gives 2 * 86,400,000 / 86,400,000 = 2.
+                                        int tian = (int) Math.round((time1 - startTime) / (double) (1000 * 60 * 60 * 24));
                                         detailBean.setTian(tian);
                                         detail.add(detailBean);
                                     }
