@@ -39,6 +39,7 @@ public class ZXPresenter extends BasePresenter<ZXView> implements ZXPresenterCon
                     view.showZXItems(champions);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.showZXError(-1, e.getMessage());
                 }
             }
         }));
@@ -69,6 +70,7 @@ public class ZXPresenter extends BasePresenter<ZXView> implements ZXPresenterCon
                     view.showZXItems(champions);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.showZXError(-1, e.getMessage());
                 }
             }
         }));
@@ -98,6 +100,7 @@ public class ZXPresenter extends BasePresenter<ZXView> implements ZXPresenterCon
                     view.showBaseCSItems(champions);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.showCSError(-1, e.getMessage());
                 }
             }
         }));
