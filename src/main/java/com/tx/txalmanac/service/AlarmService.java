@@ -28,7 +28,8 @@ import java.io.File;
 public class AlarmService extends Service {
   VolumeRampTask volumeRamp;
   Handler handler;
-  private AlarmStopTask stopTask;
+  // The pending auto-stop, or null when none is pending.
+  private Runnable stopTask;
 
   @Override public int onStartCommand(Intent intent, int flags, int startId) {
     // Flag 1 cancels the ramp and the auto-stop but keeps the service running. Flag 2 also stops
@@ -56,8 +57,23 @@ public class AlarmService extends Service {
       e.printStackTrace();
     }
 
-    // There is a single stop task, and it keeps only the most recently set bean.
-    stopTask.setBean(bean);
+    // Each alarm gets its own stop task, which keeps that alarm's bean. A stop still pending from
+    // an earlier alarm now runs right after this one's, so this alarm rings its full 60 s and the
+    // earlier alarm is still rescheduled, released and removed from the list.
+    final AlarmStopTask ownStop = new AlarmStopTask(this);
+    ownStop.setBean(bean);
+    final Runnable earlierStop = stopTask;
+    if (earlierStop != null) {
+      handler.removeCallbacks(earlierStop);
+      stopTask = new Runnable() {
+        @Override public void run() {
+          ownStop.run();
+          earlierStop.run();
+        }
+      };
+    } else {
+      stopTask = ownStop;
+    }
     //关闭像素Activity
     KeepAliveManager.getInstance().finishPixelActivity();
 
@@ -124,12 +140,12 @@ public class AlarmService extends Service {
     super.onCreate();
     handler = new Handler();
     volumeRamp = new VolumeRampTask(this);
-    stopTask = new AlarmStopTask(this);
   }
 
   final void cancelPendingTasks() {
     if (stopTask != null) {
       handler.removeCallbacks(stopTask);
+      stopTask = null;
     }
     if (volumeRamp != null) {
       handler.removeCallbacks(volumeRamp);

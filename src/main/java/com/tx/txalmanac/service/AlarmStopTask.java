@@ -33,7 +33,7 @@ final class AlarmStopTask implements Runnable {
     Intent intent = new Intent();
     intent.setAction("com.tx.txalmanac.finishlockactivity");
     MyApplication.getInstance().sendBroadcast(intent);
-    // Uses the bean set most recently in onStartCommand.
+    // Uses this alarm's own bean.
     AlarmHelper.scheduleDelayed(MyApplication.getInstance(), bean);
     service.stopSelf();
     try {
