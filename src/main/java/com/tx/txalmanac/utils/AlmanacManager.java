@@ -411,9 +411,9 @@ public class AlmanacManager {
                 //将所有的合信息存进去，方便用于显示
                 almanacData.setLuckyShengxiao(value);
                 almanacData.setLuckyLiuhe(bean.getLiuhe());
-                // positionLiuhe, already shifted, is used directly as a DIZHI index. It stays 0 if
-                // liuhe was not found in SHENGXIAO.
-                almanacData.setLuckyDizhi(LunarCalendarUtil.DIZHI[positionLiuhe]);
+                // positionLiuhe, already shifted, is shifted back by one to index DIZHI. It stays
+                // 0 if liuhe was not found in SHENGXIAO.
+                almanacData.setLuckyDizhi(LunarCalendarUtil.DIZHI[(positionLiuhe + 1) % 12]);
                 break;
             }
         }
