@@ -69,7 +69,9 @@ public class ApkInstaller {
         };
         int timeId = DownLoadService.getInstance().addTask("", url, apkName, false, callback);
         if (timeId == -1) {
-            context.stopService(downloadService);
+            if (downloadService != null) {
+                context.stopService(downloadService);
+            }
             if (stateListener != null) {
                 stateListener.onProgress(100);
             }
