@@ -82,12 +82,18 @@ public class AudioCache {
                     public void onFailure(Call call, IOException e) {
                         e.printStackTrace();
                         LogUtils.info("dh1", "download failed");
+                        downloadNextAudio(list);
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         BufferedSink sink = null;
                         try {
+                            if (!response.isSuccessful()) {
+                                LogUtils.info("dh1", "download failed");
+                                return;
+                            }
+                            file.getParentFile().mkdirs();
                             sink = Okio.buffer(Okio.sink(file));
                             sink.writeAll(response.body().source());
                             sink.close();
@@ -101,6 +107,8 @@ public class AudioCache {
                             e.printStackTrace();
                             LogUtils.info("dh1", "download failed");
                         } finally {
+                            response.close();
+                            downloadNextAudio(list);
                             if (sink != null)
                                 sink.close();
                         }
