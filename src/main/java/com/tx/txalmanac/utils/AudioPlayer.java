@@ -326,6 +326,9 @@ public class AudioPlayer implements AudioManager.OnAudioFocusChangeListener {
             playingId = -1;
             mediaPlayer.stop();
         }
+        if (audioManager != null) {
+            audioManager.abandonAudioFocus(this);
+        }
     }
 
     /**
@@ -337,6 +340,9 @@ public class AudioPlayer implements AudioManager.OnAudioFocusChangeListener {
             if (mediaPlayer != null) {
                 playingId = -1;
                 mediaPlayer.stop();
+            }
+            if (audioManager != null) {
+                audioManager.abandonAudioFocus(this);
             }
         }
     }
@@ -374,6 +380,9 @@ public class AudioPlayer implements AudioManager.OnAudioFocusChangeListener {
     public static String getDefaultRingtoneString(Context context) {
         Uri soundUri = RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM);
         StringBuilder sb = new StringBuilder();
+        if (soundUri == null) {
+            return sb.toString();
+        }
         String host = soundUri.getHost();
         if (!TextUtils.isEmpty(host)) {
             sb.append("/").append(host);
