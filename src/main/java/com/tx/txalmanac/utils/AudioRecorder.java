@@ -16,8 +16,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 /**
  * android 录音AAC编码
@@ -45,7 +47,7 @@ public class AudioRecorder {
     /**
      * Read by both pool threads; the capture and encode loops decide when to end from this value.
      */
-    private Status status = Status.STATUS_NO_READY;
+    private volatile Status status = Status.STATUS_NO_READY;
     //AAC编码器
     private MediaCodec mediaCodec;
     //编码器最大输入大小
@@ -64,6 +66,8 @@ public class AudioRecorder {
     // 缓冲区
     private ByteBuffer[] outputBuffers;
     private MediaCodec.BufferInfo bufferInfo;
+    // 编码任务
+    private volatile Future<?> encodeFuture;
 
 
 
@@ -130,8 +134,8 @@ public class AudioRecorder {
         executor.submit(new Runnable() {
             @Override
             public void run() {
-                // Opens the output file and then captures on this thread; FileNotFoundException is
-                // only logged and capture does not run.
+                // Opens the output file and then captures on this thread; on FileNotFoundException
+                // the recording is stopped and the listener told, and capture does not run.
                 try {
                     String path = AudioPathUtil.buildAacPath(fileName);
                     File file = new File(path);//创建文件
@@ -141,12 +145,16 @@ public class AudioRecorder {
                     captureAudio();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    stop();
+                    if (listener != null) {
+                        listener.onDone();
+                    }
                 }
             }
         });
 
         // 开始编码
-        executor.submit(new Runnable() {
+        encodeFuture = executor.submit(new Runnable() {
             @Override
             public void run() {
                 encodeLoop();
@@ -201,6 +209,15 @@ public class AudioRecorder {
     public void stop(){
         // Set first so both loops see STOP; encodeLoop then exits once the queue is empty.
         status = Status.STATUS_STOP;
+        if (encodeFuture != null) {
+            try {
+                encodeFuture.get();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            } catch (ExecutionException e) {
+                e.printStackTrace();
+            }
+        }
         try {
             if (bufferedOutputStream != null) {
                 bufferedOutputStream.flush();
@@ -308,7 +325,7 @@ public class AudioRecorder {
         // packetLen counts the 7 header bytes. Example: packetLen 371 gives byte 4 = (371 & 0x7FF)
         // >> 3 = 46 and byte 5 = ((371 & 7) << 5) + 0x1F = 127.
         int profile = 2; // AAC LC
-        int chanCfg = 2; // CPE
+        int chanCfg = 1; // mono
 
         adtsHeader[0] = (byte) 0xFF;
         // 0xFFF sync word followed by MPEG-2, layer 0, no CRC.
@@ -361,7 +378,7 @@ public class AudioRecorder {
                     outputBuffer.position(bufferInfo.offset);
                     outputBuffer.limit(bufferInfo.offset + outBitsSize);
                     byte[] data = new byte[outPacketSize];//添加ADTS头部后的总大小
-                    writeAdtsHeader(44100, data, outPacketSize);
+                    writeAdtsHeader(4, data, outPacketSize);
                     outputBuffer.get(data, 7, outBitsSize);//将编码得到的AAC数据 取出到byte[]中 偏移量offset=7
                     outputBuffer.position(bufferInfo.offset);
                     try {
