@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.tx.txalmanac.MyApplication;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -66,13 +67,14 @@ public class DatabaseHelper {
         String path = context.getFilesDir().getPath()+"/"+ newDbname;
         File f = new File(path);
         // An existing target is never overwritten, so a changed raw resource is not picked up
-        // under the same name. On IOException only the stack trace is printed, and the path is
-        // returned whether or not the file was fully written.
+        // under the same name. On IOException the partly written file is deleted and the error
+        // is rethrown, so the copy is tried again on the next call.
         if (!f.exists()) {
             InputStream is = context.getResources()
                     .openRawResource(resourceId);
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = context.openFileOutput(newDbname,
+                fos = context.openFileOutput(newDbname,
                         Context.MODE_PRIVATE);
                 byte[] buffer = new byte[1024];
                 int count = 0;
@@ -84,11 +86,29 @@ public class DatabaseHelper {
                 fos.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                f.delete();
+                throw new RuntimeException(e);
             } catch (IOException e) {
                 e.printStackTrace();
+                f.delete();
+                throw new RuntimeException(e);
+            } finally {
+                closeQuietly(is);
+                closeQuietly(fos);
             }
         }
         return path;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
 }
