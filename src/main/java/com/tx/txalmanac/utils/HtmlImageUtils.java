@@ -71,7 +71,7 @@ public class HtmlImageUtils {
             String image_item = ct.get(i);
             if (image_item.contains("<img") && image_item.contains("src=")) {
                 String imgUrl = getFirstImageSrc(image_item);
-                if (!imgUrl.contains(";")) {
+                if (imgUrl != null && !imgUrl.contains(";")) {
                     fordwardMessages1.add(imgUrl);
                 }
             } else {
