@@ -14,6 +14,7 @@ import com.amap.api.maps.LocationSource;
 import com.dh.commonutilslib.LogUtils;
 import com.tx.txalmanac.MyApplication;
 import com.tx.txalmanac.callback.LocationListener;
+import com.updrv.po.lifecalendar.R;
 
 /**
  * The constructor installs LocationListenerImpl, not this. Fixes reach this class's
@@ -151,7 +152,7 @@ public class LocationHelper implements AMapLocationListener, LocationSource {
                     locationCallback.onLocationPicked(amapLocation.getLatitude(), amapLocation.getLongitude(), amapLocation.getProvince(), amapLocation.getCity(), amapLocation.getDistrict(), amapLocation.getAddress(), onceLocation);
                 }
             } else if (locationCallback != null) {
-                locationCallback.onAddressChanged(amapLocation.getErrorCode() + ": " + amapLocation.getErrorInfo());
+                locationCallback.onAddressChanged(amapLocation == null ? MyApplication.getContext().getString(R.string.s_location_failed) : amapLocation.getErrorCode() + ": " + amapLocation.getErrorInfo());
             }
 
         } else {
@@ -164,7 +165,9 @@ public class LocationHelper implements AMapLocationListener, LocationSource {
 
                     // Zooms the camera to level 15 on every successful fix.
                     Float m = 15.0f;
-                    aMap.moveCamera(CameraUpdateFactory.zoomTo(m));
+                    if (aMap != null) {
+                        aMap.moveCamera(CameraUpdateFactory.zoomTo(m));
+                    }
 
 
                     locationChangedListener.onLocationChanged(amapLocation);// 显示系统小蓝点
