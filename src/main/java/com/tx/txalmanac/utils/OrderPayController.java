@@ -64,6 +64,7 @@ public class OrderPayController implements OrderView {
 
 
     public void release() {
+        handler.removeCallbacksAndMessages(null);
         if (orderPresenter != null) {
             orderPresenter.detachView();
         }
