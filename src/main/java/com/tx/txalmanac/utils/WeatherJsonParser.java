@@ -81,8 +81,9 @@ public class WeatherJsonParser {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            database.close();
         }
-        database.close();
         return list;
     }
 
@@ -180,8 +181,9 @@ public class WeatherJsonParser {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            database.close();
         }
-        database.close();
         return beans;
     }
 
