@@ -159,7 +159,7 @@ public class CompassView extends View {
 
 	private void drawShenIcon(Canvas canvas, Paint paint, float ringWidth,
 			int i, Bitmap shen) {
-		if (shen != null) {
+		if (shen != null && i < this.shenDegrees.length) {
 			float[] _p = this.computeIconPosition(shen, ringWidth,
 					this.shenDegrees[i]);
 			canvas.drawBitmap(shen, _p[0] , -_p[1] , paint);
