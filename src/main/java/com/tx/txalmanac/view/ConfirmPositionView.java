@@ -138,6 +138,15 @@ public class ConfirmPositionView extends View {
         innerOffset = (float) ((screenWidth - margin * 2 - 2 * (padding + charWidth) + lineWidth) / 2 * (Math.sqrt(2) - 1));
     }
 
+    public void setPositions(List<PositionItem> positions) {
+        this.positions = positions;
+        invalidate();
+    }
+
+    public void setOnPositionItemListener(OnPositionItemListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
@@ -313,7 +322,7 @@ public class ConfirmPositionView extends View {
                 // Touch coordinates are not rotated, so each item's Path must be in unrotated view
                 // coordinates. The first hit wins; the listener is called before the other items
                 // are cleared.
-                for (int i = 0; i < positions.size(); i++) {
+                for (int i = 0; positions != null && i < positions.size(); i++) {
                     PositionItem item = positions.get(i);
                     Path path = item.getPath();
                     if (path == null) {
