@@ -74,9 +74,9 @@ public class DayMessageContainerLayout extends RelativeLayout {
                 float requestDX = ev.getX() - downX;
                 float requestDY = ev.getY() - downY;
                 // Intercepts only an upward move that is steeper than it is wide while pullLayout
-                // is pulled. For example, dx = 10 and dy = -30 is intercepted. pullLayout must be
-                // non-null on every MOVE.
-                if (requestDY < 0 && Math.abs(requestDY) > Math.abs(requestDX) && pullLayout.isPulled()) {
+                // is pulled. For example, dx = 10 and dy = -30 is intercepted. Nothing is
+                // intercepted while pullLayout is null.
+                if (requestDY < 0 && Math.abs(requestDY) > Math.abs(requestDX) && pullLayout != null && pullLayout.isPulled()) {
                     isIntercept = true;
                 }
                 break;
@@ -105,7 +105,7 @@ public class DayMessageContainerLayout extends RelativeLayout {
 
                 float requestDX = event.getX() - downX;
                 float requestDY = event.getY() - downY;
-                if (requestDY < 0 && Math.abs(requestDY) > Math.abs(requestDX) && pullLayout.isPulled()) {
+                if (requestDY < 0 && Math.abs(requestDY) > Math.abs(requestDX) && pullLayout != null && pullLayout.isPulled()) {
 
                     //将相关视图置顶
                     if (bottomFrame != null)
