@@ -61,9 +61,9 @@ public class DayMsgViewPager extends ViewPager {
                 float requestDX = ev.getX() - downX;
                 float requestDY = ev.getY() - downY;
                 // With touchSlop = 240 px, dx = 30 and dy = -300 gives 270 > 240, so the event is
-                // intercepted. A diagonal swipe with dx = 100 and the same dy is not. pullLayout
-                // must be non-null here.
-                if (requestDY < 0 && Math.abs(requestDY) - Math.abs(requestDX) > touchSlop && pullLayout.isPulled()) {
+                // intercepted. A diagonal swipe with dx = 100 and the same dy is not. Without a
+                // pullLayout nothing is intercepted here.
+                if (requestDY < 0 && Math.abs(requestDY) - Math.abs(requestDX) > touchSlop && pullLayout != null && pullLayout.isPulled()) {
                     isIntercept = true;
                 } else {
                     isIntercept = super.onInterceptTouchEvent(ev);
@@ -108,7 +108,7 @@ public class DayMsgViewPager extends ViewPager {
                 LogUtils.log("dh", "Math.abs(delY) - Math.abs(delX):" + (Math.abs(requestDY) - Math.abs(requestDX)));
                 LogUtils.log("dh", "mOffset:" + touchSlop);
 
-                if (requestDY < 0 && Math.abs(requestDY) - Math.abs(requestDX) > touchSlop && pullLayout.isPulled()) {
+                if (requestDY < 0 && Math.abs(requestDY) - Math.abs(requestDX) > touchSlop && pullLayout != null && pullLayout.isPulled()) {
                     // The views are raised in this order, so footerView ends up topmost, before
                     // close() runs.
                     if (bottomFrame != null)
