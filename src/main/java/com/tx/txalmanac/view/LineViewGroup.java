@@ -44,6 +44,7 @@ public class LineViewGroup extends ViewGroup {
 
         int height = 0;
         int rowWidth = 0;
+        int line = 0;
         int childCount = getChildCount();
         for(int i =0; i < childCount; i++) {
             View v = getChildAt(i);
@@ -55,11 +56,13 @@ public class LineViewGroup extends ViewGroup {
                 height = v.getMeasuredHeight();
             }
             if(rowWidth > widthSize) {  //next line
-                rowWidth = v.getMeasuredWidth();
+                rowWidth = v.getMeasuredWidth() + spacing;
+                line++;
             }
+            height = Math.max(height, (spacing + v.getMeasuredHeight()) * line + v.getMeasuredHeight());
         }
 
-        // The height is set exactly to the first child's measured height, or 0 when there are no
+        // The height is set exactly to the bottom of the lowest laid-out line, or 0 when there are no
         // children.
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
     }
@@ -82,7 +85,7 @@ public class LineViewGroup extends ViewGroup {
             if(width + l > r) { // next line
                 width = childWidth + spacing;
                 line++;
-                height = (spacing + childHeight) * line + spacing + childHeight;
+                height = (spacing + childHeight) * line + childHeight;
             }
 
             v.layout(width - childWidth, height- childHeight, width, height);
