@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.Scroller;
@@ -19,7 +21,8 @@ public class PullToDownLayout extends RelativeLayout {
 
     /**
      * Pulling starts only while this inner scroll view is at its top; its scroll position is read
-     * on every move and release.
+     * on every move and release. It is looked up among the children on a down event; while none
+     * is found, it counts as being at its top.
      */
     private ScrollView scrollView;
 
@@ -121,6 +124,9 @@ public class PullToDownLayout extends RelativeLayout {
             case MotionEvent.ACTION_DOWN:
 
                 pullDistance = 0;
+                if (scrollView == null) {
+                    scrollView = findScrollView(this);
+                }
                 touchDownX = ev.getX();
                 touchDownY = ev.getY();
                 // The detector needs the down event to report later onScroll calls; returning
@@ -137,7 +143,7 @@ public class PullToDownLayout extends RelativeLayout {
                 float moveY = ev.getY();
                 float dx = moveX - touchDownX;
                 float dy = moveY - touchDownY;
-                int scrollY = scrollView.getScrollY();
+                int scrollY = scrollView == null ? 0 : scrollView.getScrollY();
                 // Intercept only a downward, mainly vertical move made while the inner scroll view
                 // sits at its top.
                 boolean result = dy > 0 && Math.abs(dy) > Math.abs(dx)
@@ -160,7 +166,7 @@ public class PullToDownLayout extends RelativeLayout {
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
 
-                int scrollY = scrollView.getScrollY();
+                int scrollY = scrollView == null ? 0 : scrollView.getScrollY();
                 if (scrollY == 0) {
                     // Under 100 dp of pull snaps back and anything more opens. pullDistance is
                     // negative when pulled down, hence the absolute value.
@@ -190,7 +196,7 @@ public class PullToDownLayout extends RelativeLayout {
 
                 float y = event.getY();
                 float dy = y - touchDownY;
-                scrollY = scrollView.getScrollY();
+                scrollY = scrollView == null ? 0 : scrollView.getScrollY();
 
                 // Upward moves, and moves while the inner view is scrolled, are consumed without
                 // moving the layout.
@@ -209,5 +215,21 @@ public class PullToDownLayout extends RelativeLayout {
     protected void startSmoothScroll(int dx, int dy) {
         scroller.startScroll(scroller.getFinalX(), scroller.getFinalY(), dx, dy);
         invalidate();
+    }
+
+    private ScrollView findScrollView(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof ScrollView) {
+                return (ScrollView) child;
+            }
+            if (child instanceof ViewGroup) {
+                ScrollView found = findScrollView((ViewGroup) child);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
