@@ -182,7 +182,7 @@ public class RemindScrollView extends RelativeLayout {
             dimensionPixels = -minScrollY;
         } else if (targetOrientation == -1) {
             targetOffsetY = maxScrollY;
-            dimensionPixels = -maxScrollY;
+            dimensionPixels = maxScrollY;
         }
         synchronized (this) {
             // animating stops a second snap from restarting one that is running; finishScroll
