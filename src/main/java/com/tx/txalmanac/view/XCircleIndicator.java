@@ -35,6 +35,7 @@ public class XCircleIndicator extends View {
 
     public XCircleIndicator(Context context) {
         super(context);
+        density = getContext().getResources().getDisplayMetrics().density;
         applyColors(Color.WHITE, Color.WHITE);
     }
 
@@ -107,11 +108,11 @@ public class XCircleIndicator extends View {
             canvas.drawCircle(centerFill + (dotRadius * 2 + dotSpacing) * (currentIndex), getPaddingTop() + dotRadius,
                     dotRadius, fillPaint);
         } else {
-            // The text shown is one-based, e.g. index 4 of 12 pages draws "5/12", while the
-            // centring uses the width of "4/11".
-            String indexes = currentIndex + "/" + (pageCount - 1);
+            // The text shown is one-based, e.g. index 4 of 12 pages draws "5/12", and the
+            // centring uses the width of that same text.
+            String indexes = currentIndex + 1 + "/" + pageCount;
             float measureText = Layout.getDesiredWidth(indexes, textPaint);
-            canvas.drawText(currentIndex + 1 + "/" + pageCount, (getMeasuredWidth() - measureText) / 2,
+            canvas.drawText(indexes, (getMeasuredWidth() - measureText) / 2,
                     getPaddingTop() + getMeasuredHeight(), textPaint);
         }
 
