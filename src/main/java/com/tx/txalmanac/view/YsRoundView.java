@@ -56,7 +56,7 @@ public class YsRoundView extends View implements Animation.AnimationListener {
     //进度条宽度
     private float arcStrokeWidth = 0;
     //进度条颜色
-    private int arcColor = 0;
+    private int arcColor = Color.BLACK;
     private int arcColorAlt = 0;
     //是否设置进度条为圆角
     private boolean roundCaps = false;
@@ -137,7 +137,7 @@ public class YsRoundView extends View implements Animation.AnimationListener {
         //是否设置绘制的线条两边为半圆效果
         if (roundCaps) strokeArcPaint.setStrokeCap(Paint.Cap.ROUND);
         strokeArcPaint.setStrokeWidth(arcStrokeWidth);
-        if (arcColor != -1 && arcColorAlt == -1) strokeArcPaint.setColor(arcColor);
+        strokeArcPaint.setColor(arcColor);
 
         valuePaint = new Paint();
         valuePaint.setAntiAlias(true);
