@@ -43,7 +43,7 @@ public class YunshiTabView extends RelativeLayout {
      * any of the four text ids makes the listener setup below throw.
      */
     public void init(Context context) {
-        View rootView = LayoutInflater.from(context).inflate(R.layout.item_yunshi_tab, this, true);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.item_yunshi_tab, this, false);
 
         todayText = rootView.findViewById(R.id.tv_yunshi_today);
         tomorrowText = rootView.findViewById(R.id.tv_yunshi_tomorrow);
