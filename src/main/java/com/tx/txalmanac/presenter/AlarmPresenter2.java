@@ -156,16 +156,19 @@ public class AlarmPresenter2 extends BaseAlarmPresenter<AlarmListView> implement
 
                     @Override
                     public Object doInBackground(Integer integer) {
-                        // The uid-0 rows are removed before the response is parsed, so a malformed
-                        // response still leaves them deleted.
-                        AlmanacDbHelper.deleteAlarmsByUid(0);
                         //解析服务端返回的数据
                         try {
                             // The try wraps the whole loop, so one bad element ends parsing and
                             // skips all the later ones.
                             JSONArray json = new JSONArray(response);
+                            JSONObject[] objs = new JSONObject[json.length()];
                             for (int i = 0; i < json.length(); i++) {
-                                JSONObject obj = json.getJSONObject(i);
+                                objs[i] = json.getJSONObject(i);
+                            }
+                            // The uid-0 rows are removed only once the response has been read, so
+                            // a malformed response leaves them in place.
+                            AlmanacDbHelper.deleteAlarmsByUid(0);
+                            for (JSONObject obj : objs) {
                                 AlarmJsonParser.parse(obj, handler);
                             }
                         } catch (JSONException e) {

@@ -12,6 +12,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 class AlarmSyncTask implements AsyncCallback<Object, Integer> {
     final AlarmSyncCallback callback;
@@ -24,15 +25,19 @@ class AlarmSyncTask implements AsyncCallback<Object, Integer> {
 
     @Override
     public Object doInBackground(Integer num) {
-        for (AlarmBean alarm : (List<AlarmBean>) this.callback.alarms) {
-            AlarmHelper.cancelAlarm(MyApplication.getContext(), alarm);
-        }
-        AlmanacDbHelper.deleteAlarmsByUid(UserSession.getInstance().getCurrentUser().getUid());
-        AlmanacDbHelper.deleteAlarmsByUid(0);
         try {
             JSONArray jSONArray = new JSONArray(this.response);
+            JSONObject[] items = new JSONObject[jSONArray.length()];
             for (int i = 0; i < jSONArray.length(); i++) {
-                AlarmJsonParser.parse(jSONArray.getJSONObject(i), this.callback.presenter.handler);
+                items[i] = jSONArray.getJSONObject(i);
+            }
+            for (AlarmBean alarm : (List<AlarmBean>) this.callback.alarms) {
+                AlarmHelper.cancelAlarm(MyApplication.getContext(), alarm);
+            }
+            AlmanacDbHelper.deleteAlarmsByUid(UserSession.getInstance().getCurrentUser().getUid());
+            AlmanacDbHelper.deleteAlarmsByUid(0);
+            for (JSONObject item : items) {
+                AlarmJsonParser.parse(item, this.callback.presenter.handler);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -435,15 +435,19 @@ public class CalendarPresenter2 extends BaseAlarmPresenter<AlarmView> implements
                 ThreadUtils.runAsync(new AsyncCallback<Object, Integer>() {
                     @Override
                     public Object doInBackground(Integer integer) {
-                        // upload success, then delete local data
-                        AlmanacDbHelper.deleteAlarmsByUid(0);
-                        // Each merged item is handed to AlarmJsonParser. A bad item is logged and
-                        // skipped; the rest are still parsed.
+                        // Each merged item is handed to AlarmJsonParser. A non-object item stops
+                        // everything before local data is deleted; an item that fails to parse is
+                        // logged and skipped, and the rest are still parsed.
                         try {
                             JSONArray jsonArray = new JSONArray(json);
+                            JSONObject[] items = new JSONObject[jsonArray.length()];
                             for (int i = 0; i < jsonArray.length(); i++) {
+                                items[i] = jsonArray.getJSONObject(i);
+                            }
+                            // upload success, then delete local data
+                            AlmanacDbHelper.deleteAlarmsByUid(0);
+                            for (JSONObject jsonObject : items) {
                                 try {
-                                    JSONObject jsonObject = jsonArray.getJSONObject(i);
                                     AlarmJsonParser.parse(jsonObject, handler);
                                 } catch (Exception e) {
                                     e.printStackTrace();

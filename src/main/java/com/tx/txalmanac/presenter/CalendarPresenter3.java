@@ -278,12 +278,15 @@ public class CalendarPresenter3 extends BaseAlarmPresenter<AlmanacView> implemen
                 ThreadUtils.execute(new AsyncCallback<Object, Integer>() {
                     @Override
                     public Object doInBackground(Integer integer) {
-                        AlmanacDbHelper.deleteAlarmsByUid(0);
                         try {
                             JSONArray jsonArray = new JSONArray(content);
                             int length = jsonArray.length();
+                            JSONObject[] jsonObjects = new JSONObject[length];
                             for (int index = 0; index < length; index++) {
-                                JSONObject jsonObject = jsonArray.getJSONObject(index);
+                                jsonObjects[index] = jsonArray.getJSONObject(index);
+                            }
+                            AlmanacDbHelper.deleteAlarmsByUid(0);
+                            for (JSONObject jsonObject : jsonObjects) {
                                 AlarmJsonParser.parse(jsonObject, handler);
                             }
                         } catch (JSONException e) {
