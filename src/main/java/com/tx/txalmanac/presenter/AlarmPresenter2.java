@@ -158,8 +158,8 @@ public class AlarmPresenter2 extends BaseAlarmPresenter<AlarmListView> implement
                     public Object doInBackground(Integer integer) {
                         //解析服务端返回的数据
                         try {
-                            // The try wraps the whole loop, so one bad element ends parsing and
-                            // skips all the later ones.
+                            // A non-object element ends parsing before anything is deleted; an
+                            // element that fails to parse is logged and skipped.
                             JSONArray json = new JSONArray(response);
                             JSONObject[] objs = new JSONObject[json.length()];
                             for (int i = 0; i < json.length(); i++) {
@@ -169,7 +169,11 @@ public class AlarmPresenter2 extends BaseAlarmPresenter<AlarmListView> implement
                             // a malformed response leaves them in place.
                             AlmanacDbHelper.deleteAlarmsByUid(0);
                             for (JSONObject obj : objs) {
-                                AlarmJsonParser.parse(obj, handler);
+                                try {
+                                    AlarmJsonParser.parse(obj, handler);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -37,7 +37,11 @@ class AlarmSyncTask implements AsyncCallback<Object, Integer> {
             AlmanacDbHelper.deleteAlarmsByUid(UserSession.getInstance().getCurrentUser().getUid());
             AlmanacDbHelper.deleteAlarmsByUid(0);
             for (JSONObject item : items) {
-                AlarmJsonParser.parse(item, this.callback.presenter.handler);
+                try {
+                    AlarmJsonParser.parse(item, this.callback.presenter.handler);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();

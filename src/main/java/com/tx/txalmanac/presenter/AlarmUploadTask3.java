@@ -32,7 +32,11 @@ class AlarmUploadTask3 implements AsyncCallback<Object, Integer> {
             AlmanacDbHelper.deleteAlarmsByUid(uid);
             AlmanacDbHelper.deleteAlarmsByUid(0);
             for (JSONObject jsonObject : objects) {
-                AlarmJsonParser.parse(jsonObject, callback.loader.presenter.handler);
+                try {
+                    AlarmJsonParser.parse(jsonObject, callback.loader.presenter.handler);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -52,9 +52,16 @@ class AlarmUploadWorker implements AsyncCallback<Object,Integer> {
             {
                 // Each element of the response array is one alarm object. The presenter's handler
                 // is passed along with it.
-                AlarmJsonParser.parse(jsonobject,
-                        owner.owner.owner.handler
-                );
+                try
+                {
+                    AlarmJsonParser.parse(jsonobject,
+                            owner.owner.owner.handler
+                    );
+                }
+                catch(Exception exception)
+                {
+                    exception.printStackTrace();
+                }
             }
         }
         catch(JSONException jsonexception)

@@ -532,7 +532,7 @@ public class CalendarPresenter2 extends BaseAlarmPresenter<AlarmView> implements
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                                     AlarmBean alarmBean = AlarmJsonParser.parse(jsonObject, handler);
                                     list.add(alarmBean);
-                                } catch (JSONException e) {
+                                } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }

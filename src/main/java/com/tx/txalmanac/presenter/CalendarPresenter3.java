@@ -287,7 +287,11 @@ public class CalendarPresenter3 extends BaseAlarmPresenter<AlmanacView> implemen
                             }
                             AlmanacDbHelper.deleteAlarmsByUid(0);
                             for (JSONObject jsonObject : jsonObjects) {
-                                AlarmJsonParser.parse(jsonObject, handler);
+                                try {
+                                    AlarmJsonParser.parse(jsonObject, handler);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -351,7 +355,7 @@ public class CalendarPresenter3 extends BaseAlarmPresenter<AlmanacView> implemen
                                     jsonObject = jsonArray.getJSONObject(i);
                                     AlarmBean alarmBean = AlarmJsonParser.parse(jsonObject, handler);
                                     alarmBeans.add(alarmBean);
-                                } catch (JSONException e) {
+                                } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
