@@ -372,7 +372,7 @@ public class CalendarPresenter3 extends BaseAlarmPresenter<AlmanacView> implemen
                         Collections.sort(alarmBeans, new Comparator<AlarmBean>() {
                             @Override
                             public int compare(AlarmBean alarmBean1, AlarmBean alarmBean2) {
-                                return (int) (alarmBean1.getRemindTime() - alarmBean2.getRemindTime());
+                                return alarmBean1.getRemindTime() < alarmBean2.getRemindTime() ? -1 : (alarmBean1.getRemindTime() == alarmBean2.getRemindTime() ? 0 : 1);
                             }
                         });
                         return alarmBeans;
