@@ -163,7 +163,7 @@ public class AlmanacAdapter3 extends PagerAdapter implements AlmanacAdapterView 
         Calendar base = LunarCalendar.getBaseDate();
         Calendar end = LunarCalendar.getEndDate();
         // 24 * 60 * 60 * 1000 = 86,400,000 ms per day.
-        dayOffset = (int) ((end.getTimeInMillis() - base.getTimeInMillis()) / (24 * 60 * 60 * 1000));
+        dayOffset = (int) Math.round((end.getTimeInMillis() - base.getTimeInMillis()) / (double) (24 * 60 * 60 * 1000));
         recycledViews = new LinkedList<>();
         presenter = new AlmanacPresenter2();
         presenter.attachView(this);

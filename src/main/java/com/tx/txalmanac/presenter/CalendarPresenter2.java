@@ -607,7 +607,7 @@ public class CalendarPresenter2 extends BaseAlarmPresenter<AlarmView> implements
                 long startLong = DateNames.parseToMillis(start, "yyyy-MM-dd");
                 long endLong = DateNames.parseToMillis(end, "yyyy-MM-dd");
                 // Inclusive day count: bounds three days apart give 3 + 1 = 4 marked days.
-                long dayCount = (endLong - startLong) / (24 * 60 * 60 * 1000) + 1;
+                long dayCount = Math.round((endLong - startLong) / (double) (24 * 60 * 60 * 1000)) + 1;
 
                 String startStr = DateNames.format(startLong, "MM月dd日");
                 // Only the item titled "元旦" uses its d year. Items from another year are skipped,

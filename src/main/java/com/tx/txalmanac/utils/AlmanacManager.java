@@ -95,7 +95,7 @@ public class AlmanacManager {
 //        与1901年1月1日的时间差
         long dif = DateUtils.parseMillis(year + "-" + month + "-" + date, "yyyy-MM-dd") - DateUtils.parseMillis("1901-01-01", "yyyy-MM-dd");
 //        计算时间差（日差）只计算到天
-        long rem1 = (dif / 86400000L) % 28L;
+        long rem1 = Math.round(dif / 86400000d) % 28L;
 //        28星宿偏移量
         long obj = 24 + rem1;
         return (int) (obj >= 29 ? obj % 28 : obj);
