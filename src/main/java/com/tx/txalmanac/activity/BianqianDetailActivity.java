@@ -159,7 +159,9 @@ public class BianqianDetailActivity extends PlayAudioActivity implements ResultC
                         text.contains("src=")) {// 如果是img，就显示图片
                     String imagePath = HtmlImageUtils.getFirstImageSrc(text);
                     LogUtils.log("dh","bianqian detail onNext imagePath:" + imagePath);
-                    if (imagePath.contains(";")) {// 音频
+                    if (imagePath == null) {// src 无引号，取不到路径，按文本显示
+                        mRichTextView.a(mRichTextView.getLastIndex(), (CharSequence) text);
+                    } else if (imagePath.contains(";")) {// 音频
                         String[] split = imagePath.split(";");
                         com.sendtion.xrichtext.a_2 recordData = new com.sendtion.xrichtext.a_2();
                         try {

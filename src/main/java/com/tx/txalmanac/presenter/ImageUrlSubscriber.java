@@ -41,8 +41,8 @@ class ImageUrlSubscriber implements Observer {
             String imagePath = HtmlImageUtils.getFirstImageSrc(content);
             LogUtils.log("dh", "bianqian detail onNext imagePath:" + imagePath);
             // Only text before the first ";" is taken as the file path. For "x;y", "x" is deleted,
-            // and a path without ";" deletes nothing.
-            if (imagePath.contains(";")) {
+            // and a path without ";" (or no path, for an unquoted src) deletes nothing.
+            if (imagePath != null && imagePath.contains(";")) {
                 String[] arr = imagePath.split(";");
                 String filePath = arr[0];
                 FileUtils.deleteFile(filePath);
