@@ -94,8 +94,14 @@ public class BianqianFragment extends RemindCommonFragment {
         alarmBean.setToDefault("isOpen");
         alarmBean.setRemindTime(System.currentTimeMillis());
         alarmBean.setCurrentCreateTime(System.currentTimeMillis());
-        // Removed attachments are deleted from storage and disk before the network check. They
-        // stay deleted even if the save stops there. Storage is skipped when id is 0.
+        // Signed-in users need a network to save, while users who are not signed in can save
+        // offline.
+        if (UserSession.getInstance().hasUser() && !NetworkUtils.isNetworkAvailable(activity)) {
+            ToastUtils.showToast(activity, "网络未连接");
+            return;
+        }
+        // Removed attachments are deleted from storage and disk after the network check, so they
+        // are kept when the save stops there. Storage is skipped when id is 0.
         if (removedFiles.size() > 0) {
             for (FileAddBean bean : removedFiles
                     ) {
@@ -103,12 +109,6 @@ public class BianqianFragment extends RemindCommonFragment {
                     AlmanacDbHelper.deleteFileAdd(bean.getId());
                 FileUtils.deleteFile(bean.getPath());
             }
-        }
-        // Signed-in users need a network to save, while users who are not signed in can save
-        // offline.
-        if (UserSession.getInstance().hasUser() && !NetworkUtils.isNetworkAvailable(activity)) {
-            ToastUtils.showToast(activity, "网络未连接");
-            return;
         }
         ((AlarmSavePresenter) presenter).copyFilesAndSave(fileList, alarmBean);
     }
