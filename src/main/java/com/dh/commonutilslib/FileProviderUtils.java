@@ -89,7 +89,9 @@ public class FileProviderUtils {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                return path;
+            }
             return file.getAbsolutePath();
         } catch (IOException e) {
             LogUtils.error("FileProviderUtils", "saveBitmap: " + e);
