@@ -35,9 +35,10 @@ class RegisterCallback2 implements RequestCallback<String> {
             UserSession.getInstance().saveToken(string, long1);
             this.presenter.view.onTokenSaved(this.username);
         } catch (JSONException ex) {
-            // A body that is not JSON or lacks token or expires_in ends here with no view
-            // callback.
+            // A body that is not JSON or lacks token or expires_in ends here and is reported to
+            // the view as a token error.
             ex.printStackTrace();
+            this.presenter.view.onTokenError(-1, ex.getMessage());
         }
     }
 }

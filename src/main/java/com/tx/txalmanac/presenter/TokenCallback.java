@@ -38,7 +38,7 @@ class TokenCallback implements RequestCallback<String>
         try
         {
             // token and expires_in are both required. If either is missing, nothing is saved and
-            // the view is not told.
+            // the view is told of the error.
             JSONObject jsonobject = new JSONObject(s);
             String token = jsonobject.getString("token");
             long expiresin = jsonobject.getLong("expires_in");
@@ -49,6 +49,7 @@ class TokenCallback implements RequestCallback<String>
         catch(JSONException jsonexception)
         {
             jsonexception.printStackTrace();
+            owner.view.showTokenError(-1, jsonexception.getMessage());
         }
     }
 
