@@ -18,7 +18,7 @@ public interface WeatherService {
      * 通过城市代码查询天气预报信息
      * @param areaid 城市代码
      * @param type 天气种类
-     * @param date 日期 yyyyMMddhhmm
+     * @param date 日期 yyyyMMddHHmm
      * @param appid 产品代码
      * @param key 签名
      */
@@ -31,7 +31,7 @@ public interface WeatherService {
      *
      * @param lon   经度
      * @param lat   纬度
-     * @param date  日期 yyyyMMddhhmm
+     * @param date  日期 yyyyMMddHHmm
      * @param appid 产品代码
      * @param key   签名
      */

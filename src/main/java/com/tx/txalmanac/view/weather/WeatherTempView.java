@@ -121,8 +121,8 @@ public class WeatherTempView extends View {
 
 
     /**
-     * Expects at least seven entries, because min and max are read from indices 0 and 6 after
-     * sorting. An empty list returns early and keeps the current data.
+     * Min and max are read from the first and last entries after sorting. An empty list returns
+     * early and keeps the current data.
      */
     public void setWeatherData(List<Weather7DayBean> data, boolean dayMode) {
         if(data.size()==0){
@@ -136,12 +136,12 @@ public class WeatherTempView extends View {
         if (dayMode) {
             linePaint.setColor(Color.parseColor("#d4e771"));
             Collections.sort(data, new DayTemperatureComparator(this));
-            maxTemp = data.get(6).getDayTemperature();
+            maxTemp = data.get(data.size() - 1).getDayTemperature();
             minTemp = data.get(0).getDayTemperature();
         } else {
             linePaint.setColor(Color.parseColor("#ff8762"));
             Collections.sort(data, new NightTemperatureComparator(this));
-            maxTemp = data.get(6).getNightTemperature();
+            maxTemp = data.get(data.size() - 1).getNightTemperature();
             minTemp = data.get(0).getNightTemperature();
         }
         tempRange = maxTemp - minTemp;
