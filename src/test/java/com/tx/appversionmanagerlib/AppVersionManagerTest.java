@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J21: the update check against a local server, the prompt, and the download that ApkInstaller
+ * The update check against a local server, the prompt, and the download that ApkInstaller
  * verifies and installs.
  */
 @RunWith(RobolectricTestRunner.class)

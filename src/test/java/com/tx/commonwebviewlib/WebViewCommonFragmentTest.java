@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J14: the web page fragment loads its page, answers the page's bridge calls, gives the login
+ * The web page fragment loads its page, answers the page's bridge calls, gives the login
  * token only to white-listed hosts, hands other schemes to the system and shows its error page.
  */
 @RunWith(RobolectricTestRunner.class)

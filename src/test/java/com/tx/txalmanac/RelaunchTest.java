@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
 
-/** A pending hot-fix relaunch ends the process once the app goes to the background (J29). */
+/** A pending hot-fix relaunch ends the process once the app goes to the background. */
 @RunWith(RobolectricTestRunner.class)
 public class RelaunchTest {
 

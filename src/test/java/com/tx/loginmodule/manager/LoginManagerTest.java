@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The account after login (J17): the user info is kept as the one stored row, with the token
+ * The account after login: the user info is kept as the one stored row, with the token
  * from the preferences, and the login module reports it as logged in.
  */
 @RunWith(RobolectricTestRunner.class)

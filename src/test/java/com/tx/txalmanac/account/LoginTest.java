@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import standin.server.AccountRoutes;
 import standin.server.StandInServer;
 
-/** J17: login from the Me tab by phone and SMS code, the error paths, logout, the QQ button. */
+/** Login from the Me tab by phone and SMS code, the error paths, logout, the QQ button. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandInServer;
 
-/** J18, J19: the Me tab (grids, signature), editing the profile, and the settings screen. */
+/** The Me tab (grids, signature), editing the profile, and the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.StandInServer;
 
 /**
- * Birth profiles and their fortune (J13) as a user runs them from the calendar tab's profile row:
+ * Birth profiles and their fortune as a user runs them from the calendar tab's profile row:
  * create two, edit one, pick it, see its fortune today and tomorrow, delete the other; offline
  * (local rows) and with an account (the server's list).
  */

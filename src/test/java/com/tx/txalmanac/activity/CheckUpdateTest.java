@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.StandInServer;
 
 /**
- * J21 from Settings' "check update" against the update server stand-in: the offer of 3.3.0, its
+ * From Settings' "check update" against the update server stand-in: the offer of 3.3.0, its
  * download with progress, the install intent through the FileProvider; a stale package whose MD5
  * doesn't match is refused; the newest version is told so.
  */

@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import standin.server.StandInServer;
 
-/** The daily message page (J9), opened as home card 6 opens it, swiped a day back and forth. */
+/** The daily message page, opened as home card 6 opens it, swiped a day back and forth. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

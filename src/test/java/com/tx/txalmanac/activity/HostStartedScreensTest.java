@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Screens that no code in the app opens, only the host through their manifest entries (issue 27):
+ * Screens that no code in the app opens, only the host through their manifest entries:
  * each started with the plain intent a host sends.
  */
 @RunWith(RobolectricTestRunner.class)

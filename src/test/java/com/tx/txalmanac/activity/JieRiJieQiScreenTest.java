@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import standin.server.StandInServer;
 
-/** Holidays, festivals and solar terms (J8), opened as the home holidays card opens it. */
+/** Holidays, festivals and solar terms, opened as the home holidays card opens it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J22 from the weather screen: the share icon builds the day's weather message (title, text, the
+ * From the weather screen: the share icon builds the day's weather message (title, text, the
  * app's link, the icon as image) and each target hands it to its SDK; WeChat's answer comes back
  * through WXEntryActivity, Weibo's through the screen's activity result.
  */

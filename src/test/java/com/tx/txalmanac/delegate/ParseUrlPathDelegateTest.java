@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A txhl:// link copied to the clipboard opens its screen when the app comes forward (J25), and
+ * A txhl:// link copied to the clipboard opens its screen when the app comes forward, and
  * only once.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
 import standin.server.StandInServer;
 
 /**
- * The calendar tab (J4) as a user runs it: the main screen's second tab shows this month with
+ * The calendar tab as a user runs it: the main screen's second tab shows this month with
  * lunar dates and the marks (holiday rest days, the user's reminders), a swipe moves to another
  * month, a tap on a day shows that day's details below, and "today" comes back.
  */

@@ -38,9 +38,9 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.StandInServer;
 
 /**
- * J23 as a user runs it: the news tab lists the recommended articles, a category tab lists its
- * own, a tapped article opens with its title and page; an unknown article shows the server's
- * message; the lectures tab shows block 101's lectures as tabs of pages.
+ * News and lectures as a user runs them: the news tab lists the recommended articles, a category
+ * tab lists its own, a tapped article opens with its title and page; an unknown article shows the
+ * server's message; the lectures tab shows block 101's lectures as tabs of pages.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

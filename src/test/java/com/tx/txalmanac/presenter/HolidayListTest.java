@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The festival list (J8) from almanac_jieri.json: lunar and solar festivals by days left. */
+/** The festival list from almanac_jieri.json: lunar and solar festivals by days left. */
 @RunWith(RobolectricTestRunner.class)
 public class HolidayListTest {
     List<HolidayItem> holidays;

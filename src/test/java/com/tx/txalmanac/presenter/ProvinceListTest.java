@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The birthplace picker's provinces, cities and districts (J13) from province.json. */
+/** The birthplace picker's provinces, cities and districts from province.json. */
 @RunWith(RobolectricTestRunner.class)
 public class ProvinceListTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Auspicious-day search (J5): the category grid and the day scan over the shipped database. */
+/** Auspicious-day search: the category grid and the day scan over the shipped database. */
 @RunWith(RobolectricTestRunner.class)
 public class YiJiSearchTest {
     YiJiBean result;

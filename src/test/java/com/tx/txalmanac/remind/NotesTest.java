@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandInServer;
 
-/** J12: the notes list reached from the reminders' memo title; add in two categories, filter, detail, delete. */
+/** The notes list reached from the reminders' memo title; add in two categories, filter, detail, delete. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

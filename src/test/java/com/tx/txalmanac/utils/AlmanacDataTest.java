@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The day page (J1) built from the shipped database and almanac assets. */
+/** The day page built from the shipped database and almanac assets. */
 @RunWith(RobolectricTestRunner.class)
 public class AlmanacDataTest {
 

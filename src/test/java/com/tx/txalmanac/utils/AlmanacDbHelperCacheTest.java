@@ -20,8 +20,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The rows AlmanacDbHelper keeps for the home modules (J3), the solar-term and holiday caches
- * (J2), the signature of the My tab and the files of a reminder.
+ * The rows AlmanacDbHelper keeps for the home modules, the solar-term and holiday caches, the
+ * signature of the My tab and the files of a reminder.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LitePalApplication.class)

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Weather and wind codes of the 7-day forecast (J7) are named through the shipped tables. */
+/** Weather and wind codes of the 7-day forecast are named through the shipped tables. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherCodesTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import standin.server.StandInServer;
 
-/** J25: each txhl:// link the main screen gets opens its screen; other links take the fallback. */
+/** Each txhl:// link the main screen gets opens its screen; other links take the fallback. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
     private StandInServer server;

@@ -41,7 +41,7 @@ import standin.server.OrderRoutes;
 import standin.server.StandInServer;
 
 /**
- * J15, J16: my orders in two tabs (finished, unfinished) from the server's orders of the signed-in
+ * My orders in two tabs (finished, unfinished) from the server's orders of the signed-in
  * user; deleting and opening one; paying an unpaid one shows the pay dialog, and the pay results
  * the stand-ins give (not installed, cancelled, still unpaid) take the app's paths.
  */

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.server.StandInServer;
 
 /**
- * J22: a web page names its share link; the share icon opens the share sheet with its four
+ * A web page names its share link; the share icon opens the share sheet with its four
  * targets, and each target takes the app's path for this device (no WeChat or QQ client).
  */
 @RunWith(RobolectricTestRunner.class)

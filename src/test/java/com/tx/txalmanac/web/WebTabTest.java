@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.server.StandInServer;
 
 /**
- * J14: the web tab loads the store page the server's configuration names; the page's calls reach
+ * The web tab loads the store page the server's configuration names; the page's calls reach
  * the app's handlers and the answers go back to the page; a link opens WebActivity.
  */
 @RunWith(RobolectricTestRunner.class)
