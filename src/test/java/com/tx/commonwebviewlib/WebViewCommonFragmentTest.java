@@ -112,6 +112,8 @@ public class WebViewCommonFragmentTest {
         assertEquals(pageUrl, shadowOf(fragment.webView).getLastLoadedUrl());
         assertTrue(fragment.progressBar.getVisibility() == View.VISIBLE);
         assertEquals("WebViewJavascriptBridge._reply(\"cb_1\",\"0\")", callFromPage("isLogin", "{}"));
+        // The page's sign-out answers with no user signed in too.
+        assertEquals("WebViewJavascriptBridge._reply(\"cb_1\",\"退出成功\")", callFromPage("logout", "{}"));
     }
 
     @Test
@@ -142,6 +144,14 @@ public class WebViewCommonFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("WebViewJavascriptBridge._reply(\"cb_1\",\"0\")", shadowOf(fragment.webView).getLastEvaluatedJavascript());
         assertFalse(dialog.isShowing());
+
+        // Without a cancel button the page leaves cancelText out.
+        callFromPage("showModal", "{\"content\":\"已保存\",\"showCancel\":false,\"confirmText\":\"好\"}");
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("WebViewJavascriptBridge._reply(\"cb_1\",\"1\")", shadowOf(fragment.webView).getLastEvaluatedJavascript());
     }
 
     @Test

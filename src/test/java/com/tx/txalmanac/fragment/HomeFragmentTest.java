@@ -330,6 +330,12 @@ public class HomeFragmentTest {
         Intent intent = new Intent(main, AlmanacExplain2Activity.class);
         intent.putExtra("almanacData", day);
         intent.putExtra("pos", 9);
+        // On a device the intent is parcelled on its way to the new screen.
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        intent = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
         AlmanacExplain2Activity screen = Robolectric.buildActivity(AlmanacExplain2Activity.class, intent).setup().get();
         idle(100);
         assertEquals(text(page(), R.id.tv_zhishen), text(screen.findViewById(R.id.tv_zhishen_title)));

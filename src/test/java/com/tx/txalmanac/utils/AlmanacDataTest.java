@@ -48,6 +48,8 @@ public class AlmanacDataTest {
         assertTrue(Arrays.asList(data.getJiArr()).contains("栽种"));
         assertEquals(12, data.getAlmanacCurrentShiChenYJ().getList().size());
         assertEquals("戊午", data.getAlmanacCurrentShiChenYJ().getList().get(0).getZhengchong());
+        // The lucky zodiac is the day branch's 六合 partner, shown with its own branch: 辰 with 鸡, 酉.
+        assertEquals("酉", data.getLuckyDizhi());
     }
 
     @Test
