@@ -50,6 +50,6 @@ class AlarmLoader implements AsyncCallback {
             Subscription sub = AlmanacApi.mergeAlarms(list, new AlarmUploadCallback3(this));
             presenter.addSubscription(sub);
         } else
-            ((LoginView3)presenter.view).onAlarmSuccess();
+            presenter.view.onAlarmSuccess();
     }
 }

@@ -22,7 +22,7 @@ class AlarmSyncCallback implements NetCallback<String> {
 
     @Override
     public void onError(int i, String str) {
-        ((AlarmView3) this.presenter.view).showAlarmResult(i, str, this.alarms, this.mode);
+        this.presenter.view.showAlarmResult(i, str, this.alarms, this.mode);
     }
 
     @Override

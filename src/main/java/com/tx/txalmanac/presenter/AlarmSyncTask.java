@@ -52,6 +52,6 @@ class AlarmSyncTask implements AsyncCallback<Object, Integer> {
 
     @Override
     public void onPostExecute(Object obj) {
-        ((AlarmView3) this.callback.presenter.view).onAlarmSaved();
+        this.callback.presenter.view.onAlarmSaved();
     }
 }

@@ -20,7 +20,7 @@ class AlarmUploadCallback3 implements NetCallback<String> {
 
     @Override
     public void onError(int errorCode, String errorMessage) {
-        ((LoginView3)loader.presenter.view).onAlarmError(errorCode,errorMessage);
+        loader.presenter.view.onAlarmError(errorCode,errorMessage);
     }
 
     @Override

@@ -50,6 +50,6 @@ class AlarmUploadTask3 implements AsyncCallback<Object, Integer> {
      */
     @Override
     public void onPostExecute(Object data) {
-        ((LoginView3)callback.loader.presenter.view).onAlarmSuccess();
+        callback.loader.presenter.view.onAlarmSuccess();
     }
 }

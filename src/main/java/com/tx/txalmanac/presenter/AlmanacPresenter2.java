@@ -112,7 +112,7 @@ public class AlmanacPresenter2 extends BasePresenter<AlmanacAdapterView> impleme
         view.showStringArrayExtra(almanacData.getYiArr(), almanacData.getYi(), almanacData.getYiJsonArr(), holder);
         view.showShenFangwei(almanacData.getShenFangweiBean(), holder);
         view.showTextExtra(almanacData.getShengmen(), holder);
-        ((AlmanacAdapterView) view).showShichenYi(almanacData.getJx(), almanacData.getShichen_ganzhi(), almanacData.getShichenHour(),
+        view.showShichenYi(almanacData.getJx(), almanacData.getShichen_ganzhi(), almanacData.getShichenHour(),
         		almanacData.getAlmanacCurrentShiChenYJ(), almanacData.getYearMonthDay(), holder,almanacShowMode);
 
         // The whole data goes to showAlmanac after every single item, the same order the async

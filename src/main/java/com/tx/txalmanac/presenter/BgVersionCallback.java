@@ -30,7 +30,6 @@ class BgVersionCallback implements NetCallback<String> {
 
 	@Override
 	public void onSuccess(String str) {
-		JSONException e;
 		try {
 			JSONArray jSONArray = new JSONArray(str);
 			if (jSONArray.length() > 0) {
@@ -41,8 +40,7 @@ class BgVersionCallback implements NetCallback<String> {
 					this.presenter.loadDayMessageFromNet(0, this.calendar, null, false);
 				}
 			}
-		} catch (JSONException e2) {
-			e = e2;
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 	}

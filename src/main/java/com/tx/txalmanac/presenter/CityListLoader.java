@@ -65,6 +65,6 @@ class CityListLoader implements AsyncCallback {
             city_AreaList.add(city_AreaList_c);
 
         }
-        ((UserInfoView)presenter.view).showCityData(jsonBean,province_AreaList,city_AreaList);
+        presenter.view.showCityData(jsonBean,province_AreaList,city_AreaList);
     }
 }

@@ -27,13 +27,10 @@ class CsCallback3 implements NetCallback<String> {
 
     @Override
     public void onSuccess(String str) {
-        JSONException e;
         try {
             ArrayList<BaseCSItem> arrayList = ScaleCalculator.parseList(new JSONArray(str), BaseCSItem.class);
-            ((CsView) this.presenter.view).showCsItems(arrayList);
-        } catch (JSONException e2) {
-            e = e2;
-
+            this.presenter.view.showCsItems(arrayList);
+        } catch (JSONException e) {
             e.printStackTrace();
             this.presenter.view.showCsError(-1, e.getMessage());
         }

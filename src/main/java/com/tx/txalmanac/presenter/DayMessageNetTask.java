@@ -22,16 +22,13 @@ class DayMessageNetTask implements AsyncCallback<DayMsgBgBean, Integer> {
 
 	@Override
 	public DayMsgBgBean doInBackground(Integer num) {
-		JSONException e;
-		DayMsgBgBean dayMsgBgBean = null;
 		try {
 			AlmanacDbHelper.replaceDayMsgBgs(ScaleCalculator.parseList(new JSONArray(this.response), DayMsgBgBean.class));
 			String solarTerm = LunarCalendar.getSolarTerm(this.callback.year, this.callback.month, this.callback.day);
 			return AlmanacDbHelper.getDayMsgBgByTitle(TextUtils.isEmpty(solarTerm) ? LunarCalendar.getDayGanZhi(this.callback.year, this.callback.month, this.callback.day) : solarTerm);
-		} catch (JSONException e2) {
-			e = e2;
+		} catch (JSONException e) {
 			e.printStackTrace();
-			return dayMsgBgBean;
+			return null;
 		}
 	}
 

@@ -538,6 +538,6 @@ class JiugongFeixingTask implements AsyncCallback {
      * owner.view must be a JiugongView, otherwise the cast fails.
      */
     public void deliver(List<JiugongfeixingResult> results) {
-        ((JiugongView) owner.view).showJiugongResults(results);
+        owner.view.showJiugongResults(results);
     }
 }

@@ -22,7 +22,7 @@ class LoginCallback3 implements NetCallback<String> {
      */
     @Override
     public void onError(int errorCode, String errorMessage) {
-        ((LoginView3)presenter.view).onUploadError(errorCode,errorMessage);
+        presenter.view.onUploadError(errorCode,errorMessage);
     }
 
     @Override

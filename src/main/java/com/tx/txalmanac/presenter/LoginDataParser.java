@@ -41,6 +41,6 @@ class LoginDataParser implements AsyncCallback {
     }
 
     public void notifyLoginSuccess(UserData data) {
-        ((LoginView3)callback.presenter.view).onLoginSuccess(data, callback.autoLogin);
+        callback.presenter.view.onLoginSuccess(data, callback.autoLogin);
     }
 }

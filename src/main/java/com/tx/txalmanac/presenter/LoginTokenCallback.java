@@ -24,7 +24,7 @@ class LoginTokenCallback implements NetCallback<String> {
 
     @Override
     public void onError(int errorCode, String errorMessage) {
-        ((LoginView3) presenter.view).onLoginError(errorCode, errorMessage);
+        presenter.view.onLoginError(errorCode, errorMessage);
     }
 
     @Override
@@ -36,11 +36,11 @@ class LoginTokenCallback implements NetCallback<String> {
             String token = obj.getString("token");
             long expires_in = obj.getLong("expires_in");
             UserSession.getInstance().saveToken(token, expires_in);
-            ((LoginView3)presenter.view).onTokenResult(true);
+            presenter.view.onTokenResult(true);
         } catch (JSONException ex) {
             // The loading dialog is dismissed here only; on success the view handles it.
             LoadingDialogUtils.dismissLoading();
-            ((LoginView3)presenter.view).onTokenResult(false);
+            presenter.view.onTokenResult(false);
         }
     }
 }

@@ -31,6 +31,6 @@ class PreloadAlmanacTask implements AsyncCallback<AlmanacData, Integer> {
 
     @Override
     public void onPostExecute(AlmanacData almanacData) {
-        ((CsView) this.presenter.view).onCsLoaded(this.position);
+        this.presenter.view.onCsLoaded(this.position);
     }
 }

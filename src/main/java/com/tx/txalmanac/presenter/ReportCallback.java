@@ -15,11 +15,11 @@ class ReportCallback implements NetCallback<String> {
 
     @Override
     public void onError(int i, String str) {
-        ((ReportView) this.presenter.view).showReportError(i, str);
+        this.presenter.view.showReportError(i, str);
     }
 
     @Override
     public void onSuccess(String str) {
-        ((ReportView) this.presenter.view).onReportSuccess();
+        this.presenter.view.onReportSuccess();
     }
 }

@@ -19,12 +19,12 @@ class SubmitCallback implements NetCallback<String> {
 
     @Override
     public void onError(int i, String str) {
-        ((SubmitView) this.submitPresenter.view).showSubmitError(i, str);
+        this.submitPresenter.view.showSubmitError(i, str);
     }
 
     @Override
     public void onSuccess(String str) {
-        ((SubmitView) this.submitPresenter.view).showSubmitResult(this.map);
+        this.submitPresenter.view.showSubmitResult(this.map);
     }
 
 }

@@ -95,7 +95,7 @@ class UpdateSubscriber extends Subscriber<BaseAlmanacData> {
                 presenter.view.showTextExtra(baseData.getAlmanacData().getShengmen(), holder);
                 break;
             case 18:
-            	((AlmanacAdapterView) presenter.view).showShichenYi(baseData.getAlmanacData().getJx(), baseData.getAlmanacData().getShichen_ganzhi(), baseData.getAlmanacData().getShichenHour(),
+            	presenter.view.showShichenYi(baseData.getAlmanacData().getJx(), baseData.getAlmanacData().getShichen_ganzhi(), baseData.getAlmanacData().getShichenHour(),
                         baseData.getAlmanacData().getAlmanacCurrentShiChenYJ(), baseData.getAlmanacData().getYearMonthDay(), holder, text);
                 break;
             case 19:

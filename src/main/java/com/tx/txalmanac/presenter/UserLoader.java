@@ -39,6 +39,6 @@ class UserLoader implements AsyncCallback {
     }
 
     public void notifyUserLoaded(User user) {
-        ((UserInfoView)presenter.view).showUserPair(user, this.user);
+        presenter.view.showUserPair(user, this.user);
     }
 }

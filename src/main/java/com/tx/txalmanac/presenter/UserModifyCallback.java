@@ -32,7 +32,7 @@ class UserModifyCallback implements NetCallback<String> {
 
     @Override
     public void onError(int errorCode, String errorMessage) {
-        ((UserInfoView)presenter.view).showUserFailure(errorCode,errorMessage);
+        presenter.view.showUserFailure(errorCode,errorMessage);
     }
 
     @Override
@@ -43,10 +43,10 @@ class UserModifyCallback implements NetCallback<String> {
             if (Boolean.valueOf(response)) {
                 ThreadUtils.execute(new UserModifyTask(this));
             } else {
-                ((UserInfoView)presenter.view).showUserFailure(-1,"用户修改失败");
+                presenter.view.showUserFailure(-1,"用户修改失败");
             }
         } catch (Exception e) {
-            ((UserInfoView)presenter.view).showUserFailure(-1,"用户修改失败");
+            presenter.view.showUserFailure(-1,"用户修改失败");
         }
     }
 }

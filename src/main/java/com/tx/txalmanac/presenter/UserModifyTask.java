@@ -46,6 +46,6 @@ class UserModifyTask implements AsyncCallback {
     }
 
     public void notifyUserModified(User user) {
-        ((UserInfoView) callback.presenter.view).showUserSaved(callback.id, this.callback.username, this.callback.time, this.callback.gender, this.callback.homeplace, this.callback.domicile);
+        callback.presenter.view.showUserSaved(callback.id, this.callback.username, this.callback.time, this.callback.gender, this.callback.homeplace, this.callback.domicile);
     }
 }

@@ -29,7 +29,7 @@ class UserSaveCallback implements NetCallback<String> {
 
     @Override
     public void onError(int errorCode, String errorMessage) {
-        ((UserInfoView)presenter.view).showUserError(errorCode,errorMessage);
+        presenter.view.showUserError(errorCode,errorMessage);
     }
 
     @Override
@@ -38,13 +38,13 @@ class UserSaveCallback implements NetCallback<String> {
             // String.valueOf turns a null reply into "null", so only the exact body "false" counts
             // as a refusal; every other body goes to UserSaveTask.
             if ("false".equals(String.valueOf(response))) {
-                ((UserInfoView)presenter.view).showUserError(-1,"用户保存失败");
+                presenter.view.showUserError(-1,"用户保存失败");
             } else {
                 // The database write runs on a worker, outside this try.
                 ThreadUtils.execute(new UserSaveTask(this, response));
             }
         } catch (Exception e) {
-            ((UserInfoView)presenter.view).showUserError(-1,"用户保存失败");
+            presenter.view.showUserError(-1,"用户保存失败");
         }
     }
 }

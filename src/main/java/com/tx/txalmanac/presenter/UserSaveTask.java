@@ -49,6 +49,6 @@ class UserSaveTask implements AsyncCallback {
     }
 
     public void notifyUserSaved(User user) {
-        ((UserInfoView)callback.presenter.view).showUser(user);
+        callback.presenter.view.showUser(user);
     }
 }

@@ -35,6 +35,6 @@ class UserSelector implements AsyncCallback {
     }
 
     public void notifyUserSelected(User user) {
-        ((UserInfoView)presenter.view).updateUser(user);
+        presenter.view.updateUser(user);
     }
 }

@@ -55,6 +55,6 @@ class UserUpdater implements AsyncCallback {
     }
 
     public void notifyUserUpdated(User user) {
-        ((UserInfoView)presenter.view).deleteUser(user);
+        presenter.view.deleteUser(user);
     }
 }

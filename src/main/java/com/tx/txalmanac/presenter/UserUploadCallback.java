@@ -31,7 +31,7 @@ class UserUploadCallback implements RequestCallback<String>{
     @Override
     public void onSuccess(String s)
     {
-        LogUtils.log("dh", (new StringBuilder()).append("上传user列表成功：").append(s).toString());
+        LogUtils.log("dh", "上传user列表成功：" + s);
         // Database updates run through ThreadUtils rather than inside the callback.
         ThreadUtils.execute(new UserUploadWorker(this, s));
     }

@@ -21,7 +21,7 @@ class UserUploadCallback3 implements NetCallback<String> {
 
     @Override
     public void onError(int errorCode, String errorMessage) {
-        ((LoginView3)loader.presenter.view).onSyncError(errorCode,errorMessage);
+        loader.presenter.view.onSyncError(errorCode,errorMessage);
     }
 
     @Override

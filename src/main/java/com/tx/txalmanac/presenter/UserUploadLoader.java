@@ -62,6 +62,6 @@ class UserUploadLoader implements AsyncCallback {
             Subscription subscription = AlmanacApi.mergeUserData(users, new UserUploadCallback3(this));
             presenter.addSubscription(subscription);
         } else
-            ((LoginView3)presenter.view).onUploadSuccess();
+            presenter.view.onUploadSuccess();
     }
 }

@@ -69,9 +69,9 @@ class UserUploadTask3 implements AsyncCallback {
 
     public void notifyUploaded(User user) {
         if (saveFailed) {
-            ((LoginView3)callback.loader.presenter.view).onSyncError(-1, "merge reply not saved");
+            callback.loader.presenter.view.onSyncError(-1, "merge reply not saved");
             return;
         }
-        ((LoginView3)callback.loader.presenter.view).onUploadSuccess();
+        callback.loader.presenter.view.onUploadSuccess();
     }
 }
