@@ -37,7 +37,7 @@ import com.tx.txalmanac.callback.IndexListener;
 import com.tx.txalmanac.callback.NavigationListener;
 import com.tx.txalmanac.callback.FileAddListener;
 import com.tx.txalmanac.callback.AlarmToggleListener;
-import com.tx.txalmanac.presenter.AlarmView4;
+import com.tx.txalmanac.presenter.AlarmSaveView;
 import com.tx.txalmanac.presenter.AlarmSavePresenter;
 import com.tx.txalmanac.enums.FileType;
 import com.tx.txalmanac.utils.AlarmHelper;
@@ -53,7 +53,7 @@ import java.util.List;
 /**
  * 设置提醒的界面公共类
  */
-public abstract class RemindCommonFragment extends BaseMVPFragment implements View.OnClickListener, NavigationListener, FileAddListener, AlarmView4 {
+public abstract class RemindCommonFragment extends BaseMVPFragment implements View.OnClickListener, NavigationListener, FileAddListener, AlarmSaveView {
     @BindView(R.id.et_title)
     EditText mEtTitle;
     @BindView(R.id.tv_remind_type)

@@ -18,7 +18,7 @@ import java.util.Map;
  * Saves an alarm to the local database when no user is logged in, otherwise to the server, and
  * moves attachment files between local storage and upload.
  */
-public class AlarmSavePresenter extends BasePresenter<AlarmView4> implements AlarmPresenterContract3 {
+public class AlarmSavePresenter extends BasePresenter<AlarmSaveView> implements AlarmPresenterContract3 {
 
     /**
      * isAlarmEdit chooses update over create. On the server path it also decides whether the

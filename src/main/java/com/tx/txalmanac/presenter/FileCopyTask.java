@@ -64,6 +64,6 @@ class FileCopyTask implements AsyncCallback {
     }
 
     public void saveFiles(List<FileAddBean> files){
-        ((AlarmView4)presenter.view).onFilesLoaded(files,alarm);
+        presenter.view.onFilesLoaded(files,alarm);
     }
 }

@@ -72,6 +72,6 @@ class FileUploadCallback implements RequestCallback<String> {
         // Already-remote files come first and uploaded ones after, so the order can differ from
         // the list given to uploadFilesAndSave. localFiles itself is mutated.
         localFiles.addAll(uploadedFiles);
-        ((AlarmView4)presenter.view).onFilesSaved(localFiles,alarm);
+        presenter.view.onFilesSaved(localFiles,alarm);
     }
 }

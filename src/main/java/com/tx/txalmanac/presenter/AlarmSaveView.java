@@ -6,7 +6,7 @@ import com.tx.txalmanac.bean.FileAddBean;
 
 import java.util.List;
 
-public interface AlarmView4 extends MvpView
+public interface AlarmSaveView extends MvpView
 {
     void onFailure(int code, String msg);
 
