@@ -29,15 +29,15 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
      */
     private boolean includeEdge = false;
 
-    public GridSpacingItemDecoration(int l1, int h1, int r1, int t1, int v1, int b1) {
+    public GridSpacingItemDecoration(int edgeLeft, int horizontalSpacing, int edgeRight, int edgeTop, int verticalSpacing, int edgeBottom) {
         includeEdge = true;
 
-        this.edgeLeft = l1;
-        this.horizontalSpacing = h1;
-        this.edgeRight = r1;
-        this.edgeTop = t1;
-        this.verticalSpacing = v1;
-        this.edgeBottom = b1;
+        this.edgeLeft = edgeLeft;
+        this.horizontalSpacing = horizontalSpacing;
+        this.edgeRight = edgeRight;
+        this.edgeTop = edgeTop;
+        this.verticalSpacing = verticalSpacing;
+        this.edgeBottom = edgeBottom;
 
     }
 

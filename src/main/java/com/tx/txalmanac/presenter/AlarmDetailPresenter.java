@@ -15,8 +15,8 @@ public class AlarmDetailPresenter extends BasePresenter<AlarmContract.AlarmView>
      * The page and keyword are fixed when the loader is created, so a later call builds a new
      * loader rather than changing a running one.
      */
-    public void loadPage(final int i, final String str) {
-        addSubscription(ThreadUtils.runAsync(new AlarmSectionLoader(this, i, str)));
+    public void loadPage(final int page, final String keyword) {
+        addSubscription(ThreadUtils.runAsync(new AlarmSectionLoader(this, page, keyword)));
     }
     /**
      * The alarm row is deleted from the database before its content is split and emitted. After
@@ -35,8 +35,7 @@ public class AlarmDetailPresenter extends BasePresenter<AlarmContract.AlarmView>
         try {
             List<String> list = HtmlImageUtils.splitHtmlImages(content);
             for (int i = 0; i < list.size(); i++) {
-                String s = list.get(i);
-                subscriber.onNext(s);
+                subscriber.onNext(list.get(i));
             }
             subscriber.onCompleted();
         } catch (Exception e) {

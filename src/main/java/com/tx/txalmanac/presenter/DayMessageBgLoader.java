@@ -20,19 +20,18 @@ class DayMessageBgLoader implements AsyncCallback<DayMsgBgBean, Integer> {
     final int position;
     final int year;
 
-    DayMessageBgLoader(DayMessagePresenter dayMessagePresenter, int i, int i2, int i3, Calendar calendar, int i4, DayMsgViewHolder holder) {
+    DayMessageBgLoader(DayMessagePresenter dayMessagePresenter, int year, int month, int day, Calendar calendar, int position, DayMsgViewHolder holder) {
         this.presenter = dayMessagePresenter;
-        this.year = i;
-        this.month = i2;
-        this.day = i3;
+        this.year = year;
+        this.month = month;
+        this.day = day;
         this.calendar = calendar;
-        this.position = i4;
+        this.position = position;
         this.holder = holder;
     }
 
     @Override
     public DayMsgBgBean doInBackground(Integer num) {
-        DayMsgBgBean dayMsgBgBean = null;
         if (0 >= AlmanacDbHelper.countDayMsgBgs()) {
             return null;
         }
@@ -43,10 +42,7 @@ class DayMessageBgLoader implements AsyncCallback<DayMsgBgBean, Integer> {
         }
         DayMsgBgBean dayBg = AlmanacDbHelper.getDayMsgBgByTitle(title);
         LogUtils.log("", "title:" + title + ";image:" + (dayBg != null ? dayBg.getImage() : ""));
-        if (dayBg != null) {
-            dayMsgBgBean = dayBg;
-        }
-        return dayMsgBgBean == null ? new DayMsgBgBean() : dayBg;
+        return dayBg == null ? new DayMsgBgBean() : dayBg;
     }
 
     @Override

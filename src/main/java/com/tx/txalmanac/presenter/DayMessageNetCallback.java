@@ -16,14 +16,14 @@ class DayMessageNetCallback implements NetCallback<String> {
 	final boolean showResult;
 	final int year;
 
-	DayMessageNetCallback(DayMessagePresenter dayMessagePresenter, int i, int i2, int i3, boolean z, Calendar calendar, int i4, DayMsgViewHolder holder) {
+	DayMessageNetCallback(DayMessagePresenter dayMessagePresenter, int year, int month, int day, boolean showResult, Calendar calendar, int position, DayMsgViewHolder holder) {
 		this.presenter = dayMessagePresenter;
-		this.year = i;
-		this.month = i2;
-		this.day = i3;
-		this.showResult = z;
+		this.year = year;
+		this.month = month;
+		this.day = day;
+		this.showResult = showResult;
 		this.calendar = calendar;
-		this.position = i4;
+		this.position = position;
 		this.holder = holder;
 	}
 
