@@ -5,14 +5,14 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 /**
- * Item views come from getCoverFlowItem2; getView is final so every item is returned inside a
+ * Item views come from getCoverFlowItem; getView is final so every item is returned inside a
  * FancyCoverFlowItemWrapper carrying the list's reflection settings.
  */
 public abstract class CoverFlowAdapter extends BaseAdapter {
     /**
      * Can return the same view, in order to inflate.
      */
-    public abstract View getCoverFlowItem2(int n, View view, ViewGroup parent);
+    public abstract View getCoverFlowItem(int n, View view, ViewGroup parent);
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
@@ -32,7 +32,7 @@ public abstract class CoverFlowAdapter extends BaseAdapter {
             wrapper = new FancyCoverFlowItemWrapper(parent.getContext());
         }
 
-        View coverFlowItem = getCoverFlowItem2(position, itemToRecycle, parent);
+        View coverFlowItem = getCoverFlowItem(position, itemToRecycle, parent);
         if (coverFlowItem == null) {
             throw new NullPointerException(
                     "getCoverFlowItem() was expected to return a view, but null was returned.");

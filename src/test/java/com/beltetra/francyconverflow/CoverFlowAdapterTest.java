@@ -47,7 +47,7 @@ public class CoverFlowAdapterTest {
         }
 
         @Override
-        public View getCoverFlowItem2(int n, View view, ViewGroup parent) {
+        public View getCoverFlowItem(int n, View view, ViewGroup parent) {
             recycled = view;
             TextView textView = view != null ? (TextView) view : new TextView(parent.getContext());
             textView.setText(String.valueOf(n));

@@ -48,14 +48,14 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     }
 
     //链式调用
-    public ViewHolder setText2(int viewId, String text) {
+    public ViewHolder setText(int viewId, String text) {
         // viewId must exist in the row layout and be a TextView.
         TextView tv = getView(viewId);
         tv.setText(text);
         return this;
     }
 
-    public ViewHolder setImageResource2(int viewId, int imageId) {
+    public ViewHolder setImageResource(int viewId, int imageId) {
         ImageView iv = getView(viewId);
         iv.setImageResource(imageId);
         return this;

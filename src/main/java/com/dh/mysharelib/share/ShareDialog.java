@@ -70,8 +70,8 @@ public class ShareDialog extends Dialog {
         CommonAdapter<ShareItem> adapter = new CommonAdapter<ShareItem>(getContext(), LayoutRes.item_share,list) {
             @Override
             protected void convert(ViewHolder viewHolder, ShareItem shareItem, int position) {
-                viewHolder.setText2(IdRes.tv_share_name,shareItem.getTitle());
-                viewHolder.setImageResource2(IdRes.iv_share_icon, shareItem.getIconResId());
+                viewHolder.setText(IdRes.tv_share_name,shareItem.getTitle());
+                viewHolder.setImageResource(IdRes.iv_share_icon, shareItem.getIconResId());
             }
         };
         shareRecyclerView.setAdapter(adapter);

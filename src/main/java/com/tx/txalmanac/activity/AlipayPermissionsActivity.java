@@ -94,7 +94,7 @@ public abstract class AlipayPermissionsActivity<T extends Presenter> extends Bas
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // The superclass handling runs before the helper receives the request code and results.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        AlipayPermissionHelper.onRequestPermissionsResult2(this, requestCode, grantResults);
+        AlipayPermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
 }

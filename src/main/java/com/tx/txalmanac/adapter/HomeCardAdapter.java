@@ -927,7 +927,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             TextView tvFangjiaTime = holder.getView(R.id.tv_fangjia_time);
             View lineDivide = holder.getView(R.id.view_line);
 
-            holder.setText2(R.id.tv_jieri_name, item.getTitle());
+            holder.setText(R.id.tv_jieri_name, item.getTitle());
             // The parsed date drives both the weekday shown and the day count below.
             long stamp = DateNames.parseToMillis(item.getD(), "yyyy-MM-dd");
             String stampText = DateNames.formatDate(stamp, "yyyy\u5e74MM\u6708dd\u65e5");
@@ -939,12 +939,12 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // 10 hours past gives 0. Only a date less than a day in the past reaches 0.
             long days = nowStamp > stamp ? ((nowStamp - stamp) / (24 * 3600 * 1000)) : ((stamp - nowStamp) / (24 * 3600 * 1000) + 1);
             if (days == 0) {
-                holder.setText2(R.id.tv_day_left, "\u4eca\u5929");
+                holder.setText(R.id.tv_day_left, "\u4eca\u5929");
             } else {
-                holder.setText2(R.id.tv_day_left, String.format("\u8fd8\u6709%1$s\u5929", "" + days));
+                holder.setText(R.id.tv_day_left, String.format("\u8fd8\u6709%1$s\u5929", "" + days));
             }
 
-            holder.setText2(R.id.tv_jieri_time, stampText + " " + DateNames.getWeekText(calendar.get(Calendar.DAY_OF_WEEK)));
+            holder.setText(R.id.tv_jieri_time, stampText + " " + DateNames.getWeekText(calendar.get(Calendar.DAY_OF_WEEK)));
 
             if (!TextUtils.isEmpty(item.getStart_time()) && !TextUtils.isEmpty(item.getEnd_time())) {
                 long startTime = DateNames.parseToMillis(item.getStart_time(), "yyyy-MM-dd");

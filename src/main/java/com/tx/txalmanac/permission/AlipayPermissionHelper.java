@@ -27,11 +27,7 @@ public final class AlipayPermissionHelper {
 		}
 	}
 
-	/**
-	 * Named onRequestPermissionsResult2, unlike the other helpers. Code 2 is also used by the
-	 * splash and web helpers, and each of those takes its own activity type.
-	 */
-	public static void onRequestPermissionsResult2(AlipayPermissionsActivity target, int requestCode, int[] grantResults) {
+	public static void onRequestPermissionsResult(AlipayPermissionsActivity target, int requestCode, int[] grantResults) {
 		switch(requestCode) {
 			case 2:
 				// Checked before grantResults, so when it holds the grant array is ignored.

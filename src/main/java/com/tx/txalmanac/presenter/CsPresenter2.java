@@ -135,7 +135,7 @@ public class CsPresenter2 extends BasePresenter<CsContract2.View2> implements Cs
         ThreadUtils.runAsync(new AsyncCallback() {
             @Override
             public Object parse(Object o) {
-                String signature = AlmanacDbHelper.getSignature2(uid);
+                String signature = AlmanacDbHelper.getSignature(uid);
                 return signature;
             }
 

@@ -466,7 +466,7 @@ public class AlmanacDbHelper {
     /**
      * Falls back to the placeholder text when the user has no stored signature.
      */
-    public static String getSignature2(int userId) {
+    public static String getSignature(int userId) {
         String signature = "您还没有设置您的个性签名~";
         List<SignatureBean> signatureBeanList = DataSupport.where("uid=?", String.valueOf(userId)).find(SignatureBean.class);
         if (signatureBeanList.size() > 0) {

@@ -88,8 +88,8 @@ public class AlmanacDbHelperCacheTest {
         AlmanacDbHelper.saveSignature(b);
 
         assertEquals(1, DataSupport.findAll(SignatureBean.class).size());
-        assertEquals("second", AlmanacDbHelper.getSignature2(5));
-        assertEquals("您还没有设置您的个性签名~", AlmanacDbHelper.getSignature2(6));
+        assertEquals("second", AlmanacDbHelper.getSignature(5));
+        assertEquals("您还没有设置您的个性签名~", AlmanacDbHelper.getSignature(6));
     }
 
     @Test
