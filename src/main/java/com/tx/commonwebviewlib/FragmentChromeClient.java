@@ -1,7 +1,6 @@
 package com.tx.commonwebviewlib;
 
 import android.net.Uri;
-import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -22,7 +21,7 @@ class FragmentChromeClient extends WebChromeClient {
       }
 
       if(progress >= 80) {
-         ViewUtils.hideViews(new View[]{this.fragment.errorView});
+         ViewUtils.hideViews(this.fragment.errorView);
       }
 
    }

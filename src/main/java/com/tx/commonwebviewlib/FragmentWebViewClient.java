@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.text.TextUtils;
-import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -44,7 +43,7 @@ public class FragmentWebViewClient implements f {
 
    @Override
    public boolean a(WebView view, WebResourceRequest request) {
-      return Build.VERSION.SDK_INT >= 24?this.fragment.shouldOverrideUrl(request.getUrl().toString(), view):this.fragment.shouldOverrideUrl(request.getUrl().toString(), view);
+      return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N?this.fragment.shouldOverrideUrl(request.getUrl().toString(), view):this.fragment.shouldOverrideUrl(request.getUrl().toString(), view);
    }
 
    @Override
@@ -74,7 +73,7 @@ public class FragmentWebViewClient implements f {
    public void a(WebView view, int errorCode, String description, String failingUrl) {
       LogUtils.log("web", "onReceivedError errorCode:" + errorCode);
       LogUtils.log("web", "onReceivedError description:" + description);
-      ViewUtils.hideViews(new View[]{this.fragment.progressBar});
+      ViewUtils.hideViews(this.fragment.progressBar);
       if(!this.fragment.isWebViewPage(this.fragment.pageName, this.fragment.webView)) {
          if("main_cs".equals(this.fragment.pageName)) {
             if(!ViewUtils.isVisible(this.fragment.errorView) && this.fragment.webView.canGoBack()) {
@@ -106,17 +105,17 @@ public class FragmentWebViewClient implements f {
       }
 
       LoadingDialogUtils.dismissLoading();
-      ViewUtils.hideViews(new View[]{this.fragment.progressBar});
+      ViewUtils.hideViews(this.fragment.progressBar);
       if("main_cs".equals(this.fragment.pageName)) {
          if(NetworkUtils.isNetworkConnected(this.fragment.activity) || this.fragment.errorView == null || !ViewUtils.isVisible(this.fragment.errorView)) {
             if(this.fragment.errorView != null) {
-               ViewUtils.hideViews(new View[]{this.fragment.errorView});
+               ViewUtils.hideViews(this.fragment.errorView);
             }
 
             if(this.fragment.webView.canGoBack()) {
                ViewUtils.showViews(this.fragment.backButton);
             } else {
-               ViewUtils.hideViews(new View[]{this.fragment.backButton});
+               ViewUtils.hideViews(this.fragment.backButton);
             }
          }
       }

@@ -87,7 +87,7 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
         if (StatusBarUtils.setMeizuDarkStatusBar(this.getWindow(), true)) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 23) { // 23 为 Build.VERSION_CODES.M
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             return;
         }

@@ -1,6 +1,7 @@
 package com.tx.txalmanac.activity;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
@@ -86,16 +87,6 @@ public class MainActivity extends BaseMVPActivity implements SyncView{
      * Starts at 0, so the first back press always shows the exit hint.
      */
     private long lastBackPressTime;
-
-    /**
-     * Context.RECEIVER_NOT_EXPORTED (API 33)
-     */
-    private static final int FLAG_RECEIVER_NOT_EXPORTED = 0x4;
-    /**
-     * Compared with Build.VERSION.SDK_INT. From this level on, the receiver is registered with the
-     * not-exported flag instead of a permission.
-     */
-    private static final int SDK_TIRAMISU = 33;
 
     private ParseUrlPathDelegate parseUrlDelegate;
 
@@ -214,8 +205,8 @@ public class MainActivity extends BaseMVPActivity implements SyncView{
     private void registerSessionReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.tx.txalmanac.session_expire");
-        if (Build.VERSION.SDK_INT >= SDK_TIRAMISU) {
-            registerReceiver(sessionReceiver, intentFilter, FLAG_RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(sessionReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(sessionReceiver, intentFilter, getPackageName() + ".permission.SESSION_EXPIRE_INTERNAL", null);
         }

@@ -113,7 +113,7 @@ public class SplashActivity extends BaseActivity implements HhDialog.OnAgreement
             neverAskDialog = null;
         }
         // Push is set up only when both the device and the target SDK are 23 or higher.
-        if (Build.VERSION.SDK_INT >= 23 && getApplicationInfo().targetSdkVersion >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M) {
             MyApplication.initPush(this);
         }
 

@@ -87,7 +87,7 @@ public class YiJiCategoryActivity extends BaseMVPActivity implements CategoryVie
                 yiSelected = true;
                 mTvYi.setTextColor(getResources().getColor(R.color.c_white));
                 ViewUtils.showViews(mViewLineYi);
-                ViewUtils.hideViews(new View[]{mViewLineJi});
+                ViewUtils.hideViews(mViewLineJi);
                 mTvJi.setTextColor(getResources().getColor(R.color.c_un_enable));
                 if (adapter != null) {
                     adapter.setExpanded(yiSelected);
@@ -100,7 +100,7 @@ public class YiJiCategoryActivity extends BaseMVPActivity implements CategoryVie
             case R.id.tv_category_ji:
                 yiSelected = false;
                 mTvYi.setTextColor(getResources().getColor(R.color.c_un_enable));
-                ViewUtils.hideViews(new View[]{mViewLineYi});
+                ViewUtils.hideViews(mViewLineYi);
                 ViewUtils.showViews(mViewLineJi);
                 mTvJi.setTextColor(getResources().getColor(R.color.c_white));
                 if (adapter != null) {

@@ -152,9 +152,9 @@ public class AlarmHelper {
         cancelAlarm(context, alarm);
         pendingIntents.put(id, pendingIntent);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, clockTime, pendingIntent);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 am.setExact(AlarmManager.RTC_WAKEUP, clockTime, pendingIntent);
             } catch (Exception e) {

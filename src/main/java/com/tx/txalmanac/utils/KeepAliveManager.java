@@ -95,9 +95,9 @@ public class KeepAliveManager {
     public void startForegroundNotice(Service service) {
         // Every branch uses notification id 100. From API 26, startForeground is not called at all
         // unless AppInfoUtils.shouldShowForegroundNotice() returns true.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             service.startForeground(100, new Notification());
-        } else if (Build.VERSION.SDK_INT >= 18 && Build.VERSION.SDK_INT <= 25) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
             Notification.Builder builder = new Notification.Builder(service);
             builder.setSmallIcon(R.mipmap.ic_launcher);
             builder.setContentTitle(service.getString(R.string.app_name));
