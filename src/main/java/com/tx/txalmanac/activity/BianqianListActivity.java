@@ -17,7 +17,7 @@ import com.tx.txalmanac.adapter.AlarmExpandableAdapter;
 import com.tx.txalmanac.bean.AlarmBean;
 import com.tx.txalmanac.bean.AlarmSectionData;
 import com.tx.txalmanac.callback.ResultListener;
-import com.tx.txalmanac.dialog.DeleteDialog2;
+import com.tx.txalmanac.dialog.DeleteDialog;
 import com.tx.txalmanac.presenter.AlarmContract;
 import com.tx.txalmanac.presenter.AlarmDetailPresenter;
 import com.updrv.po.lifecalendar.R;
@@ -189,7 +189,7 @@ public class BianqianListActivity extends BaseMVPActivity implements ResultCallb
     }
 
     public void showDeleteDialog(AlarmBean bean) {
-        DeleteDialog2 dialog = new DeleteDialog2(this);
+        DeleteDialog dialog = new DeleteDialog(this);
         dialog.setEditClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.dh.commonutilslib.ScreenUtil;
 import com.updrv.po.lifecalendar.R;
 
-public class DeleteDialog2 extends BaseDialog {
+public class DeleteDialog extends BaseDialog {
 
     @BindView(R.id.tv_edit)
     TextView tvEdit;
@@ -23,7 +23,7 @@ public class DeleteDialog2 extends BaseDialog {
     @BindView(R.id.tv_detail)
     TextView tvDetail;
 
-    public DeleteDialog2(Context context) {
+    public DeleteDialog(Context context) {
         super(context);
     }
 

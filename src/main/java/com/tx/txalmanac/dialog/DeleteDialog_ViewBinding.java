@@ -8,10 +8,10 @@ import butterknife.internal.Utils;
 
 import com.updrv.po.lifecalendar.R;
 
-public class DeleteDialog2_ViewBinding implements Unbinder {
-  private DeleteDialog2 target;
+public class DeleteDialog_ViewBinding implements Unbinder {
+  private DeleteDialog target;
 
-  public DeleteDialog2_ViewBinding(DeleteDialog2 target, View source) {
+  public DeleteDialog_ViewBinding(DeleteDialog target, View source) {
     // Every view is required: a missing or mistyped id throws at bind time.
     this.target = target;
 
@@ -22,7 +22,7 @@ public class DeleteDialog2_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    DeleteDialog2 target = this.target;
+    DeleteDialog target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
