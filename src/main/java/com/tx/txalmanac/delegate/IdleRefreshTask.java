@@ -3,16 +3,16 @@ package com.tx.txalmanac.delegate;
 import com.dh.commonutilslib.LogUtils;
 
 /**
- * One-shot check posted by CalendarDelegate2 to refresh modules once paging has rested on the same
+ * One-shot check posted by HomeDelegate to refresh modules once paging has rested on the same
  * page.
  */
 class IdleRefreshTask implements Runnable {
 
-    final CalendarDelegate2 owner;
+    final HomeDelegate owner;
 
     private int position;
 
-    IdleRefreshTask(CalendarDelegate2 owner) {
+    IdleRefreshTask(HomeDelegate owner) {
         this.owner = owner;
         this.position = 0;
     }

@@ -44,7 +44,7 @@ import com.tx.txalmanac.bean.SolarTermBgItem;
 import com.tx.txalmanac.bean.SolarTermTemp;
 import com.tx.txalmanac.callback.AdapterSelectListener;
 import com.tx.txalmanac.callback.AlarmListener;
-import com.tx.txalmanac.delegate.CalendarDelegate2;
+import com.tx.txalmanac.delegate.HomeDelegate;
 import com.tx.txalmanac.model.ModuleList;
 import com.tx.txalmanac.model.TextInfo;
 import com.tx.txalmanac.module.ModuleManager;
@@ -74,7 +74,7 @@ public class HomeFragment extends BaseHomeFragment implements AlarmListener, Alm
     View mLayoutToday;
     public int scrollY;
 
-    public CalendarDelegate2 homeDelegate;
+    public HomeDelegate homeDelegate;
     private List<ModuleItem> moduleItems;
     private List<ModuleItem> lastModuleItems;
     private List<SolarTermBgItem> solarTermBgItems = null;
@@ -217,7 +217,7 @@ public class HomeFragment extends BaseHomeFragment implements AlarmListener, Alm
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         // initView uses homeDelegate without a null check, so this must run before initView.
-        homeDelegate = new CalendarDelegate2(this);
+        homeDelegate = new HomeDelegate(this);
         homeDelegate.init(savedInstanceState);
     }
 

@@ -39,7 +39,7 @@ import java.util.Map;
  * and direction dialogs, and refreshes the hour and five-element modules only once paging settles.
  * It also reacts to the date picked in YiJiCategoryActivity.
  */
-public class CalendarDelegate2 implements DirectionListener, CsView {
+public class HomeDelegate implements DirectionListener, CsView {
 
     HomeFragment fragment;
 
@@ -62,7 +62,7 @@ public class CalendarDelegate2 implements DirectionListener, CsView {
     int month;
     int day;
 
-    public CalendarDelegate2(HomeFragment fragment) {
+    public HomeDelegate(HomeFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -89,7 +89,7 @@ public class CalendarDelegate2 implements DirectionListener, CsView {
 
             @Override
             public void onDirectionCleared() {
-                CalendarDelegate2.this.onDirectionCleared();
+                HomeDelegate.this.onDirectionCleared();
             }
         });
         String color;
@@ -206,7 +206,7 @@ public class CalendarDelegate2 implements DirectionListener, CsView {
                 // was posted.
                 if (!taskScheduled) {
                     taskScheduled = true;
-                    idleTask = new IdleRefreshTask(CalendarDelegate2.this);
+                    idleTask = new IdleRefreshTask(HomeDelegate.this);
                     idleTask.setPosition(position);
                     handler.postDelayed(idleTask, 1000l);
                 }
@@ -343,13 +343,13 @@ public class CalendarDelegate2 implements DirectionListener, CsView {
             String year = data.getStringExtra("year");
             String month = data.getStringExtra("month");
             String day = data.getStringExtra("day");
-            CalendarDelegate2.this.year = Integer.valueOf(year).intValue();
-            CalendarDelegate2.this.month = Integer.valueOf(month).intValue();
-            CalendarDelegate2.this.day = Integer.valueOf(day).intValue();
+            HomeDelegate.this.year = Integer.valueOf(year).intValue();
+            HomeDelegate.this.month = Integer.valueOf(month).intValue();
+            HomeDelegate.this.day = Integer.valueOf(day).intValue();
             final Calendar calendar = Calendar.getInstance();
             // Calendar months are 0-based, hence the -1. The time of day is left at the current
             // time.
-            calendar.set(CalendarDelegate2.this.year, CalendarDelegate2.this.month - 1, CalendarDelegate2.this.day);
+            calendar.set(HomeDelegate.this.year, HomeDelegate.this.month - 1, HomeDelegate.this.day);
 
             fragment.scrollY = 0;
             fragment.mRv.scrollToPosition(0);
@@ -362,7 +362,7 @@ public class CalendarDelegate2 implements DirectionListener, CsView {
             this.handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    CalendarDelegate2.this.setDate(calendar);
+                    HomeDelegate.this.setDate(calendar);
                     fragment.homeAdapter.notifyItemChanged(0);
                 }
             }, 200);
