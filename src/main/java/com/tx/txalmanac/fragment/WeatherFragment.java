@@ -51,7 +51,7 @@ import com.tx.txalmanac.bean.weather.WeatherObserveData;
 import com.tx.txalmanac.callback.LoadListener;
 import com.tx.txalmanac.decoration.DividerGridItemDecoration;
 import com.tx.txalmanac.presenter.ForecastView;
-import com.tx.txalmanac.presenter.WeatherPresenter2;
+import com.tx.txalmanac.presenter.ForecastPresenter;
 import com.tx.txalmanac.utils.ResourceUtils;
 import com.tx.txalmanac.utils.UiHelper;
 import com.tx.txalmanac.view.IndexHorizontalScrollView;
@@ -496,8 +496,8 @@ public class WeatherFragment extends BaseMVPFragment implements ForecastView {
 
             observeLoaded = false;
             pastWeatherLoaded = false;
-            ((WeatherPresenter2) presenter).loadPastWeather(cityBean.getAreaId(), "pastweather", isRefresh);
-            ((WeatherPresenter2) presenter).loadObserveWeather(cityBean.getAreaId(), "observe", isRefresh);
+            ((ForecastPresenter) presenter).loadPastWeather(cityBean.getAreaId(), "pastweather", isRefresh);
+            ((ForecastPresenter) presenter).loadObserveWeather(cityBean.getAreaId(), "observe", isRefresh);
         }
     }
 
@@ -508,8 +508,8 @@ public class WeatherFragment extends BaseMVPFragment implements ForecastView {
         this.cityBean = bean;
         observeLoaded = false;
         pastWeatherLoaded = false;
-        ((WeatherPresenter2) presenter).loadPastWeather(cityBean.getAreaId(), "pastweather", true);
-        ((WeatherPresenter2) presenter).loadObserveWeather(cityBean.getAreaId(), "observe", true);
+        ((ForecastPresenter) presenter).loadPastWeather(cityBean.getAreaId(), "pastweather", true);
+        ((ForecastPresenter) presenter).loadObserveWeather(cityBean.getAreaId(), "observe", true);
     }
 
     private void setWeatherContainerMargin(int dp) {
@@ -559,8 +559,8 @@ public class WeatherFragment extends BaseMVPFragment implements ForecastView {
         }
     }
 
-    protected WeatherPresenter2 newPresenter() {
-        return new WeatherPresenter2();
+    protected ForecastPresenter newPresenter() {
+        return new ForecastPresenter();
     }
 
     @Override
@@ -770,9 +770,9 @@ public class WeatherFragment extends BaseMVPFragment implements ForecastView {
     }
 
     private void loadForecast(boolean isRefresh) {
-        ((WeatherPresenter2) presenter).loadHourWeather(cityBean.getAreaId(), "hourfc", isRefresh);
-        ((WeatherPresenter2) presenter).load7DayWeather(cityBean.getAreaId(), "forecast7d", isRefresh);
-        ((WeatherPresenter2) presenter).loadIndexWeather(cityBean.getAreaId(), "index", isRefresh);
+        ((ForecastPresenter) presenter).loadHourWeather(cityBean.getAreaId(), "hourfc", isRefresh);
+        ((ForecastPresenter) presenter).load7DayWeather(cityBean.getAreaId(), "forecast7d", isRefresh);
+        ((ForecastPresenter) presenter).loadIndexWeather(cityBean.getAreaId(), "index", isRefresh);
     }
 
     @Override

@@ -24,7 +24,7 @@ import rx.Subscription;
  * WeatherClient. Each section has its own cache column and timestamp. A section is fetched from
  * the network only when its cached copy is missing, empty, stale or unparsable.
  */
-public class WeatherPresenter2 extends BasePresenter<ForecastView> implements UserEditContract {
+public class ForecastPresenter extends BasePresenter<ForecastView> implements UserEditContract {
 
 
 
