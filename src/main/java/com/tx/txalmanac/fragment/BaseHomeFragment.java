@@ -160,11 +160,11 @@ public abstract class BaseHomeFragment <T extends Presenter> extends BaseMVPFrag
         if(bean==null||bean.isLocation()) {
             locationHelper = new LocationHelper(true, true, new LocationListener() {
                 @Override
-                public void onLocationPicked(double longitude, double latitude, String province, String city, String district, String streetName, boolean isForeign) {
+                public void onLocationPicked(double latitude, double longitude, String province, String city, String district, String streetName, boolean isForeign) {
                     LogUtils.log("dh","onLocation district:"+district);
                     mTvWeatherCity.setText(district);
-                    // Latitude goes first here, while the callback delivers longitude first.
-                    weatherPresenter.loadWeatherByLocation(latitude,longitude,true);
+                    // Longitude goes first here, while the callback delivers latitude first.
+                    weatherPresenter.loadWeatherByLocation(longitude,latitude,true);
                 }
 
                 @Override

@@ -31,8 +31,8 @@ public class WeatherPresenter3 extends BasePresenter<WeatherContract.WeatherView
      * Coordinates are sent as decimal strings. The three flags are not used here; they go to
      * onGeoLoaded unchanged so the view decides what to do with the result.
      */
-    public void loadWeatherByLocation(double latitude, double longitude, final boolean findCity, final boolean updateWeather, final boolean addCity) {
-        addSubscription(WeatherClient.getInstance().queryByGeo(String.valueOf(latitude), String.valueOf(longitude), new RequestCallback<String>() {
+    public void loadWeatherByLocation(double longitude, double latitude, final boolean findCity, final boolean updateWeather, final boolean addCity) {
+        addSubscription(WeatherClient.getInstance().queryByGeo(String.valueOf(longitude), String.valueOf(latitude), new RequestCallback<String>() {
             @Override
             public void onStart() {
             }
