@@ -1,8 +1,10 @@
 package com.tx.txalmanac.adapter;
 
 import android.content.Intent;
+import com.tx.txalmanac.activity.AddBianqianActivity;
 import com.tx.txalmanac.activity.BianqianListActivity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +22,7 @@ import com.updrv.po.lifecalendar.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -149,7 +152,7 @@ public class RemindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
         }
         // 按照时间重新排序
-        Collections.sort(list, new RemindAdapter$1(this));
+        Collections.sort(list, new ReplaceRemindTimeComparator(this));
         // Full refresh, because the nested list rows rebind their adapters from these lists.
         notifyDataSetChanged();
     }
@@ -158,7 +161,7 @@ public class RemindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // There is no duplicate check, so adding a bean whose id is already present leaves two
         // entries.
         list.add(bean);
-        Collections.sort(list, new RemindAdapter$2(this));
+        Collections.sort(list, new AddRemindTimeComparator(this));
         notifyDataSetChanged();
     }
 
@@ -239,11 +242,11 @@ public class RemindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 ShortcutGridHolder shortcutGridHolder = (ShortcutGridHolder) holder;
                 // Each shortcut opens AddBianqianActivity with the category code handleAlarm uses:
                 // memo 6, anniversary 2, clock 4, birthday 5, schedule 1.
-                shortcutGridHolder.noteLayout.setOnClickListener(new RemindAdapter$3(this));
-                shortcutGridHolder.anniversaryLayout.setOnClickListener(new RemindAdapter$4(this));
-                shortcutGridHolder.alarmLayout.setOnClickListener(new RemindAdapter$5(this));
-                shortcutGridHolder.birthdayLayout.setOnClickListener(new RemindAdapter$6(this));
-                shortcutGridHolder.scheduleLayout.setOnClickListener(new RemindAdapter$7(this));
+                shortcutGridHolder.noteLayout.setOnClickListener(new NoteShortcutClick(this));
+                shortcutGridHolder.anniversaryLayout.setOnClickListener(new AnniversaryShortcutClick(this));
+                shortcutGridHolder.alarmLayout.setOnClickListener(new ClockShortcutClick(this));
+                shortcutGridHolder.birthdayLayout.setOnClickListener(new BirthdayShortcutClick(this));
+                shortcutGridHolder.scheduleLayout.setOnClickListener(new ScheduleShortcutClick(this));
                 break;
             case emptyViewType:
                 contentView = inflater.inflate(R.layout.item_remind_empty, parent, false);
@@ -261,7 +264,7 @@ public class RemindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 contentView = inflater.inflate(R.layout.item_remind_title, parent, false);
                 // The + icon's click reads the row position from the tag set in onBindViewHolder.
                 holder = new RemindAddHolder(contentView);
-                ((RemindAddHolder) holder).addIcon.setOnClickListener(new RemindAdapter$8(this));
+                ((RemindAddHolder) holder).addIcon.setOnClickListener(new TitleAddIconClick(this));
                 break;
             case clockTitleViewType:// 底部
                 contentView = inflater.inflate(R.layout.item_remind_bottom, parent, false);
@@ -382,8 +385,8 @@ public class RemindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 break;
             case anniversaryTitleViewType:// 标题
                 RemindAddHolder remindAddHolder = (RemindAddHolder) holder;
-                // The position is stored as the tag so RemindAdapter$8 can map rows 1, 3, 5, 7 and
-                // 9 to a category.
+                // The position is stored as the tag so TitleAddIconClick can map rows 1, 3, 5, 7
+                // and 9 to a category.
                 remindAddHolder.addIcon.setTag(position);
                 remindAddHolder.titleText.setOnClickListener(null);
                 switch (position) {
@@ -458,5 +461,160 @@ public class RemindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
         }
         return type;
+    }
+
+    /**
+     * Used by replaceAlarm to put a category list back in remind-time order after an edit.
+     */
+    static class ReplaceRemindTimeComparator implements Comparator {
+        final RemindAdapter adapter;
+
+        ReplaceRemindTimeComparator(RemindAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public int compare(Object o1, Object o2) {
+            AlarmBean bean1 = (AlarmBean)o1;
+            AlarmBean bean2 = (AlarmBean)o2;
+            return this.compareByRemindTime(bean1, bean2);
+        }
+
+        // 按提醒时间升序比较
+        public int compareByRemindTime(AlarmBean bean1, AlarmBean bean2) {
+            return bean1.getRemindTime() < bean2.getRemindTime() ? -1 : (bean1.getRemindTime() == bean2.getRemindTime() ? 0 : 1);
+        }
+
+    }
+
+    /**
+     * Used by addAlarm to put a newly appended bean into remind-time order.
+     */
+    static class AddRemindTimeComparator implements Comparator {
+        final RemindAdapter adapter;
+
+        AddRemindTimeComparator(RemindAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public int compare(Object o1, Object o2) {
+            AlarmBean bean1 = (AlarmBean)o1;
+            AlarmBean bean2 = (AlarmBean)o2;
+            return this.compareByRemindTime(bean1, bean2);
+        }
+
+        // 按提醒时间升序比较
+        public int compareByRemindTime(AlarmBean bean1, AlarmBean bean2) {
+            return bean1.getRemindTime() < bean2.getRemindTime() ? -1 : (bean1.getRemindTime() == bean2.getRemindTime() ? 0 : 1);
+        }
+
+    }
+
+    static class NoteShortcutClick implements View.OnClickListener {
+        final RemindAdapter adapter;
+
+        NoteShortcutClick(RemindAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // The context must be an Activity or the cast throws. 6 is the memo code.
+            AddBianqianActivity.startForType((Activity)adapter.context, 6, 43);
+        }
+
+    }
+
+    static class AnniversaryShortcutClick implements View.OnClickListener {
+        final RemindAdapter adapter;
+
+        AnniversaryShortcutClick(RemindAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // The context must be an Activity or the cast throws. 2 is the anniversary code.
+            AddBianqianActivity.startForType((Activity)adapter.context, 2, 43);
+        }
+
+    }
+
+    static class ClockShortcutClick implements View.OnClickListener {
+        final RemindAdapter adapter;
+
+        ClockShortcutClick(RemindAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // The context must be an Activity or the cast throws. 4 is the clock code.
+            AddBianqianActivity.startForType((Activity)adapter.context, 4, 43);
+        }
+
+    }
+
+    static class BirthdayShortcutClick implements View.OnClickListener {
+        final RemindAdapter adapter;
+
+        BirthdayShortcutClick(RemindAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // The context must be an Activity or the cast throws. 5 is the birthday code.
+            AddBianqianActivity.startForType((Activity)adapter.context, 5, 43);
+        }
+
+    }
+
+    static class ScheduleShortcutClick implements View.OnClickListener {
+        final RemindAdapter adapter;
+
+        ScheduleShortcutClick(RemindAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // The context must be an Activity or the cast throws. 1 is the schedule code.
+            AddBianqianActivity.startForType((Activity)adapter.context, 1, 43);
+        }
+
+    }
+
+    static class TitleAddIconClick implements View.OnClickListener {
+        final RemindAdapter adapter;
+
+        TitleAddIconClick(RemindAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // The tag is the title row position set in onBindViewHolder. Rows 1, 3, 5, 7 and 9 map to
+            // codes 1, 6, 5, 2 and 4. Any other tag does nothing.
+            switch((int)view.getTag()) {
+                case 1:
+                    AddBianqianActivity.startForType((Activity)adapter.context, 1, 43);
+                    break;
+                case 3:
+                    AddBianqianActivity.startForType((Activity)adapter.context, 6, 43);
+                    break;
+                case 5:
+                    AddBianqianActivity.startForType((Activity)adapter.context, 5, 43);
+                    break;
+                case 7:
+                    AddBianqianActivity.startForType((Activity)adapter.context, 2, 43);
+                    break;
+                case 9:
+                    AddBianqianActivity.startForType((Activity)adapter.context, 4, 43);
+            }
+
+        }
+
     }
 }
