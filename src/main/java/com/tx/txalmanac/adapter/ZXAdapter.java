@@ -91,12 +91,12 @@ public class ZXAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ZXAdapter$ViewHolder holder;
+        ViewHolder holder;
         // The type is decided before recycling so each branch fills the layout it expects.
         // ListView only hands back a convertView of the same type.
         int itemType = getItemViewType(position);
         if (convertView == null) {
-            holder = new ZXAdapter$ViewHolder();
+            holder = new ViewHolder();
             switch (itemType) {
                 case typeNormal:
 
@@ -116,7 +116,7 @@ public class ZXAdapter extends BaseAdapter {
             // two are therefore touched only in the normal branch.
             convertView.setTag(holder);
         } else {
-            holder = (ZXAdapter$ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         switch (itemType) {
             case typeNormal:
@@ -141,5 +141,16 @@ public class ZXAdapter extends BaseAdapter {
         }
 
         return convertView;
+    }
+
+    /**
+     * Shared by both row types. comment and from are set only for normal rows.
+     */
+    static class ViewHolder {
+        TextView title;
+        TextView comment;
+        TextView from;
+        ImageView image;
+
     }
 }
