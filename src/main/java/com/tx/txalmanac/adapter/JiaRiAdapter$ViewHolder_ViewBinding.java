@@ -9,9 +9,9 @@ import butterknife.internal.Utils;
 import com.updrv.po.lifecalendar.R;
 
 public class JiaRiAdapter$ViewHolder_ViewBinding implements Unbinder {
-  private JiaRiAdapter$ViewHolder target;
+  private JiaRiAdapter.ViewHolder target;
 
-  public JiaRiAdapter$ViewHolder_ViewBinding(JiaRiAdapter$ViewHolder target, View source) {
+  public JiaRiAdapter$ViewHolder_ViewBinding(JiaRiAdapter.ViewHolder target, View source) {
     this.target = target;
 
     // Every field is a required lookup, so an item_jiari layout lacking any of these ids fails
@@ -25,7 +25,7 @@ public class JiaRiAdapter$ViewHolder_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    JiaRiAdapter$ViewHolder target = this.target;
+    JiaRiAdapter.ViewHolder target = this.target;
     // The target is cleared first, so a second call throws instead of nulling the fields again.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
