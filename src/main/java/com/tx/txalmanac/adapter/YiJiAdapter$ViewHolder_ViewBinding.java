@@ -9,9 +9,9 @@ import butterknife.internal.Utils;
 import com.updrv.po.lifecalendar.R;
 
 public class YiJiAdapter$ViewHolder_ViewBinding implements Unbinder {
-  private YiJiAdapter$ViewHolder target;
+  private YiJiAdapter.ViewHolder target;
 
-  public YiJiAdapter$ViewHolder_ViewBinding(YiJiAdapter$ViewHolder target, View source) {
+  public YiJiAdapter$ViewHolder_ViewBinding(YiJiAdapter.ViewHolder target, View source) {
     this.target = target;
 
     // findRequiredViewAsType throws if an id is missing or the view is not a TextView. A layout
@@ -29,7 +29,7 @@ public class YiJiAdapter$ViewHolder_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    YiJiAdapter$ViewHolder target = this.target;
+    YiJiAdapter.ViewHolder target = this.target;
     // Only one unbind is allowed. target is cleared before the fields, so a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -5,6 +5,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.tx.txalmanac.bean.YiJiBean;
 import com.updrv.po.lifecalendar.R;
@@ -43,14 +47,14 @@ public class YiJiAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		YiJiAdapter$ViewHolder holder;
+		ViewHolder holder;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_yiji, null);
-			holder = new YiJiAdapter$ViewHolder(this, convertView);
+			holder = new ViewHolder(this, convertView);
 
 			convertView.setTag(holder);
 		} else {
-			holder = (YiJiAdapter$ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 
 		// The bean and its time, nongli, jinian and zhi_ri values are read without null checks, so
@@ -93,5 +97,46 @@ public class YiJiAdapter extends BaseAdapter {
 
 
 		return convertView;
+	}
+
+	/**
+	 * Holds one row's TextViews. ButterKnife.bind fills every field in the constructor, so none is
+	 * null once construction returns. The fields must stay non-private so the generated binding can
+	 * assign them.
+	 */
+	static class ViewHolder {
+		@BindView(R.id.tv_xinli_year)
+		TextView tvXinliYear;
+
+		@BindView(R.id.tv_xinli_day)
+		TextView tvXinliDay;
+
+		@BindView(R.id.tv_xinli_week)
+		TextView tvXinliWeek;
+
+		@BindView(R.id.tv_nongli_month_day)
+		TextView tvNongliMonthday;
+
+		@BindView(R.id.tv_jiyuan)
+		TextView tvJiyuan;
+
+		@BindView(R.id.tv_zhishen)
+		TextView tvZhishen;
+
+		@BindView(R.id.tv_shiershen)
+		TextView tvShiershen;
+
+		@BindView(R.id.tv_xingsu)
+		TextView tvXingsu;
+
+		@BindView(R.id.tv_left_day)
+		TextView tvLeftDay;
+
+		final YiJiAdapter adapter;
+
+		public ViewHolder(YiJiAdapter adapter, View view) {
+			this.adapter = adapter;
+			ButterKnife.bind(this,view);
+		}
 	}
 }
