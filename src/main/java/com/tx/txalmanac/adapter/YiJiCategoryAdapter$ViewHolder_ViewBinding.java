@@ -13,9 +13,9 @@ import com.updrv.po.lifecalendar.R;
  * Assigns the holder's title and grid. A missing id or a wrong view type throws during binding.
  */
 public class YiJiCategoryAdapter$ViewHolder_ViewBinding implements Unbinder {
-  private YiJiCategoryAdapter$ViewHolder target;
+  private YiJiCategoryAdapter.ViewHolder target;
 
-  public YiJiCategoryAdapter$ViewHolder_ViewBinding(YiJiCategoryAdapter$ViewHolder target,
+  public YiJiCategoryAdapter$ViewHolder_ViewBinding(YiJiCategoryAdapter.ViewHolder target,
       View source) {
     this.target = target;
 
@@ -25,7 +25,7 @@ public class YiJiCategoryAdapter$ViewHolder_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    YiJiCategoryAdapter$ViewHolder target = this.target;
+    YiJiCategoryAdapter.ViewHolder target = this.target;
     // Only one unbind is allowed; a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -5,6 +5,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.tx.txalmanac.bean.AlmanacCategoryData;
 import com.updrv.po.lifecalendar.R;
@@ -56,14 +61,14 @@ public class YiJiCategoryAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        YiJiCategoryAdapter$ViewHolder holder;
+        ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category, null);
-            holder = new YiJiCategoryAdapter$ViewHolder(convertView);
+            holder = new ViewHolder(convertView);
 
             convertView.setTag(holder);
         } else {
-            holder = (YiJiCategoryAdapter$ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         holder.tvTitle.setText(categories.get(position).getTitle());
@@ -77,5 +82,22 @@ public class YiJiCategoryAdapter extends BaseAdapter {
         holder.recyclerView.setAdapter(adapter);
 
         return convertView;
+    }
+
+    /**
+     * Row holder filled by ButterKnife in its constructor. The recyclerView field is a GridView.
+     */
+    static class ViewHolder {
+        @BindView(R.id.tv_category_title)
+        TextView tvTitle;
+
+        @BindView(R.id.recyclerView_category)
+        GridView recyclerView;
+
+        public ViewHolder(View view) {
+            ButterKnife.bind(this, view);
+        }
+
+
     }
 }
