@@ -9,9 +9,9 @@ import butterknife.internal.Utils;
 import com.updrv.po.lifecalendar.R;
 
 public class ItemAdapter2$MyViewHolder_ViewBinding implements Unbinder {
-  private ItemAdapter2$MyViewHolder target;
+  private ItemAdapter2.MyViewHolder target;
 
-  public ItemAdapter2$MyViewHolder_ViewBinding(ItemAdapter2$MyViewHolder target, View source) {
+  public ItemAdapter2$MyViewHolder_ViewBinding(ItemAdapter2.MyViewHolder target, View source) {
     this.target = target;
 
     // Each lookup is required, so a missing id or a non-TextView fails as soon as the holder is
@@ -22,7 +22,7 @@ public class ItemAdapter2$MyViewHolder_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    ItemAdapter2$MyViewHolder target = this.target;
+    ItemAdapter2.MyViewHolder target = this.target;
     // The target is cleared after this check, so a second unbind throws instead of running again.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -1,10 +1,15 @@
 package com.tx.txalmanac.adapter;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.tx.txalmanac.bean.CommonNameValue;
 import com.updrv.po.lifecalendar.R;
@@ -42,18 +47,33 @@ public class ItemAdapter2 extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ItemAdapter2$MyViewHolder holder ;
+		MyViewHolder holder ;
 		// The holder is kept as the view's tag, so recycled rows skip the ButterKnife lookup.
 		if(convertView ==null){
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_sub,null);
-			holder = new ItemAdapter2$MyViewHolder(convertView);
+			holder = new MyViewHolder(convertView);
 			convertView.setTag(holder);
 		}else{
-			holder = (ItemAdapter2$MyViewHolder) convertView.getTag();
+			holder = (MyViewHolder) convertView.getTag();
 		}
 		holder.tvTitle.setText(items.get(position).getName());
 		holder.tvSubTitle.setText(items.get(position).getValue());
 		
 		return convertView;
+	}
+
+	static class MyViewHolder extends RecyclerView.ViewHolder {
+		@BindView(R.id.tv_title)
+		TextView tvTitle;
+		@BindView(R.id.tv_sub_title)
+		TextView tvSubTitle;
+
+		/**
+		 * The layout must contain tv_title and tv_sub_title; ButterKnife fills both fields here.
+		 */
+		public MyViewHolder(View view) {
+			super(view);
+			ButterKnife.bind(this, view);
+		}
 	}
 }
