@@ -3,6 +3,7 @@ package com.tx.txalmanac.fragment;
 import android.view.View;
 import android.widget.ListView;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -27,7 +28,7 @@ public class MyCsRecordFragment_ViewBinding extends BaseFragment_ViewBinding {
         View view;
         view = Utils.findRequiredView(source, R.id.tv_go_home, "method 'onClick'");
         goHomeView = view;
-        view.setOnClickListener(new MyCsRecordFragment_ViewBinding$1(this, target));
+        view.setOnClickListener(new GoHomeClick(this, target));
     }
 
     @Override
@@ -46,5 +47,24 @@ public class MyCsRecordFragment_ViewBinding extends BaseFragment_ViewBinding {
         goHomeView = null;
 
         super.unbind();
+    }
+
+    /**
+     * Debounced, so a quick burst of taps on tv_go_home runs onClick once. The fragment checks the id
+     * again there.
+     */
+    static class GoHomeClick extends DebouncingOnClickListener {
+        final MyCsRecordFragment_ViewBinding binding;
+        final MyCsRecordFragment fragment;
+
+        GoHomeClick(MyCsRecordFragment_ViewBinding binding, MyCsRecordFragment fragment) {
+            this.binding = binding;
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.fragment.onClick(view);
+        }
     }
 }
