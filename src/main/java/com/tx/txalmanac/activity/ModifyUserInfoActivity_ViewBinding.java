@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.updrv.po.lifecalendar.R;
@@ -67,37 +68,37 @@ public class ModifyUserInfoActivity_ViewBinding extends BaseActivity_ViewBinding
     // it must tell the views apart by that argument.
     view = Utils.findRequiredView(source, R.id.layout_avatar, "method 'onClick'");
     layoutAvatarView = view;
-    view.setOnClickListener(new ModifyUserInfoActivity_ViewBinding$1(this, target));
+    view.setOnClickListener(new AvatarClick(this, target));
     view = Utils.findRequiredView(source, R.id.layout_nickname, "method 'onClick'");
     layoutNicknameView = view;
-    view.setOnClickListener(new ModifyUserInfoActivity_ViewBinding$5(this, target));
+    view.setOnClickListener(new NicknameClick(this, target));
     view = Utils.findRequiredView(source, R.id.layout_actual_name, "method 'onClick'");
     layoutActualNameView = view;
-    view.setOnClickListener(new ModifyUserInfoActivity_ViewBinding$6(this, target));
+    view.setOnClickListener(new ActualNameClick(this, target));
     view = Utils.findRequiredView(source, R.id.layout_birth_day, "method 'onClick'");
     layoutBirthDayView = view;
-    view.setOnClickListener(new ModifyUserInfoActivity_ViewBinding$7(this, target));
+    view.setOnClickListener(new BirthDayClick(this, target));
     view = Utils.findRequiredView(source, R.id.layout_birth_place, "method 'onClick'");
     layoutBirthPlaceView = view;
-    view.setOnClickListener(new ModifyUserInfoActivity_ViewBinding$8(this, target));
+    view.setOnClickListener(new BirthPlaceClick(this, target));
     view = Utils.findRequiredView(source, R.id.layout_live_place, "method 'onClick'");
     layoutLivePlaceView = view;
-    view.setOnClickListener(new ModifyUserInfoActivity_ViewBinding$9(this, target));
+    view.setOnClickListener(new LivePlaceClick(this, target));
     view = Utils.findRequiredView(source, R.id.layout_weixin_bind, "method 'onClick'");
     layoutWeixinBindView = view;
-    view.setOnClickListener(new ModifyUserInfoActivity_ViewBinding$10(this, target));
+    view.setOnClickListener(new WeixinBindClick(this, target));
     view = Utils.findRequiredView(source, R.id.layout_QQ_bind, "method 'onClick'");
     layoutQQBindView = view;
-    view.setOnClickListener(new ModifyUserInfoActivity_ViewBinding$11(this, target));
+    view.setOnClickListener(new QQBindClick(this, target));
     view = Utils.findRequiredView(source, R.id.layout_weibo_bind, "method 'onClick'");
     layoutWeiboBindView = view;
-    view.setOnClickListener(new ModifyUserInfoActivity_ViewBinding$12(this, target));
+    view.setOnClickListener(new WeiboBindClick(this, target));
     view = Utils.findRequiredView(source, R.id.tv_logout, "method 'onClick'");
     logoutView = view;
-    view.setOnClickListener(new ModifyUserInfoActivity_ViewBinding$2(this, target));
+    view.setOnClickListener(new LogoutClick(this, target));
     view = Utils.findRequiredView(source, R.id.layout_switch_gender, "method 'onClick'");
     layoutSwitchGenderView = view;
-    view.setOnClickListener(new ModifyUserInfoActivity_ViewBinding$3(this, target));
+    view.setOnClickListener(new SwitchGenderClick(this, target));
   }
 
   @Override
@@ -147,5 +148,235 @@ public class ModifyUserInfoActivity_ViewBinding extends BaseActivity_ViewBinding
 
     // The superclass is unbound last, after this class has cleared its own fields.
     super.unbind();
+  }
+
+  /**
+   * Handles clicks on the avatar row and passes them to target.onClick. The base class drops clicks
+   * that come too close together.
+   */
+  static class AvatarClick extends DebouncingOnClickListener {
+    final ModifyUserInfoActivity_ViewBinding binding;
+
+    final ModifyUserInfoActivity target;
+
+    AvatarClick(ModifyUserInfoActivity_ViewBinding binding, ModifyUserInfoActivity target) {
+      this.binding = binding;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.onClick(view);
+    }
+  }
+
+  /**
+   * Handles clicks on the nickname row and passes them to target.onClick. The base class drops
+   * repeated clicks.
+   */
+  static class NicknameClick extends DebouncingOnClickListener {
+    final ModifyUserInfoActivity_ViewBinding binding;
+
+    final ModifyUserInfoActivity target;
+
+    NicknameClick(ModifyUserInfoActivity_ViewBinding binding,
+        ModifyUserInfoActivity target) {
+      this.binding = binding;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.onClick(view);
+    }
+  }
+
+  /**
+   * Handles clicks on the actual name row and passes them to target.onClick. The base class drops
+   * repeated clicks.
+   */
+  static class ActualNameClick extends DebouncingOnClickListener {
+    final ModifyUserInfoActivity_ViewBinding binding;
+
+    final ModifyUserInfoActivity target;
+
+    ActualNameClick(ModifyUserInfoActivity_ViewBinding binding,
+        ModifyUserInfoActivity target) {
+      this.binding = binding;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.onClick(view);
+    }
+  }
+
+  /**
+   * Handles clicks on the birth day row and passes them to target.onClick. The base class drops
+   * repeated clicks.
+   */
+  static class BirthDayClick extends DebouncingOnClickListener {
+    final ModifyUserInfoActivity_ViewBinding binding;
+
+    final ModifyUserInfoActivity target;
+
+    BirthDayClick(ModifyUserInfoActivity_ViewBinding binding,
+        ModifyUserInfoActivity target) {
+      this.binding = binding;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.onClick(view);
+    }
+  }
+
+  /**
+   * Handles clicks on the birth place row and passes them to target.onClick. The base class drops
+   * repeated clicks.
+   */
+  static class BirthPlaceClick extends DebouncingOnClickListener {
+    final ModifyUserInfoActivity_ViewBinding binding;
+
+    final ModifyUserInfoActivity target;
+
+    BirthPlaceClick(ModifyUserInfoActivity_ViewBinding binding,
+        ModifyUserInfoActivity target) {
+      this.binding = binding;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.onClick(view);
+    }
+  }
+
+  /**
+   * Handles clicks on the live place row and passes them to target.onClick. The base class drops
+   * repeated clicks.
+   */
+  static class LivePlaceClick extends DebouncingOnClickListener {
+    final ModifyUserInfoActivity_ViewBinding binding;
+
+    final ModifyUserInfoActivity target;
+
+    LivePlaceClick(ModifyUserInfoActivity_ViewBinding binding,
+        ModifyUserInfoActivity target) {
+      this.binding = binding;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.onClick(view);
+    }
+  }
+
+  /**
+   * Handles clicks on the Weixin bind row and passes them to target.onClick. The base class drops
+   * repeated clicks.
+   */
+  static class WeixinBindClick extends DebouncingOnClickListener {
+    final ModifyUserInfoActivity_ViewBinding binding;
+
+    final ModifyUserInfoActivity target;
+
+    WeixinBindClick(ModifyUserInfoActivity_ViewBinding binding,
+        ModifyUserInfoActivity target) {
+      this.binding = binding;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.onClick(view);
+    }
+  }
+
+  /**
+   * Handles clicks on the QQ bind row and passes them to target.onClick. The base class drops
+   * repeated clicks.
+   */
+  static class QQBindClick extends DebouncingOnClickListener {
+    final ModifyUserInfoActivity_ViewBinding binding;
+
+    final ModifyUserInfoActivity target;
+
+    QQBindClick(ModifyUserInfoActivity_ViewBinding binding,
+        ModifyUserInfoActivity target) {
+      this.binding = binding;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.onClick(view);
+    }
+  }
+
+  /**
+   * Handles clicks on the Weibo bind row and passes them to target.onClick. The base class drops
+   * repeated clicks.
+   */
+  static class WeiboBindClick extends DebouncingOnClickListener {
+    final ModifyUserInfoActivity_ViewBinding binding;
+
+    final ModifyUserInfoActivity target;
+
+    WeiboBindClick(ModifyUserInfoActivity_ViewBinding binding,
+        ModifyUserInfoActivity target) {
+      this.binding = binding;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.onClick(view);
+    }
+  }
+
+  /**
+   * Handles clicks on the logout view and passes them to target.onClick. The base class drops
+   * repeated clicks.
+   */
+  static class LogoutClick extends DebouncingOnClickListener {
+    final ModifyUserInfoActivity_ViewBinding binding;
+
+    final ModifyUserInfoActivity target;
+
+    LogoutClick(ModifyUserInfoActivity_ViewBinding binding,
+        ModifyUserInfoActivity target) {
+      this.binding = binding;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.onClick(view);
+    }
+  }
+
+  /**
+   * Handles clicks on the gender switch row and passes them to target.onClick. The base class drops
+   * repeated clicks.
+   */
+  static class SwitchGenderClick extends DebouncingOnClickListener {
+    final ModifyUserInfoActivity_ViewBinding binding;
+
+    final ModifyUserInfoActivity target;
+
+    SwitchGenderClick(ModifyUserInfoActivity_ViewBinding binding,
+        ModifyUserInfoActivity target) {
+      this.binding = binding;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.onClick(view);
+    }
   }
 }
