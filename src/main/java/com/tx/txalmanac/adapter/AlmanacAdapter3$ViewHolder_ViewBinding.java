@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.updrv.po.lifecalendar.R;
@@ -42,43 +43,43 @@ public class AlmanacAdapter3$ViewHolder_ViewBinding implements Unbinder {
         this.viewZhishenClick = view;
         // Each listener references both this binding and the holder, so a clickable view keeps the
         // holder reachable until unbind clears its listener.
-        view.setOnClickListener(new AlmanacAdapter3$ViewHolder_ViewBinding$1(this, target));
+        view.setOnClickListener(new ZhishenClick(this, target));
         target.mTvChongSha = Utils.findRequiredViewAsType(source, R.id.tv_chongsha, "field 'mTvChongSha'", TextView.class);
         view = Utils.findRequiredView(source, R.id.view_chongsha_click, "field 'mViewChongsha' and method 'onClick'");
         target.mViewChongsha = view;
 
         this.viewChongshaClick = view;
-        view.setOnClickListener(new AlmanacAdapter3$ViewHolder_ViewBinding$7(this, target));
+        view.setOnClickListener(new ChongshaClick(this, target));
         target.mTvPengzu = Utils.findRequiredViewAsType(source, R.id.tv_pengzu, "field 'mTvPengzu'", TextView.class);
         target.mTvXiong = Utils.findRequiredViewAsType(source, R.id.tv_xiong, "field 'mTvXiong'", TextView.class);
         view = Utils.findRequiredView(source, R.id.view_xiong_click, "field 'mViewXiongshen' and method 'onClick'");
         target.mViewXiongshen = view;
         this.viewXiongClick = view;
-        view.setOnClickListener(new AlmanacAdapter3$ViewHolder_ViewBinding$8(this, target));
+        view.setOnClickListener(new XiongClick(this, target));
         view = Utils.findRequiredView(source, R.id.view_jishen_click, "field 'mViewJishen' and method 'onClick'");
         target.mViewJishen = view;
         this.viewJishenClick = view;
-        view.setOnClickListener(new AlmanacAdapter3$ViewHolder_ViewBinding$9(this, target));
+        view.setOnClickListener(new JishenClick(this, target));
         view = Utils.findRequiredView(source, R.id.view_jianchu_click, "field 'mViewJianchu' and method 'onClick'");
         target.mViewJianchu = view;
         this.viewJianchuClick = view;
-        view.setOnClickListener(new AlmanacAdapter3$ViewHolder_ViewBinding$10(this, target));
+        view.setOnClickListener(new JianchuClick(this, target));
         view = Utils.findRequiredView(source, R.id.view_taishen_click, "field 'mViewTaishen' and method 'onClick'");
         target.mViewTaishen = view;
         this.viewTaishenClick = view;
-        view.setOnClickListener(new AlmanacAdapter3$ViewHolder_ViewBinding$11(this, target));
+        view.setOnClickListener(new TaishenClick(this, target));
         view = Utils.findRequiredView(source, R.id.view_pengzu_click, "field 'mViewPengzu' and method 'onClick'");
         target.mViewPengzu = view;
         this.viewPengzuClick = view;
-        view.setOnClickListener(new AlmanacAdapter3$ViewHolder_ViewBinding$12(this, target));
+        view.setOnClickListener(new PengzuClick(this, target));
         view = Utils.findRequiredView(source, R.id.view_ji_click, "field 'mViewJi' and method 'onClick'");
         target.mViewJi = view;
         this.viewJiClick = view;
-        view.setOnClickListener(new AlmanacAdapter3$ViewHolder_ViewBinding$13(this, target));
+        view.setOnClickListener(new JiClick(this, target));
         view = Utils.findRequiredView(source, R.id.view_yi_click, "field 'mViewYi' and method 'onClick'");
         target.mViewYi = view;
         this.viewYiClick = view;
-        view.setOnClickListener(new AlmanacAdapter3$ViewHolder_ViewBinding$14(this, target));
+        view.setOnClickListener(new YiClick(this, target));
         target.mTvJiShen = Utils.findRequiredViewAsType(source, R.id.tv_jishen, "field 'mTvJiShen'", TextView.class);
         target.mTvYi = Utils.findRequiredViewAsType(source, R.id.tv_yi, "field 'mTvYi'", TextView.class);
         target.mTvJi = Utils.findRequiredViewAsType(source, R.id.tv_ji, "field 'mTvJi'", TextView.class);
@@ -105,12 +106,12 @@ public class AlmanacAdapter3$ViewHolder_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.layout_lucky_shengxiao, "field 'mLayoutLuckyShengxiao' and method 'onClick'");
         target.mLayoutLuckyShengxiao = view;
         this.layoutLuckyShengxiao = view;
-        view.setOnClickListener(new AlmanacAdapter3$ViewHolder_ViewBinding$2(this, target));
+        view.setOnClickListener(new LuckyShengxiaoClick(this, target));
         // Bound for its click only. The holder reaches the compass image through iv_compass
         // instead.
         view = Utils.findRequiredView(source, R.id.iv_compass1, "method 'onClick'");
         this.ivCompass1 = view;
-        view.setOnClickListener(new AlmanacAdapter3$ViewHolder_ViewBinding$3(this, target));
+        view.setOnClickListener(new Compass1Click(this, target));
     }
 
     @Override
@@ -184,6 +185,226 @@ public class AlmanacAdapter3$ViewHolder_ViewBinding implements Unbinder {
             this.layoutLuckyShengxiao = null;
             this.ivCompass1.setOnClickListener(null);
             this.ivCompass1 = null;
+        }
+    }
+
+    /**
+     * Attached to view_zhishen_click. Forwards the debounced click to the holder's shared onClick,
+     * which dispatches on the view id.
+     */
+    static class ZhishenClick extends DebouncingOnClickListener {
+        final AlmanacAdapter3.ViewHolder holder;
+        final AlmanacAdapter3$ViewHolder_ViewBinding binding;
+
+        ZhishenClick(AlmanacAdapter3$ViewHolder_ViewBinding binding, AlmanacAdapter3.ViewHolder viewHolder) {
+            super();
+            this.binding = binding;
+            this.holder = viewHolder;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.holder.onClick(view);
+        }
+    }
+
+    /**
+     * Attached to view_chongsha_click. Forwards the debounced click to the holder's shared onClick,
+     * which dispatches on the view id.
+     */
+    static class ChongshaClick extends DebouncingOnClickListener {
+        final AlmanacAdapter3.ViewHolder holder;
+        final AlmanacAdapter3$ViewHolder_ViewBinding binding;
+
+        ChongshaClick(AlmanacAdapter3$ViewHolder_ViewBinding binding, AlmanacAdapter3.ViewHolder viewHolder) {
+            super();
+            this.binding = binding;
+            this.holder = viewHolder;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.holder.onClick(view);
+        }
+    }
+
+    /**
+     * Attached to view_xiong_click. Forwards the debounced click to the holder's shared onClick, which
+     * dispatches on the view id.
+     */
+    static class XiongClick extends DebouncingOnClickListener {
+        final AlmanacAdapter3.ViewHolder holder;
+        final AlmanacAdapter3$ViewHolder_ViewBinding binding;
+
+        XiongClick(AlmanacAdapter3$ViewHolder_ViewBinding binding, AlmanacAdapter3.ViewHolder viewHolder) {
+            super();
+            this.binding = binding;
+            this.holder = viewHolder;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.holder.onClick(view);
+        }
+    }
+
+    /**
+     * Attached to view_jishen_click. Forwards the debounced click to the holder's shared onClick,
+     * which dispatches on the view id.
+     */
+    static class JishenClick extends DebouncingOnClickListener {
+        final AlmanacAdapter3.ViewHolder holder;
+        final AlmanacAdapter3$ViewHolder_ViewBinding binding;
+
+        JishenClick(AlmanacAdapter3$ViewHolder_ViewBinding binding, AlmanacAdapter3.ViewHolder viewHolder) {
+            super();
+            this.binding = binding;
+            this.holder = viewHolder;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.holder.onClick(view);
+        }
+    }
+
+    /**
+     * Attached to view_jianchu_click. Forwards the debounced click to the holder's shared onClick,
+     * which dispatches on the view id.
+     */
+    static class JianchuClick extends DebouncingOnClickListener {
+        final AlmanacAdapter3.ViewHolder holder;
+        final AlmanacAdapter3$ViewHolder_ViewBinding binding;
+
+        JianchuClick(AlmanacAdapter3$ViewHolder_ViewBinding binding, AlmanacAdapter3.ViewHolder viewHolder) {
+            super();
+            this.binding = binding;
+            this.holder = viewHolder;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.holder.onClick(view);
+        }
+    }
+
+    /**
+     * Attached to view_taishen_click. Forwards the debounced click to the holder's shared onClick,
+     * which dispatches on the view id.
+     */
+    static class TaishenClick extends DebouncingOnClickListener {
+        final AlmanacAdapter3.ViewHolder holder;
+        final AlmanacAdapter3$ViewHolder_ViewBinding binding;
+
+        TaishenClick(AlmanacAdapter3$ViewHolder_ViewBinding binding, AlmanacAdapter3.ViewHolder viewHolder) {
+            super();
+            this.binding = binding;
+            this.holder = viewHolder;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.holder.onClick(view);
+        }
+    }
+
+    /**
+     * Attached to view_pengzu_click. Forwards the debounced click to the holder's shared onClick,
+     * which dispatches on the view id.
+     */
+    static class PengzuClick extends DebouncingOnClickListener {
+        final AlmanacAdapter3.ViewHolder holder;
+        final AlmanacAdapter3$ViewHolder_ViewBinding binding;
+
+        PengzuClick(AlmanacAdapter3$ViewHolder_ViewBinding binding, AlmanacAdapter3.ViewHolder viewHolder) {
+            super();
+            this.binding = binding;
+            this.holder = viewHolder;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.holder.onClick(view);
+        }
+    }
+
+    /**
+     * Attached to view_ji_click. Forwards the debounced click to the holder's shared onClick, which
+     * dispatches on the view id.
+     */
+    static class JiClick extends DebouncingOnClickListener {
+        final AlmanacAdapter3.ViewHolder holder;
+        final AlmanacAdapter3$ViewHolder_ViewBinding binding;
+
+        JiClick(AlmanacAdapter3$ViewHolder_ViewBinding binding, AlmanacAdapter3.ViewHolder viewHolder) {
+            super();
+            this.binding = binding;
+            this.holder = viewHolder;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.holder.onClick(view);
+        }
+    }
+
+    /**
+     * Attached to view_yi_click. Forwards the debounced click to the holder's shared onClick, which
+     * dispatches on the view id.
+     */
+    static class YiClick extends DebouncingOnClickListener {
+        final AlmanacAdapter3.ViewHolder holder;
+        final AlmanacAdapter3$ViewHolder_ViewBinding binding;
+
+        YiClick(AlmanacAdapter3$ViewHolder_ViewBinding binding, AlmanacAdapter3.ViewHolder viewHolder) {
+            super();
+            this.binding = binding;
+            this.holder = viewHolder;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.holder.onClick(view);
+        }
+    }
+
+    /**
+     * Attached to layout_lucky_shengxiao. Forwards the debounced click to the holder's shared onClick,
+     * which dispatches on the view id.
+     */
+    static class LuckyShengxiaoClick extends DebouncingOnClickListener {
+        final AlmanacAdapter3.ViewHolder holder;
+        final AlmanacAdapter3$ViewHolder_ViewBinding binding;
+
+        LuckyShengxiaoClick(AlmanacAdapter3$ViewHolder_ViewBinding binding, AlmanacAdapter3.ViewHolder viewHolder) {
+            super();
+            this.binding = binding;
+            this.holder = viewHolder;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.holder.onClick(view);
+        }
+    }
+
+    /**
+     * Attached to iv_compass1. Forwards the debounced click to the holder's shared onClick, which
+     * dispatches on the view id.
+     */
+    static class Compass1Click extends DebouncingOnClickListener {
+        final AlmanacAdapter3.ViewHolder holder;
+        final AlmanacAdapter3$ViewHolder_ViewBinding binding;
+
+        Compass1Click(AlmanacAdapter3$ViewHolder_ViewBinding binding, AlmanacAdapter3.ViewHolder viewHolder) {
+            super();
+            this.binding = binding;
+            this.holder = viewHolder;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.holder.onClick(view);
         }
     }
 }
