@@ -3,12 +3,12 @@
 // the names the rationale dialogs use.
 package a.a;
 
-public interface b extends permission.request.PermissionCallback2, permissions.request.PermissionCallback2 {
+import permissions.dispatcher.PermissionRequest;
 
-    @Override
+public interface b extends PermissionRequest {
+
     void a();
 
-    @Override
     void b();
 
     @Override

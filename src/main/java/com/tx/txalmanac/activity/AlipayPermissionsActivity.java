@@ -7,7 +7,7 @@ import com.dh.commonlibrary.mvp.Presenter;
 import com.tx.txalmanac.permission.AlipayPermissionHelper;
 import com.updrv.po.lifecalendar.R;
 
-import permission.request.PermissionCallback2;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * Base activity that shows the permission dialogs and passes permission results on to
@@ -36,20 +36,20 @@ public abstract class AlipayPermissionsActivity<T extends Presenter> extends Bas
      * Overwrites any earlier dialog reference. Each button dismisses the dialog before running its
      * callback.
      */
-    public void showPermissionDialog(final PermissionCallback2 callback) {
+    public void showPermissionDialog(final PermissionRequest callback) {
         alertDialog = new AlertDialog.Builder(this)
                 .setMessage(getString(R.string.s_some_permission_need_your_granted))
                 .setPositiveButton(getString(R.string.s_confirm), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        callback.a();
+                        callback.proceed();
                     }
                 }).setNegativeButton(getString(R.string.s_cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        callback.b();
+                        callback.cancel();
                     }
                 }).create();
         // Showing is skipped while the activity is finishing, so no window is attached to a

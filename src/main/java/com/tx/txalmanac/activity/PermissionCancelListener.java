@@ -2,7 +2,7 @@ package com.tx.txalmanac.activity;
 
 import android.content.DialogInterface;
 
-import permission.request.PermissionCallback2;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * Closes the rationale dialog and cancels the pending permission request without asking the
@@ -10,9 +10,9 @@ import permission.request.PermissionCallback2;
  */
 class PermissionCancelListener implements DialogInterface.OnClickListener {
     final WebActivity activity;
-    final PermissionCallback2 callback;
+    final PermissionRequest callback;
 
-    PermissionCancelListener(WebActivity activity, PermissionCallback2 callback) {
+    PermissionCancelListener(WebActivity activity, PermissionRequest callback) {
         this.activity = activity;
         this.callback = callback;
     }

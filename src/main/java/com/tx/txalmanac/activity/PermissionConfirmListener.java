@@ -2,7 +2,7 @@ package com.tx.txalmanac.activity;
 
 import android.content.DialogInterface;
 
-import permission.request.PermissionCallback2;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * Closes the rationale dialog, then lets the pending permission request go on to the system
@@ -10,9 +10,9 @@ import permission.request.PermissionCallback2;
  */
 class PermissionConfirmListener implements DialogInterface.OnClickListener {
     final WebActivity activity;
-    final PermissionCallback2 callback;
+    final PermissionRequest callback;
 
-    PermissionConfirmListener(WebActivity activity, PermissionCallback2 callback) {
+    PermissionConfirmListener(WebActivity activity, PermissionRequest callback) {
         this.activity = activity;
         this.callback = callback;
     }

@@ -8,7 +8,7 @@ import com.dh.commonutilslib.ToastUtils;
 import com.tx.txalmanac.permission.RecordPermissionHelper;
 import com.updrv.po.lifecalendar.R;
 
-import permissions.request.PermissionCallback2;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * 应用录音权限的基础activity
@@ -20,7 +20,7 @@ public abstract class RecordRequestPermissionActivity<P extends Presenter> exten
      *
      * @param callback 回调
      */
-    public void showPermissionDialog(final PermissionCallback2 callback) {
+    public void showPermissionDialog(final PermissionRequest callback) {
         // Confirm hands control to callback.proceed() and cancel to callback.cancel(). callback
         // must not be null, because either click dereferences it.
         new AlertDialog.Builder(this)

@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import permission.request.PermissionCallback2;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * Hosts a web page in WebViewFragment and runs the payment the page asks for: order lookup,
@@ -442,7 +442,7 @@ public class WebActivity extends BaseShareActivity implements WebViewCallback, O
     }
 
 
-    public void onShowRationale(PermissionCallback2 callback) {
+    public void onShowRationale(PermissionRequest callback) {
         // Kept in a field so onPermissionGranted can close it.
         mPermissionDialog = new AlertDialog.Builder(this).setMessage(getString(R.string.s_some_permission_need_your_granted))
                 .setPositiveButton(getString(R.string.s_confirm), new PermissionConfirmListener(this,callback))
