@@ -801,10 +801,16 @@ public class AlmanacDetailAdapter extends BaseAdapter {
         }
     }
 
+    /**
+     * Holds the RecyclerView of one row.
+     */
     class RecyclerHolder {
         RecyclerView recyclerView;
     }
 
+    /**
+     * Holds one TabLayout reference and, unlike its siblings, does not extend YsBaseHolder.
+     */
     class TabHolder2 {
         TabLayout tabLayout;
     }
@@ -1004,6 +1010,9 @@ public class AlmanacDetailAdapter extends BaseAdapter {
         }
     }
 
+    /**
+     * View references for one row with a title, value, and several image slots.
+     */
     class ImageItemHolder {
         ImageView icon;
         TextView titleText;
@@ -1026,6 +1035,9 @@ public class AlmanacDetailAdapter extends BaseAdapter {
         }
     }
 
+    /**
+     * View references for a row with a header, footer, divider, and two MyViewGroupLimitRow rows.
+     */
     class ItemHolder {
         TextView subtitle;
         TextView title;
