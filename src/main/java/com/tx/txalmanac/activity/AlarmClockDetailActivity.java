@@ -339,10 +339,10 @@ public class AlarmClockDetailActivity extends BaseAlarmActivity implements Navig
     protected Presenter createPresenter() {
         // The presenter must be an AlarmBackgroundPresenter, because this class casts presenter to
         // that type.
-        return createPresenter2();
+        return createBackgroundPresenter();
     }
 
-    protected AlarmBackgroundPresenter createPresenter2() {
+    protected AlarmBackgroundPresenter createBackgroundPresenter() {
         return new AlarmBackgroundPresenter();
     }
 }

@@ -69,7 +69,7 @@ public class ScheduleDetailActivity extends PlayAudioActivity implements Navigat
 
     @Override
     protected Presenter createPresenter() {
-        return createPresenter3();
+        return createBackgroundPresenter();
     }
 
     @BindView(R.id.iv_detail_bg)
@@ -714,7 +714,7 @@ public class ScheduleDetailActivity extends PlayAudioActivity implements Navigat
 
     }
 
-    protected AlarmBackgroundPresenter createPresenter3() {
+    protected AlarmBackgroundPresenter createBackgroundPresenter() {
         return new AlarmBackgroundPresenter();
     }
 }

@@ -87,7 +87,7 @@ public abstract class RemindCommonFragment extends BaseMVPFragment implements Vi
     private CustomPopWindow popupWindow;
     @Override
     protected Presenter createPresenter() {
-        return createPresenter4();
+        return createSavePresenter();
     }
 
     @Override
@@ -377,7 +377,7 @@ public abstract class RemindCommonFragment extends BaseMVPFragment implements Vi
         }
     }
 
-    protected AlarmSavePresenter createPresenter4() {
+    protected AlarmSavePresenter createSavePresenter() {
         return new AlarmSavePresenter();
     }
 

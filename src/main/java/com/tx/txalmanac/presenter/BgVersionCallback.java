@@ -33,10 +33,10 @@ class BgVersionCallback implements NetCallback<String> {
 		try {
 			JSONArray jSONArray = new JSONArray(str);
 			if (jSONArray.length() > 0) {
-				String string = ((JSONObject) jSONArray.get(0)).getString("bgversion");
+				String bgVersion = ((JSONObject) jSONArray.get(0)).getString("bgversion");
 				String oldVersion = PreferenceHelper.getInstance().getString("bgversion");
-				PreferenceHelper.getInstance().putString("bgversion", string);
-				if (!TextUtils.isEmpty(oldVersion) && Integer.valueOf(string).intValue() > Integer.valueOf(oldVersion).intValue()) {
+				PreferenceHelper.getInstance().putString("bgversion", bgVersion);
+				if (!TextUtils.isEmpty(oldVersion) && Integer.valueOf(bgVersion).intValue() > Integer.valueOf(oldVersion).intValue()) {
 					this.presenter.loadDayMessageFromNet(0, this.calendar, null, false);
 				}
 			}

@@ -55,21 +55,21 @@ class CityByIdCallback implements AsyncCallback<CityBean, String> {
             final Cursor query = openDatabase.query("region_weather", array, "areaId=?", new String[]{s}, null, null, null);
             if (query.moveToNext()) {
                 cityBean = new CityBean();
-                final String string = query.getString(query.getColumnIndex("areaId"));
-                final String string2 = query.getString(query.getColumnIndex("nameCn"));
-                final String string3 = query.getString(query.getColumnIndex("fullNameCn"));
-                final String string4 = query.getString(query.getColumnIndex("cityCn"));
-                final String string5 = query.getString(query.getColumnIndex("fullCityNameCn"));
-                final String string6 = query.getString(query.getColumnIndex("provCn"));
-                final String string7 = query.getString(query.getColumnIndex("nationCn"));
-                cityBean.setAreaId(string);
-                cityBean.setNameCn(string2);
-                cityBean.setFullNameCn(string3);
-                cityBean.setCityCn(string4);
+                final String areaId = query.getString(query.getColumnIndex("areaId"));
+                final String nameCn = query.getString(query.getColumnIndex("nameCn"));
+                final String fullNameCn = query.getString(query.getColumnIndex("fullNameCn"));
+                final String cityCn = query.getString(query.getColumnIndex("cityCn"));
+                final String fullCityNameCn = query.getString(query.getColumnIndex("fullCityNameCn"));
+                final String provCn = query.getString(query.getColumnIndex("provCn"));
+                final String nationCn = query.getString(query.getColumnIndex("nationCn"));
+                cityBean.setAreaId(areaId);
+                cityBean.setNameCn(nameCn);
+                cityBean.setFullNameCn(fullNameCn);
+                cityBean.setCityCn(cityCn);
                 cityBean.setIsLocation(1);
-                cityBean.setFullCityNameCn(string5);
-                cityBean.setProvCn(string6);
-                cityBean.setNationCn(string7);
+                cityBean.setFullCityNameCn(fullCityNameCn);
+                cityBean.setProvCn(provCn);
+                cityBean.setNationCn(nationCn);
             }
             query.close();
             openDatabase.close();

@@ -42,27 +42,27 @@ class CitySearchCallback implements AsyncCallback<List<CityBean>, Integer> {
         // nameCn contains the keyword, or fullNameCn equals it (LIKE without wildcards); "an"
         // gives nameCn like '%an%' or fullNameCn like 'an'. A null keyword is appended as the text
         // null.
-        final StringBuilder append = new StringBuilder().append("nameCn like '%").append(safeKeyword).append("%'").append(" or ");
-        final Cursor query = databaseHelper.queryDatabase(openDatabase, "region_weather", array, append.append("fullNameCn like '").append(safeKeyword).append("'").toString());
+        final StringBuilder where = new StringBuilder().append("nameCn like '%").append(safeKeyword).append("%'").append(" or ");
+        final Cursor query = databaseHelper.queryDatabase(openDatabase, "region_weather", array, where.append("fullNameCn like '").append(safeKeyword).append("'").toString());
         final ArrayList<CityBean> list = new ArrayList<CityBean>();
         // Every matching row becomes a CityBean; unlike the lookup by id, isLocation and isDefault
         // are left unset.
         while (query.moveToNext()) {
             final CityBean cityBean = new CityBean();
-            final String string = query.getString(query.getColumnIndex("areaId"));
-            final String string2 = query.getString(query.getColumnIndex("nameCn"));
-            final String string3 = query.getString(query.getColumnIndex("fullNameCn"));
-            final String string4 = query.getString(query.getColumnIndex("cityCn"));
-            final String string5 = query.getString(query.getColumnIndex("fullCityNameCn"));
-            final String string6 = query.getString(query.getColumnIndex("provCn"));
-            final String string7 = query.getString(query.getColumnIndex("nationCn"));
-            cityBean.setAreaId(string);
-            cityBean.setNameCn(string2);
-            cityBean.setFullNameCn(string3);
-            cityBean.setCityCn(string4);
-            cityBean.setFullCityNameCn(string5);
-            cityBean.setProvCn(string6);
-            cityBean.setNationCn(string7);
+            final String areaId = query.getString(query.getColumnIndex("areaId"));
+            final String nameCn = query.getString(query.getColumnIndex("nameCn"));
+            final String fullNameCn = query.getString(query.getColumnIndex("fullNameCn"));
+            final String cityCn = query.getString(query.getColumnIndex("cityCn"));
+            final String fullCityNameCn = query.getString(query.getColumnIndex("fullCityNameCn"));
+            final String provCn = query.getString(query.getColumnIndex("provCn"));
+            final String nationCn = query.getString(query.getColumnIndex("nationCn"));
+            cityBean.setAreaId(areaId);
+            cityBean.setNameCn(nameCn);
+            cityBean.setFullNameCn(fullNameCn);
+            cityBean.setCityCn(cityCn);
+            cityBean.setFullCityNameCn(fullCityNameCn);
+            cityBean.setProvCn(provCn);
+            cityBean.setNationCn(nationCn);
             list.add(cityBean);
         }
         // Cursor and database are closed before returning; the beans hold copied strings only.

@@ -28,11 +28,11 @@ class RegisterCallback2 implements RequestCallback<String> {
     public void onSuccess(final String s) {
         try {
             final JSONObject jsonObject = new JSONObject(s);
-            final String string = jsonObject.getString("token");
+            final String token = jsonObject.getString("token");
             final long long1 = jsonObject.getLong("expires_in");
             // The token is stored before the view is told, so the view can rely on the saved
             // session.
-            UserSession.getInstance().saveToken(string, long1);
+            UserSession.getInstance().saveToken(token, long1);
             this.presenter.view.onTokenSaved(this.username);
         } catch (JSONException ex) {
             // A body that is not JSON or lacks token or expires_in ends here and is reported to

@@ -8,16 +8,16 @@ class ScanOrderDetailCallback implements RequestCallback<String>
 {
     final ScanPresenter owner;
     final int type;
-    final boolean flag;
+    final boolean refresh;
     final String[] extras;
 
     ScanOrderDetailCallback(ScanPresenter scanPresenter, int type, boolean refresh,
-                            String[] ss)
+                            String[] extras)
     {
         owner = scanPresenter;
         this.type = type;
-        flag = refresh;
-        extras = ss;
+        this.refresh = refresh;
+        this.extras = extras;
     }
 
     @Override
@@ -25,7 +25,7 @@ class ScanOrderDetailCallback implements RequestCallback<String>
     {
         Gson gson = new Gson();
         FFSMOrderInfoDetail data = gson.fromJson(resultStr, FFSMOrderInfoDetail.class);
-        owner.view.onOrderDetailLoaded(data, type, flag, extras);
+        owner.view.onOrderDetailLoaded(data, type, refresh, extras);
     }
 
     @Override

@@ -87,9 +87,9 @@ public class AlmanacManager {
 
     /**
      * Counts whole days since 1901-01-01 and maps them onto 1..28. For dates on or after that day,
-     * rem1 is 0..27 and obj is 24..51. Values 24..28 are returned as they are, and 29..51 wrap to
-     * 1..23. Example: a 5-day difference gives obj 29, which returns 1; a 0-day difference returns
-     * 24.
+     * rem1 is 0..27 and offset is 24..51. Values 24..28 are returned as they are, and 29..51 wrap
+     * to 1..23. Example: a 5-day difference gives offset 29, which returns 1; a 0-day difference
+     * returns 24.
      */
     public static int getXingsuIndex(int year, int month, int date) {
 //        与1901年1月1日的时间差
@@ -97,8 +97,8 @@ public class AlmanacManager {
 //        计算时间差（日差）只计算到天
         long rem1 = Math.round(dif / 86400000d) % 28L;
 //        28星宿偏移量
-        long obj = 24 + rem1;
-        return (int) (obj >= 29 ? obj % 28 : obj);
+        long offset = 24 + rem1;
+        return (int) (offset >= 29 ? offset % 28 : offset);
     }
 
     /**
