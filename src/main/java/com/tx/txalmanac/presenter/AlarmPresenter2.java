@@ -160,21 +160,11 @@ public class AlarmPresenter2 extends BaseAlarmPresenter<AlarmListView> implement
                         try {
                             // A non-object element ends parsing before anything is deleted; an
                             // element that fails to parse is logged and skipped.
-                            JSONArray json = new JSONArray(response);
-                            JSONObject[] objs = new JSONObject[json.length()];
-                            for (int i = 0; i < json.length(); i++) {
-                                objs[i] = json.getJSONObject(i);
-                            }
+                            JSONObject[] objs = AlarmJsonParser.readItems(response);
                             // The uid-0 rows are removed only once the response has been read, so
                             // a malformed response leaves them in place.
                             AlmanacDbHelper.deleteAlarmsByUid(0);
-                            for (JSONObject obj : objs) {
-                                try {
-                                    AlarmJsonParser.parse(obj, handler);
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
-                            }
+                            AlarmJsonParser.parseAll(objs, handler);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         } catch (Exception e) {

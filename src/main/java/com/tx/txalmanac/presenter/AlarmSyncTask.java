@@ -10,7 +10,6 @@ import com.tx.txalmanac.utils.AlmanacDbHelper;
 
 import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -26,23 +25,13 @@ class AlarmSyncTask implements AsyncCallback<Object, Integer> {
     @Override
     public Object doInBackground(Integer num) {
         try {
-            JSONArray jSONArray = new JSONArray(this.response);
-            JSONObject[] items = new JSONObject[jSONArray.length()];
-            for (int i = 0; i < jSONArray.length(); i++) {
-                items[i] = jSONArray.getJSONObject(i);
-            }
+            JSONObject[] items = AlarmJsonParser.readItems(this.response);
             for (AlarmBean alarm : (List<AlarmBean>) this.callback.alarms) {
                 AlarmHelper.cancelAlarm(MyApplication.getContext(), alarm);
             }
             AlmanacDbHelper.deleteAlarmsByUid(UserSession.getInstance().getCurrentUser().getUid());
             AlmanacDbHelper.deleteAlarmsByUid(0);
-            for (JSONObject item : items) {
-                try {
-                    AlarmJsonParser.parse(item, this.callback.presenter.handler);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
+            AlarmJsonParser.parseAll(items, this.callback.presenter.handler);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e2) {

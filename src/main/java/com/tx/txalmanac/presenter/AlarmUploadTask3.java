@@ -5,7 +5,6 @@ import com.tx.loginmodule.session.UserSession;
 import com.tx.txalmanac.utils.AlarmJsonParser;
 import com.tx.txalmanac.utils.AlmanacDbHelper;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -22,22 +21,12 @@ class AlarmUploadTask3 implements AsyncCallback<Object, Integer> {
     public Object doInBackground(Integer data) {
         int uid = UserSession.getInstance().getCurrentUser().getUid();
         try {
-            JSONArray array = new JSONArray(this.response);
-            JSONObject[] objects = new JSONObject[array.length()];
-            for (int i = 0; i < array.length(); i++) {
-                // A non-object element throws here, before anything is deleted.
-                objects[i] = array.getJSONObject(i);
-            }
+            // A non-object element throws here, before anything is deleted.
+            JSONObject[] objects = AlarmJsonParser.readItems(this.response);
             // Both uids' alarms are deleted once the reply has been read, so the reply becomes the only local copy.
             AlmanacDbHelper.deleteAlarmsByUid(uid);
             AlmanacDbHelper.deleteAlarmsByUid(0);
-            for (JSONObject jsonObject : objects) {
-                try {
-                    AlarmJsonParser.parse(jsonObject, callback.loader.presenter.handler);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
+            AlarmJsonParser.parseAll(objects, callback.loader.presenter.handler);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {

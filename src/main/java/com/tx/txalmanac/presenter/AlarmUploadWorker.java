@@ -10,7 +10,6 @@ import com.tx.txalmanac.utils.AlmanacDbHelper;
 
 import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -35,12 +34,7 @@ class AlarmUploadWorker implements AsyncCallback<Object,Integer> {
 
         try
         {
-            JSONArray jsonarray = new JSONArray(responseJson);
-            JSONObject[] items = new JSONObject[jsonarray.length()];
-            for(int i = 0; i < jsonarray.length(); i++)
-            {
-                items[i] = jsonarray.getJSONObject(i);
-            }
+            JSONObject[] items = AlarmJsonParser.readItems(responseJson);
             //取消本地闹钟并清空本地记录，再用服务器返回的数据重建
             for(AlarmBean alarmBean:(List<AlarmBean>)owner.alarms){
                 AlarmHelper.cancelAlarm(MyApplication.getContext(), alarmBean);
@@ -48,21 +42,9 @@ class AlarmUploadWorker implements AsyncCallback<Object,Integer> {
             AlmanacDbHelper.deleteAlarmsByUid(UserSession.getInstance().getCurrentUser().getUid());
             // Alarms under uid 0 are cleared as well, because they were part of the uploaded set.
             AlmanacDbHelper.deleteAlarmsByUid(0);
-            for(JSONObject jsonobject : items)
-            {
-                // Each element of the response array is one alarm object. The presenter's handler
-                // is passed along with it.
-                try
-                {
-                    AlarmJsonParser.parse(jsonobject,
-                            owner.owner.owner.handler
-                    );
-                }
-                catch(Exception exception)
-                {
-                    exception.printStackTrace();
-                }
-            }
+            // Each element of the response array is one alarm object. The presenter's handler
+            // is passed along with it.
+            AlarmJsonParser.parseAll(items, owner.owner.owner.handler);
         }
         catch(JSONException jsonexception)
         {

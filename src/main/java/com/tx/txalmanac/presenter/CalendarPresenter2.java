@@ -439,20 +439,10 @@ public class CalendarPresenter2 extends BaseAlarmPresenter<AlarmView> implements
                         // everything before local data is deleted; an item that fails to parse is
                         // logged and skipped, and the rest are still parsed.
                         try {
-                            JSONArray jsonArray = new JSONArray(json);
-                            JSONObject[] items = new JSONObject[jsonArray.length()];
-                            for (int i = 0; i < jsonArray.length(); i++) {
-                                items[i] = jsonArray.getJSONObject(i);
-                            }
+                            JSONObject[] items = AlarmJsonParser.readItems(json);
                             // upload success, then delete local data
                             AlmanacDbHelper.deleteAlarmsByUid(0);
-                            for (JSONObject jsonObject : items) {
-                                try {
-                                    AlarmJsonParser.parse(jsonObject, handler);
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
-                            }
+                            AlarmJsonParser.parseAll(items, handler);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         } catch (Exception e) {

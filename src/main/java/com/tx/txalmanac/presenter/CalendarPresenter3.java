@@ -279,20 +279,9 @@ public class CalendarPresenter3 extends BaseAlarmPresenter<AlmanacView> implemen
                     @Override
                     public Object doInBackground(Integer integer) {
                         try {
-                            JSONArray jsonArray = new JSONArray(content);
-                            int length = jsonArray.length();
-                            JSONObject[] jsonObjects = new JSONObject[length];
-                            for (int index = 0; index < length; index++) {
-                                jsonObjects[index] = jsonArray.getJSONObject(index);
-                            }
+                            JSONObject[] jsonObjects = AlarmJsonParser.readItems(content);
                             AlmanacDbHelper.deleteAlarmsByUid(0);
-                            for (JSONObject jsonObject : jsonObjects) {
-                                try {
-                                    AlarmJsonParser.parse(jsonObject, handler);
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
-                            }
+                            AlarmJsonParser.parseAll(jsonObjects, handler);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         } catch (Exception e) {

@@ -267,4 +267,28 @@ public class AlarmJsonParser {
 
         return alarmBean;
     }
+
+    /**
+     * The reply's alarm objects, read before the caller deletes any local alarm: a reply that is
+     * not an array of objects throws here and so deletes nothing.
+     */
+    public static JSONObject[] readItems(String response) throws JSONException {
+        JSONArray array = new JSONArray(response);
+        JSONObject[] items = new JSONObject[array.length()];
+        for (int i = 0; i < array.length(); i++) {
+            items[i] = array.getJSONObject(i);
+        }
+        return items;
+    }
+
+    /** Parses each item; one that fails is logged and skipped, and the later ones still parse. */
+    public static void parseAll(JSONObject[] items, Handler handler) {
+        for (JSONObject item : items) {
+            try {
+                parse(item, handler);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
 }
