@@ -184,7 +184,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
 
                 public int compareRemindTime(AlarmBean location1, AlarmBean location2) {
-                    return location1.getRemindTime() < location2.getRemindTime() ? -1 : (location1.getRemindTime() == location2.getRemindTime() ? 0 : 1);
+                    return Long.compare(location1.getRemindTime(), location2.getRemindTime());
                 }
             });
 
@@ -218,7 +218,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
 
                 public int compareRemindTime(AlarmBean location1, AlarmBean location2) {
-                    return location1.getRemindTime() < location2.getRemindTime() ? -1 : (location1.getRemindTime() == location2.getRemindTime() ? 0 : 1);
+                    return Long.compare(location1.getRemindTime(), location2.getRemindTime());
                 }
             });
 
@@ -264,7 +264,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
 
                 public int compareRemindTime(AlarmBean location1, AlarmBean location2) {
-                    return location1.getRemindTime() < location2.getRemindTime() ? -1 : (location1.getRemindTime() == location2.getRemindTime() ? 0 : 1);
+                    return Long.compare(location1.getRemindTime(), location2.getRemindTime());
                 }
             });
 

@@ -482,7 +482,7 @@ public class RemindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         // 按提醒时间升序比较
         public int compareByRemindTime(AlarmBean bean1, AlarmBean bean2) {
-            return bean1.getRemindTime() < bean2.getRemindTime() ? -1 : (bean1.getRemindTime() == bean2.getRemindTime() ? 0 : 1);
+            return Long.compare(bean1.getRemindTime(), bean2.getRemindTime());
         }
 
     }
@@ -506,7 +506,7 @@ public class RemindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         // 按提醒时间升序比较
         public int compareByRemindTime(AlarmBean bean1, AlarmBean bean2) {
-            return bean1.getRemindTime() < bean2.getRemindTime() ? -1 : (bean1.getRemindTime() == bean2.getRemindTime() ? 0 : 1);
+            return Long.compare(bean1.getRemindTime(), bean2.getRemindTime());
         }
 
     }

@@ -361,7 +361,7 @@ public class CalendarPresenter3 extends BaseAlarmPresenter<AlmanacView> implemen
                         Collections.sort(alarmBeans, new Comparator<AlarmBean>() {
                             @Override
                             public int compare(AlarmBean alarmBean1, AlarmBean alarmBean2) {
-                                return alarmBean1.getRemindTime() < alarmBean2.getRemindTime() ? -1 : (alarmBean1.getRemindTime() == alarmBean2.getRemindTime() ? 0 : 1);
+                                return Long.compare(alarmBean1.getRemindTime(), alarmBean2.getRemindTime());
                             }
                         });
                         return alarmBeans;
