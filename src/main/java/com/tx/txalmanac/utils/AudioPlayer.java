@@ -337,13 +337,7 @@ public class AudioPlayer implements AudioManager.OnAudioFocusChangeListener {
      */
     public void stopById(int id) {
         if (playingId == id) {
-            if (mediaPlayer != null) {
-                playingId = -1;
-                mediaPlayer.stop();
-            }
-            if (audioManager != null) {
-                audioManager.abandonAudioFocus(this);
-            }
+            stop();
         }
     }
 
