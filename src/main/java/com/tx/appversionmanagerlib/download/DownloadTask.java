@@ -175,11 +175,17 @@ public class DownloadTask {
                     while ((hasRead = inputStream.read(b)) != -1 && active) {
                         outFile.write(b, 0, hasRead);
                         ta.downloadedSize += hasRead;
-                        int value = (int) (ta.downloadedSize * 100 / ta.fileSize);
+                        // 没有内容长度时不报进度
+                        int value = ta.fileSize > 0 ? (int) (ta.downloadedSize * 100 / ta.fileSize) : lastPercent;
                         if (value > lastPercent) {
                             lastPercent = value;
                             ta.handler.sendEmptyMessage(ta.progressMsg);
                         }
+                    }
+                    // 没有内容长度时，读完即下载完成
+                    if (ta.fileSize < 1 && active) {
+                        ta.fileSize = ta.downloadedSize;
+                        ta.info.setFileSize(ta.fileSize);
                     }
                     // 退出后，进行收尾工作
                     if (ta.downloadedSize == ta.fileSize) {
@@ -261,10 +267,10 @@ public class DownloadTask {
 
         private void prepareFile() throws IOException {
             long contentLength = connection.getContentLength();
+            ta.ensureTempDir();
+            outFile = new RandomAccessFile(ta.tempDir + File.separator + ta.info.getFileName(),
+                    "rwd");
             if (contentLength > 0) {
-                ta.ensureTempDir();
-                outFile = new RandomAccessFile(ta.tempDir + File.separator + ta.info.getFileName(),
-                        "rwd");
                 // 设置下载文件大小
                 outFile.setLength(contentLength);
                 ta.info.setFileSize(contentLength);
@@ -321,6 +327,9 @@ public class DownloadTask {
             for (DownloadCallback c : callbacks.values()) {
                 c.onPause(getInfo(), resumable);
             }
+        if (listener != null) {
+            listener.onTaskFinished(info.getTaskID());
+        }
     }
 
     final void notifyStop() {
@@ -338,6 +347,9 @@ public class DownloadTask {
             for (DownloadCallback c : callbacks.values()) {
                 c.onError(getInfo());
             }
+        if (listener != null) {
+            listener.onTaskFinished(info.getTaskID());
+        }
     }
 
     final void notifyFinish() {

@@ -21,11 +21,18 @@ import com.dh.commonutilslib.ToastViewIds;
 import com.tx.appversionmanagerlib.ViewIds;
 import com.tx.appversionmanagerlib.dialog.UpdateHintDialog;
 import com.tx.appversionmanagerlib.dialog.UpdateProgressDialog;
+import com.tx.appversionmanagerlib.download.DownLoadManager;
 import com.tx.appversionmanagerlib.download.DownLoadService;
+import com.tx.appversionmanagerlib.download.DownloadCallback;
+import com.tx.appversionmanagerlib.download.SQLDownLoadInfo;
 import com.updrv.po.lifecalendar.R;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -161,6 +168,47 @@ public class CheckUpdateTest {
 
         assertEquals("当前已是最新版", toastText());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aFailedDownloadCanBeQueuedAgainAndOneWithoutALengthFinishes() throws Exception {
+        // Three failed tries end the first download; the next answer is chunked, with no length.
+        byte[] body = new byte[10000];
+        AtomicInteger requests = new AtomicInteger();
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/app.apk", exchange -> {
+            if (requests.getAndIncrement() < 3) {
+                exchange.sendResponseHeaders(500, -1);
+            } else {
+                exchange.sendResponseHeaders(200, 0);
+                exchange.getResponseBody().write(body);
+            }
+            exchange.close();
+        });
+        http.start();
+        try {
+            String url = "http://127.0.0.1:" + http.getAddress().getPort() + "/app.apk";
+            String[] outcome = new String[1];
+            DownloadCallback callback = new DownloadCallback() {
+                public void onStart(SQLDownLoadInfo info) { }
+                public void onProgress(SQLDownLoadInfo info, boolean isResumable) { }
+                public void onStop(SQLDownLoadInfo info, boolean isResumable) { }
+                public void onError(SQLDownLoadInfo info) { outcome[0] = "error"; }
+                public void onSuccess(SQLDownLoadInfo info) { outcome[0] = "done"; }
+            };
+            DownLoadManager manager = DownLoadService.getDownLoadManager();
+            assertEquals(1, manager.enqueue("", url, "app.apk", true, callback));
+            waitUntil(() -> outcome[0] != null);
+            assertEquals("error", outcome[0]);
+
+            outcome[0] = null;
+            assertEquals(1, manager.enqueue("", url, "app.apk", true, callback));
+            waitUntil(() -> outcome[0] != null);
+            assertEquals("done", outcome[0]);
+            assertEquals(body.length, new File(FileUtils.getDownloadDir(app), "app.apk").length());
+        } finally {
+            http.stop(0);
+        }
     }
 
     private static String toastText() {
