@@ -19,6 +19,7 @@ import com.dh.commonutilslib.adapter.ViewHolder;
 import com.tx.txalmanac.bean.HolidayItem;
 import com.tx.txalmanac.presenter.HolidayContract;
 import com.tx.txalmanac.presenter.HolidayPresenter;
+import com.tx.txalmanac.utils.LunarCalendar;
 import com.updrv.po.lifecalendar.R;
 
 import java.util.ArrayList;
@@ -93,7 +94,7 @@ public class DaZhongJieQiFragment extends BaseMVPFragment implements HolidayCont
                 tvXinli.setText(d.substring(5, d.length()));
                 tvWeek.setText(mHolidays.get(position).getW2());
                 tvName.setText(mHolidays.get(position).getJ());
-                tvNongli.setText(d);
+                tvNongli.setText(LunarCalendar.getLunarDate(y, m, day) + LunarCalendar.getLunarExtra(y, m, day));
             }
         };
         mRecyclerView.setAdapter(mAdapter);

@@ -62,6 +62,9 @@ public class JieRiJieQiScreenTest {
         Screens.idle(0);
         TextView daysLeft = festivals.getChildAt(0).findViewById(R.id.tv_total_day);
         assertTrue(daysLeft.getText().toString(), daysLeft.getText().toString().matches("今天|\\d+天"));
+        // The lunar date beside the solar one, e.g. 腊月初八, not the solar date again.
+        String lunar = ((TextView) festivals.getChildAt(0).findViewById(R.id.tv_jiari_nongli)).getText().toString();
+        assertTrue(lunar, lunar.matches("闰?\\S{1,2}月\\S{2}"));
         ScreenDump.dump(screen, "jieri-2-festivals");
 
         pager.setCurrentItem(2, false);
