@@ -159,16 +159,16 @@ public class ShiChenYiJiActivity extends BaseActivity {
                                 for (int index = 0; index < yiArray.length(); index++) {
                                     yiList.add(yiArray.getString(index));
                                 }
-                                // Set after the loop, so an hour with no yi gets an empty list,
-                                // not null.
+                                // Set after the loop, so an hour with no yi (or, below, no ji)
+                                // gets an empty list, not null.
                                 items.get(i).setShiyi(yiList);
                                 //忌
                                 JSONArray jiArray = yiItemObject.getJSONArray("ji");
                                 List<String> jiList = new ArrayList<>();
                                 for (int index = 0; index < jiArray.length(); index++) {
                                     jiList.add(jiArray.getString(index));
-                                    items.get(i).setShiji(jiList);
                                 }
+                                items.get(i).setShiji(jiList);
                                 i++;
                             }
                             Message msg = Message.obtain();
