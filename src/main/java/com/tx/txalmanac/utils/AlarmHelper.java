@@ -479,6 +479,10 @@ public class AlarmHelper {
             String[] mStWeeks = repeat.split(",");
             Calendar calendar = Calendar.getInstance();
             int week = calendar.get(Calendar.DAY_OF_WEEK);
+            // 今天的提醒时刻，还没到时今天也算
+            Calendar todayClock = Calendar.getInstance();
+            todayClock.setTimeInMillis(createTime);
+            todayClock.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
             int selectWeek = 0;
             for (String strWe : mStWeeks) {
                 int temp = 1;
@@ -500,7 +504,7 @@ public class AlarmHelper {
 
                 // 计算最近的天数
                 int temp2 = 0;
-                if (temp > week) {
+                if (temp > week || temp == week && todayClock.getTimeInMillis() > currentTime) {
                     temp2 = Math.abs(temp - week);
                 } else {
                     temp2 = Math.abs(temp + (7 - week));
