@@ -68,6 +68,7 @@ class ConfigCacheTask implements AsyncCallback
                     PreferenceHelper.getInstance().putString("feedback_mobile", item.getValue());
                 }
             }
+            return items;
         }
         catch (JSONException e)
         {
