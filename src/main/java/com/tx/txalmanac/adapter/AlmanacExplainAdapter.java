@@ -28,6 +28,11 @@ public class AlmanacExplainAdapter extends BaseAdapter {
 
     private Context context;
 
+    public AlmanacExplainAdapter(Context context, DetailBean detail) {
+        this.context = context;
+        this.detail = detail;
+    }
+
     @Override
     public int getCount() {
         // The count is always 12 when a detail is set, so positions 0 to 11 map one to one onto

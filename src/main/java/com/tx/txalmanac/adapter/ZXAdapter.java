@@ -36,6 +36,11 @@ public class ZXAdapter extends BaseAdapter {
         this.context = context;
     }
 
+    public void setData(List<BaseCSItem> csItems, List<ZXItemBean> items) {
+        this.csItems = csItems;
+        this.items = items;
+    }
+
     @Override
     public int getViewTypeCount() {
         return 2;
