@@ -132,11 +132,7 @@ public class DownloadRoundView extends View implements Animation.AnimationListen
             mProgressPaint.setStrokeCap(Paint.Cap.ROUND);
         }
         mProgressPaint.setStrokeWidth(mProgressWidth);
-        // -1 is the int value of Color.WHITE. A white progress colour never passes the first test,
-        // and the colour is applied only when the secondary colour is white.
-        if (mProgressColor != -1 && mSecondaryColor == -1) {
-            mProgressPaint.setColor(mProgressColor);
-        }
+        mProgressPaint.setColor(mProgressColor);
 
         //初始化数字（占比）的画笔；
         mPercentPaint = new Paint();
