@@ -19,16 +19,17 @@ class LoginTokenCallback4 implements RequestCallback<String> {
     }
 
     /**
-     * Failures are not reported to the view.
+     * Failures go to showLoginError.
      */
     @Override
     public void onError(int code, String error) {
+        presenter.view.showLoginError(code, error);
     }
 
     @Override
     public void onSuccess(String response) {
         // Both "token" and "expires_in" must be present. Otherwise JSONException skips saving the
-        // token and the success call.
+        // token and the success call, and the view hears a login error.
         try {
             JSONObject jsonObject = new JSONObject(response);
             String token = jsonObject.getString("token");
@@ -37,6 +38,7 @@ class LoginTokenCallback4 implements RequestCallback<String> {
             presenter.view.onLoginSuccess();
         } catch (JSONException e) {
             e.printStackTrace();
+            presenter.view.showLoginError(-1, e.getMessage());
         }
     }
 

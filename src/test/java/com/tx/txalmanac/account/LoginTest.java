@@ -221,7 +221,13 @@ public class LoginTest {
         type(bind, R.id.et_phone, "13300133000");
         click(bind, R.id.tv_get_verify_code);
         waitForToast("验证码已发送");
-        type(bind, R.id.et_verify_code, AccountRoutes.codeSentTo("13300133000"));
+        String code = AccountRoutes.codeSentTo("13300133000");
+        // A wrong code: the server's error is shown and the screen stays.
+        type(bind, R.id.et_verify_code, code.equals("000000") ? "111111" : "000000");
+        click(bind, R.id.tv_bind);
+        waitForToast("验证码错误");
+        assertFalse(bind.isFinishing());
+        type(bind, R.id.et_verify_code, code);
         click(bind, R.id.tv_bind);
         waitForFinish("bound", bind);
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
